@@ -1,0 +1,226 @@
+package com.BrataZa.stellarprism.race.fox.elemental.wind;
+
+import com.BrataZa.stellarprism.registry.StellarRaces;
+import com.github.manasmods.tensura.ability.TensuraSkill;
+import com.github.manasmods.tensura.capability.race.TensuraPlayerCapability;
+import com.github.manasmods.tensura.race.Race;
+import com.github.manasmods.tensura.registry.items.TensuraMobDropItems;
+import com.github.manasmods.tensura.registry.race.TensuraRaces;
+import com.github.manasmods.tensura.registry.skill.ExtraSkills;
+import com.github.manasmods.tensura.registry.skill.IntrinsicSkills;
+import com.github.manasmods.tensura.util.JumpPowerHelper;
+import com.mojang.datafixers.util.Pair;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.stats.Stats;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Third wind fox tier. It follows ELDER_WIND_ELEMENTAL_FOX and leads to
+ * WIND_ELEMENTAL_SPIRIT_KITSUNE. Its stats sit well above the elder tier's, for example 3000 base
+ * health against 200.
+ */
+public class AncientWindElementalFoxRace extends Race {
+    private double baseHealth = 3000.0;
+    private double baseAttackDamage = 7.0;
+    private double baseAttackSpeed = 4.5;
+    private double knockbackResistance = 0.5;
+    private double jumpHeight = 7.0;
+    private double movementSpeed = 0.7;
+    private double sprintSpeed = 1.5;
+    /**
+     * Aura and starting magicules share the same 100,000 to 1,000,000 span. Each pair is returned
+     * as (min, max).
+     */
+    private double auraMin = 100000.0;
+    private double auraMax = 1000000.0;
+    private double startingMagiculeMin = 100000.0;
+    private double startingMagiculeMax = 1000000.0;
+    /**
+     * This is the only wind tier with size 0.7. The two earlier tiers use 0.3.
+     */
+    private float playerSize = 0.7F;
+
+    @Override
+    public float getHitboxWidthModifier() {
+        return 1;
+    }
+
+    @Override
+    public float getHitboxHeightModifier() {
+        return 1;
+    }
+
+    public AncientWindElementalFoxRace() {
+        super(Race.Difficulty.INTERMEDIATE);
+    }
+    @Override
+    public List<Race> getPreviousEvolutions(Player player) {
+        List<Race> list = new ArrayList<>();
+        // There is a single fixed predecessor, and a new list is built on each call.
+        list.add(TensuraRaces.RACE_REGISTRY.get().getValue(StellarRaces.ELDER_WIND_ELEMENTAL_FOX));
+        return list;
+    }
+
+    @Override
+    public double getBaseHealth() {
+        return this.baseHealth;
+    }
+
+    @Override
+    public double getSpiritualHealthMultiplier() {
+        return 7.0;
+    }
+
+    @Override
+    public float getPlayerSize() {
+        return this.playerSize;
+    }
+
+
+    @Override
+    public double getBaseAttackDamage() {
+        return this.baseAttackDamage;
+    }
+
+    @Override
+    public double getBaseAttackSpeed() {
+        return this.baseAttackSpeed;
+    }
+
+    @Override
+    public double getKnockbackResistance() {
+        return this.knockbackResistance;
+    }
+
+    @Override
+    public double getJumpHeight() {
+        return JumpPowerHelper.defaultPlayer(this.jumpHeight);
+    }
+
+    @Override
+    public double getMovementSpeed() {
+        return this.movementSpeed;
+    } // Walking speed
+
+    @Override
+    public double getSprintSpeed() {
+        return this.sprintSpeed;
+    }
+
+    @Override
+    public Pair<Double, Double> getBaseAuraRange() {
+        return Pair.of(this.auraMin, this.auraMax);
+    }
+    @Override
+    public Pair<Double, Double> getBaseMagiculeRange() {
+        return Pair.of(this.startingMagiculeMin, this.startingMagiculeMax);
+    }
+
+    @Override
+    public List<TensuraSkill> getIntrinsicSkills(Player player) {
+        List<TensuraSkill> list = new ArrayList<>();
+        list.add(ExtraSkills.ULTRASPEED_REGENERATION.get());
+        list.add(ExtraSkills.GODWOLF_SENSE.get());
+        list.add(IntrinsicSkills.WIND_TRANSFORM.get());
+        return list;
+    }
+    
+    @Override
+    public double getEvolutionPercentage(Player player) {
+        // Fetch the player's consumed Elemental Essence.
+        int consumedEssence = 0;
+        // The essence count comes from the player's stat counter on whichever side this runs. A
+        // Player that is neither a LocalPlayer nor a ServerPlayer keeps 0, so it gets nothing from
+        // the essence half.
+        if(player instanceof LocalPlayer localPlayer) consumedEssence = localPlayer.m_108630_().m_13015_(Stats.f_12982_.m_12902_(TensuraMobDropItems.ELEMENTAL_ESSENCE.get())); 
+            else if(player instanceof ServerPlayer serverPlayer) consumedEssence = serverPlayer.m_8951_().m_13015_(Stats.f_12982_.m_12902_(TensuraMobDropItems.ELEMENTAL_ESSENCE.get()));
+        
+        // This tier needs 50 essence and 1,000,000 EP. Both targets must stay positive, or the
+        // guard below returns 0.
+        double requiredEssence = 50.0;
+
+        double epRequired = 1000000.0;
+
+        // Fetch the player's current EP.
+        double currentEP = TensuraPlayerCapability.getBaseEP(player);
+
+        // Calculate the percentage for consumed essence and current EP separately
+        if (requiredEssence <= 0 || epRequired <= 0) return 0.0; // Division by zero check
+        // Each ratio is capped at 1, so a surplus in one half cannot make up for a shortfall in
+        // the other.
+        double essencePercentage = Math.min((double) consumedEssence / requiredEssence, 1.0); // Limit to 1.0 (100%)
+        double epPercentage = Math.min((double) currentEP / epRequired, 1.0); // Limit to 1.0 (100%)
+
+        // Multiply both percentages by 50% and sum them
+        double finalEssencePercentage = essencePercentage * 50.0;
+        // Each half is worth at most 50 points. For example, 25 of 50 essence and 400,000 of
+        // 1,000,000 EP give 25 + 20 = 45.
+        double finalEPPercentage = epPercentage * 50.0;
+        return Math.min(finalEssencePercentage + finalEPPercentage, 100.0); // Sum and ensure it does not exceed 100%
+    }
+    
+    @Override
+    public @NotNull List<Component> getRequirementsForRendering(@NotNull Player player) {
+        List<Component> list = new ArrayList<>();
+
+        // Item name for the consume requirement
+        list.add(Component.m_237110_("tensura.evolution_menu.consume_requirement", new Object[]{TensuraMobDropItems.ELEMENTAL_ESSENCE.get().m_7968_().m_41611_()}));
+
+        // EP requirement
+        list.add(Component.m_237115_("tensura.evolution_menu.ep_requirement"));
+
+        return list;
+    }
+    @Override
+    public @NotNull List<Race> getNextEvolutions(@NotNull Player player) {
+        List<Race> list = new ArrayList<>();
+        list.add(TensuraRaces.RACE_REGISTRY.get().getValue(StellarRaces.WIND_ELEMENTAL_SPIRIT_KITSUNE));
+        return list;
+    }
+
+    @Override
+    public boolean isMajin() {
+        return false;
+    }
+    @Override
+    public boolean isSpiritual() {
+        return false;
+    }
+    @Override
+    public boolean isDivine() {
+        return false;
+    }
+
+    // Toggles flight for non-spectator, non-creative players and plays a sound.
+    @Override
+    public void raceAbility(Player entity) {
+        if (!entity.m_5833_() && !entity.m_7500_()) {
+            Level level = entity.m_9236_();
+            // Both flags are flipped together, so they always match after a toggle.
+            if (entity.m_150110_().f_35936_) {
+                entity.m_150110_().f_35936_ = false;
+                entity.m_150110_().f_35935_ = false;
+            } else {
+                entity.m_150110_().f_35936_ = true;
+                entity.m_150110_().f_35935_ = true;
+            }
+            // Flight speed is set to 0.07 on every toggle, whether flight was just turned on or
+            // off.
+            entity.m_150110_().m_35943_(0.07F);
+            entity.m_6885_();
+            // The sound plays at the player's position with volume 0.5 and pitch 1.0.
+            level.m_6263_(null, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), SoundEvents.f_11887_, SoundSource.PLAYERS, 0.5F, 1.0F);
+        }
+    }
+}

@@ -1,0 +1,218 @@
+package com.BrataZa.stellarprism.race.fox.elemental.wind;
+
+import com.BrataZa.stellarprism.registry.StellarRaces;
+import com.github.manasmods.tensura.ability.TensuraSkill;
+import com.github.manasmods.tensura.capability.race.TensuraPlayerCapability;
+import com.github.manasmods.tensura.race.Race;
+import com.github.manasmods.tensura.registry.items.TensuraMobDropItems;
+import com.github.manasmods.tensura.registry.race.TensuraRaces;
+import com.github.manasmods.tensura.registry.skill.ResistanceSkills;
+import com.github.manasmods.tensura.util.JumpPowerHelper;
+import com.mojang.datafixers.util.Pair;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.stats.Stats;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * First wind fox tier. It is reached from FOX and leads to ELDER_WIND_ELEMENTAL_FOX, and it has
+ * the lowest stats of the three wind tiers.
+ */
+public class WindElementalFoxRace extends Race {
+    private double baseHealth = 30.0;
+    private double baseAttackDamage = 1.0;
+    private double baseAttackSpeed = 4.0;
+    /**
+     * This is the only wind tier with no knockback resistance. The next tier has 0.1.
+     */
+    private double knockbackResistance = 0.0;
+    private double jumpHeight = 4.0;
+    private double movementSpeed = 0.4;
+    private double sprintSpeed = 0.7;
+    /**
+     * Aura and magicules range from 1,000 to 100,000. The top equals the next tier's EP target and
+     * is ten times below the later tiers' maximum.
+     */
+    private double auraMin = 1000.0;
+    private double auraMax = 100000.0;
+    private double startingMagiculeMin = 1000.0;
+    private double startingMagiculeMax = 100000.0;
+    private float playerSize = 0.3F;
+
+    @Override
+    public float getHitboxWidthModifier() {
+        return 1;
+    }
+
+    @Override
+    public float getHitboxHeightModifier() {
+        return 1;
+    }
+
+    public WindElementalFoxRace() {
+        super(Race.Difficulty.INTERMEDIATE);
+    }
+    @Override
+    public List<Race> getPreviousEvolutions(Player player) {
+        List<Race> list = new ArrayList<>();
+        list.add(TensuraRaces.RACE_REGISTRY.get().getValue(StellarRaces.FOX));
+        return list;
+    }
+
+    @Override
+    public double getBaseHealth() {
+        return this.baseHealth;
+    }
+
+    @Override
+    public double getSpiritualHealthMultiplier() {
+        // This is the lowest of the three multipliers. They step 3, 5, 7.
+        return 3.0;
+    }
+
+    @Override
+    public float getPlayerSize() {
+        return this.playerSize;
+    }
+
+
+    @Override
+    public double getBaseAttackDamage() {
+        return this.baseAttackDamage;
+    }
+
+    @Override
+    public double getBaseAttackSpeed() {
+        return this.baseAttackSpeed;
+    }
+
+    @Override
+    public double getKnockbackResistance() {
+        return this.knockbackResistance;
+    }
+
+    @Override
+    public double getJumpHeight() {
+        return JumpPowerHelper.defaultPlayer(this.jumpHeight);
+    }
+
+    @Override
+    public double getMovementSpeed() {
+        return this.movementSpeed;
+    } // Walking speed
+
+    @Override
+    public double getSprintSpeed() {
+        return this.sprintSpeed;
+    }
+
+    @Override
+    public Pair<Double, Double> getBaseAuraRange() {
+        return Pair.of(this.auraMin, this.auraMax);
+    }
+    @Override
+    public Pair<Double, Double> getBaseMagiculeRange() {
+        return Pair.of(this.startingMagiculeMin, this.startingMagiculeMax);
+    }
+
+    @Override
+    public List<TensuraSkill> getIntrinsicSkills(Player player) {
+        List<TensuraSkill> list = new ArrayList<>();
+        list.add(ResistanceSkills.WIND_ATTACK_RESISTANCE.get());
+        return list;
+    }
+    
+    @Override
+    public double getEvolutionPercentage(Player player) {
+        // Fetch the player's consumed Elemental Essence.
+        int consumedEssence = 0;
+        // The essence count comes from the LocalPlayer or ServerPlayer stat counter. For any other
+        // Player it remains 0.
+        if(player instanceof LocalPlayer localPlayer) consumedEssence = localPlayer.m_108630_().m_13015_(Stats.f_12982_.m_12902_(TensuraMobDropItems.ELEMENTAL_ESSENCE.get())); 
+            else if(player instanceof ServerPlayer serverPlayer) consumedEssence = serverPlayer.m_8951_().m_13015_(Stats.f_12982_.m_12902_(TensuraMobDropItems.ELEMENTAL_ESSENCE.get()));
+        
+        // This tier needs 5 essence and 20,000 EP. Keep both above 0, since the guard returns 0
+        // otherwise.
+        double requiredEssence = 5.0;
+
+        double epRequired = 20000.0;
+
+        // Fetch the player's current EP.
+        double currentEP = TensuraPlayerCapability.getBaseEP(player);
+
+        // Calculate the percentage for consumed essence and current EP separately
+        if (requiredEssence <= 0 || epRequired <= 0) return 0.0; // Division by zero check
+        // Each half is capped at 1, so neither can exceed its share.
+        double essencePercentage = Math.min((double) consumedEssence / requiredEssence, 1.0); // Limit to 1.0 (100%)
+        double epPercentage = Math.min((double) currentEP / epRequired, 1.0); // Limit to 1.0 (100%)
+
+        // Multiply both percentages by 50% and sum them
+        double finalEssencePercentage = essencePercentage * 50.0;
+        // For example, 5 essence and 10,000 EP give 50 + 25 = 75. Consuming 8 essence still counts
+        // as only 50.
+        double finalEPPercentage = epPercentage * 50.0;
+        return Math.min(finalEssencePercentage + finalEPPercentage, 100.0); // Sum and ensure it does not exceed 100%
+    }
+    
+    @Override
+    public @NotNull List<Component> getRequirementsForRendering(@NotNull Player player) {
+        // Only the consume requirement is listed here, although EP still supplies half of the
+        // evolution percentage.
+        List<Component> list = new ArrayList<>();
+
+        // Item name for the consume requirement
+        list.add(Component.m_237110_("tensura.evolution_menu.consume_requirement", new Object[]{TensuraMobDropItems.ELEMENTAL_ESSENCE.get().m_7968_().m_41611_()}));
+
+        return list;
+    }
+    @Override
+    public @NotNull List<Race> getNextEvolutions(@NotNull Player player) {
+        List<Race> list = new ArrayList<>();
+        list.add(TensuraRaces.RACE_REGISTRY.get().getValue(StellarRaces.ELDER_WIND_ELEMENTAL_FOX));
+        return list;
+    }
+
+    @Override
+    public boolean isMajin() {
+        return false;
+    }
+    @Override
+    public boolean isSpiritual() {
+        return false;
+    }
+    @Override
+    public boolean isDivine() {
+        return false;
+    }
+
+    // Toggles flight for non-spectator, non-creative players and plays a sound.
+    @Override
+    public void raceAbility(Player entity) {
+        if (!entity.m_5833_() && !entity.m_7500_()) {
+            Level level = entity.m_9236_();
+            // Both flags change together and always end up equal.
+            if (entity.m_150110_().f_35936_) {
+                entity.m_150110_().f_35936_ = false;
+                entity.m_150110_().f_35935_ = false;
+            } else {
+                entity.m_150110_().f_35936_ = true;
+                entity.m_150110_().f_35935_ = true;
+            }
+            // The speed is reset to 0.07 whichever way the toggle went.
+            entity.m_150110_().m_35943_(0.07F);
+            entity.m_6885_();
+            // The sound plays at the player's position with volume 0.5 and pitch 1.0.
+            level.m_6263_(null, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), SoundEvents.f_11887_, SoundSource.PLAYERS, 0.5F, 1.0F);
+        }
+    }
+}

@@ -165,7 +165,7 @@ public class StellarSkillConfig {
         // when a file lacks the key; existing files keep their stored lists.
         this.WorldsCopyBlackList = builder
                 .comment("The Skills that can't be obtained from or deleted worlds")
-                .defineList("Worlds BlackList", Arrays.asList("stellarprism:dirge", "stellarprism:world_catalyst", "stellarprism:opal", 
+                .defineList("Worlds BlackList", Arrays.asList("stellarprism:dirge", "stellarprism:worlds_catalyst", "stellarprism:opal", 
                     "stellarprism:asta", "stellarprism:crimson_armor", "stellarprism:black_crimson_armor", "stellarprism:corruption_lord_armor", "stellarprism:true_corruption_lord_armor",
                 "stellarprism:corruption_armor", "stellarprism:full_corruption_armor", "stellarprism:black_corruption_armor", "stellarprism:black_rose_armor", 
                 "stellarprism:wheel_of_fortune", "stellarprism:ultimate_empress", "stellarprism:super_slime", "stellarprism:godly_super_slime", 
@@ -179,7 +179,7 @@ public class StellarSkillConfig {
                 , "virtuoso:handler", "virtuoso:soul_shrine", "ash_of_sin_overlord:dark_wisdom", "stellarprism:gambler"), check -> true);
         this.AquamarineCopyBlackList = builder
                 .comment("The Skills that can't be obtained from Aquamarine")
-                .defineList("Aqua BlackList", Arrays.asList("stellarprism:dirge", "stellarprism:world_catalyst", "stellarprism:opal", 
+                .defineList("Aqua BlackList", Arrays.asList("stellarprism:dirge", "stellarprism:worlds_catalyst", "stellarprism:opal", 
                     "stellarprism:asta", "stellarprism:crimson_armor", "stellarprism:black_crimson_armor", "stellarprism:corruption_lord_armor", "stellarprism:true_corruption_lord_armor",
                 "stellarprism:corruption_armor", "stellarprism:full_corruption_armor", "stellarprism:black_corruption_armor", "stellarprism:black_rose_armor", 
                 "stellarprism:wheel_of_fortune", "stellarprism:ultimate_empress", "stellarprism:super_slime", "stellarprism:godly_super_slime", 
@@ -195,7 +195,7 @@ public class StellarSkillConfig {
         // stellarprism:wheel_of_fortune.
         this.queenofBloodCopyBlackList = builder
                 .comment("The Skills that can't be obtained from Queen of Blood")
-                .defineList("Queen BlackList", Arrays.asList("stellarprism:dirge", "stellarprism:world_catalyst", "stellarprism:opal", 
+                .defineList("Queen BlackList", Arrays.asList("stellarprism:dirge", "stellarprism:worlds_catalyst", "stellarprism:opal", 
                     "stellarprism:asta", "stellarprism:crimson_armor", "stellarprism:black_crimson_armor", "stellarprism:corruption_lord_armor", "stellarprism:true_corruption_lord_armor",
                 "stellarprism:corruption_armor", "stellarprism:full_corruption_armor", "stellarprism:black_corruption_armor", "stellarprism:black_rose_armor", 
                 "stellarprism:ultimate_empress", "stellarprism:super_slime", "stellarprism:godly_super_slime", 
@@ -209,7 +209,7 @@ public class StellarSkillConfig {
                 , "virtuoso:handler", "virtuoso:soul_shrine", "ash_of_sin_overlord:dark_wisdom", "stellarprism:gambler"), check -> true);
         this.OpalCopyBlackList = builder
                 .comment("The Skills that can't be obtained from or Opal")
-                .defineList("Opal BlackList", Arrays.asList("stellarprism:dirge", "stellarprism:world_catalyst", "stellarprism:opal", 
+                .defineList("Opal BlackList", Arrays.asList("stellarprism:dirge", "stellarprism:worlds_catalyst", "stellarprism:opal", 
                     "stellarprism:asta", "stellarprism:crimson_armor", "stellarprism:black_crimson_armor", "stellarprism:corruption_lord_armor", "stellarprism:true_corruption_lord_armor",
                 "stellarprism:corruption_armor", "stellarprism:full_corruption_armor", "stellarprism:black_corruption_armor", "stellarprism:black_rose_armor", 
                 "stellarprism:ultimate_empress", "stellarprism:super_slime", "stellarprism:godly_super_slime", 
@@ -226,7 +226,7 @@ public class StellarSkillConfig {
         // virtuoso, tensuracreation and trnightmare:dominator IDs.
         this.GamblerCopyBlackList = builder
                 .comment("The Skills that can't be obtained from Gambler")
-                .defineList("Gambler BlackList", Arrays.asList("stellarprism:dirge", "stellarprism:world_catalyst", "stellarprism:asta", "stellarprism:crimson_armor", "stellarprism:black_crimson_armor", "stellarprism:corruption_lord_armor", "stellarprism:true_corruption_lord_armor",
+                .defineList("Gambler BlackList", Arrays.asList("stellarprism:dirge", "stellarprism:worlds_catalyst", "stellarprism:asta", "stellarprism:crimson_armor", "stellarprism:black_crimson_armor", "stellarprism:corruption_lord_armor", "stellarprism:true_corruption_lord_armor",
                 "stellarprism:corruption_armor", "stellarprism:full_corruption_armor", "stellarprism:black_corruption_armor", "stellarprism:black_rose_armor", 
                 "stellarprism:wheel_of_fortune", "stellarprism:ultimate_empress", "stellarprism:super_slime", "stellarprism:godly_super_slime", 
                 "stellarprism:godly_super_slime_ultra", "stellarprism:super_slime_ultimate", "stellarprism:shinning_goddess", "stellarprism:star_power"

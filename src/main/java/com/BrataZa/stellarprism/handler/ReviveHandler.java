@@ -36,8 +36,9 @@ public class ReviveHandler {
 
             boolean hasTotem = player.m_150109_().m_36063_(new ItemStack(Items.f_42747_));
             if (hasTotem) {
-                // Consome o totem e previne a morte
-                player.m_150109_().m_36057_(new ItemStack(Items.f_42747_, 1));
+                // Consome o totem encontrado no inventário e previne a morte
+                player.m_150109_().f_35974_.stream().filter(stack -> stack.m_41720_() == Items.f_42747_).findFirst().ifPresent(player.m_150109_()::m_36057_);
+                player.m_21153_(1.0F);
                 event.setCanceled(true);
             }
         }

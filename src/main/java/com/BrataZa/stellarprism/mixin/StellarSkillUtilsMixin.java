@@ -123,8 +123,9 @@ public abstract class StellarSkillUtilsMixin {
         }
         if (SkillUtils.hasSkill(player, StellarUniqueSkills.Gambler.get())){
             Optional<ManasSkillInstance> instance = SkillAPI.getSkillsFrom(player).getSkill(StellarUniqueSkills.Gambler.get());
-            // The integer roll multiplies the whole sum, so 0 wipes out every gain above.
-            var boost = instance.get().getOrCreateTag().m_128451_("diceRoll");
+            // The integer roll multiplies the whole sum; before the first roll it counts as 1.
+            var tag = instance.get().getOrCreateTag();
+            var boost = tag.m_128441_("diceRoll") ? tag.m_128451_("diceRoll") : 1;
             original *= boost;
         }
         return original;
@@ -152,7 +153,8 @@ public abstract class StellarSkillUtilsMixin {
         }
         if (SkillUtils.hasSkill(player, StellarUniqueSkills.Gambler.get())){
             Optional<ManasSkillInstance> instance = SkillAPI.getSkillsFrom(player).getSkill(StellarUniqueSkills.Gambler.get());
-            var boost = instance.get().getOrCreateTag().m_128451_("diceRoll");
+            var tag = instance.get().getOrCreateTag();
+            var boost = tag.m_128441_("diceRoll") ? tag.m_128451_("diceRoll") : 1;
             original *= boost;
         }
 

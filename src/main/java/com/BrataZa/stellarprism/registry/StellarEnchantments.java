@@ -16,6 +16,7 @@ import com.BrataZa.stellarprism.enchantment.infusions.SpaceInfusion;
 import com.BrataZa.stellarprism.enchantment.infusions.WaterInfusion;
 import com.BrataZa.stellarprism.enchantment.infusions.WindInfusion;
 import com.BrataZa.stellarprism.enchantment.kitsune.TamaEngraving;
+import com.BrataZa.stellarprism.enchantment.kitsune.ZehpherEngraving;
 import com.github.manasmods.tensura.enchantment.EngravingEnchantment;
 
 import net.minecraft.world.entity.EquipmentSlot;
@@ -96,6 +97,9 @@ public class StellarEnchantments {
 
     public static final RegistryObject<EngravingEnchantment> STARPOWER_ENGRAVING = registry.register("starpower_engraving",
             StarpowerEngraving::new);
+
+    public static final RegistryObject<EngravingEnchantment> ZEPHER_ENGRAVING = registry.register("zepher_engraving",
+            ZehpherEngraving::new);
 
     /**
      * Unlike the entries above, this is typed as plain Enchantment. Its rarity, category and slot

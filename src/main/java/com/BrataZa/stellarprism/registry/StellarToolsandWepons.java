@@ -1,10 +1,15 @@
 package com.BrataZa.stellarprism.registry;
 
 import com.BrataZa.stellarprism.item.ItemTab;
+import com.BrataZa.stellarprism.item.StellarToolTiers;
 import com.BrataZa.stellarprism.item.weapons.BlackSlasher;
 import com.BrataZa.stellarprism.item.weapons.BloodClaws;
+import com.BrataZa.stellarprism.item.weapons.GoldenFiddle;
 import com.BrataZa.stellarprism.item.weapons.RosethornReaper;
+import com.BrataZa.stellarprism.item.weapons.SuperdSpear;
 import com.BrataZa.stellarprism.item.weapons.SwordofStarpower;
+import com.BrataZa.stellarprism.item.weapons.TerraBlade;
+import com.BrataZa.stellarprism.item.weapons.WindFists;
 import com.github.manasmods.tensura.item.TensuraToolTiers;
 
 import net.minecraft.world.item.Item;
@@ -68,5 +73,24 @@ public class StellarToolsandWepons {
             .m_41503_(10000)
             .m_41491_(ItemTab.STELLARTAB)
             .m_41486_()));
+    public static final RegistryObject<Item>WIND_FISTS=ITEMS.register("wind_fists",()->new WindFists(TensuraToolTiers.HIHIIROKANE,10,-1.0F,0, new Item.Properties()
+            .m_41487_(1)
+            .m_41503_(10000)
+            .m_41491_(ItemTab.STELLARTAB)
+            .m_41486_()));
+    public static final RegistryObject<Item>TERRA_BLADE=ITEMS.register("terra_blade",()->new TerraBlade(TensuraToolTiers.HIHIIROKANE,20,-2.8F,0, new Item.Properties()
+            .m_41487_(1)
+            .m_41503_(10000)
+            .m_41491_(ItemTab.STELLARTAB)
+            .m_41486_()));
+    public static final RegistryObject<Item>GOLDEN_FIDDLE=ITEMS.register("golden_fiddle",()->new GoldenFiddle(StellarToolTiers.GOLDEN,10,-2.4F, new Item.Properties()
+            .m_41487_(1)
+            .m_41491_(ItemTab.STELLARTAB)
+            .m_41486_()));
+    public static final RegistryObject<Item>SUPERD_SPEAR = ITEMS.register("superd_spear",()->new SuperdSpear(TensuraToolTiers.HIHIIROKANE,-10,0.7F,
+            3.7,-1.0,0.0,-25,-1.0F,-1.0,1.0,
+            new Item.Properties()
+                    .m_41491_(ItemTab.STELLARTAB)
+                    .m_41486_()));
 
 }

@@ -20,8 +20,7 @@ public class BlackForm extends SkillMobEffect implements Transformation {
 
     public BlackForm(MobEffectCategory category, int color) {
         super(category, color);
-        // MULTIPLY_TOTAL with 2.0 multiplies the total by 3, e.g. 10 becomes 30. DevilUnion
-        // registers the same UUID on these attributes.
+        // MULTIPLY_TOTAL with 2.0 multiplies the total by 3, e.g. 10 becomes 30.
         this.m_19472_(Attributes.f_22281_, "fd9fd68c-cf57-46b0-8377-8204a2bc631e", 2.0F, AttributeModifier.Operation.MULTIPLY_TOTAL);
         this.m_19472_(Attributes.f_22284_, "fd9fd68c-cf57-46b0-8377-8204a2bc631e", 2.0F, AttributeModifier.Operation.MULTIPLY_TOTAL);
         this.m_19472_(Attributes.f_22279_, "fd9fd68c-cf57-46b0-8377-8204a2bc631e", 2.0F, AttributeModifier.Operation.MULTIPLY_TOTAL);

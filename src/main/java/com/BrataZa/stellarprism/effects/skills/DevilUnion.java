@@ -15,16 +15,13 @@ import net.minecraft.world.entity.player.Player;
 
 public class DevilUnion extends SkillMobEffect implements Transformation {
 
-    /**
-     * Shares its modifier UUID with BlackForm on the same three attributes.
-     */
     public DevilUnion(MobEffectCategory category, int color) {
         super(category, color);
         // The int, float and double-style literals are all 4, so MULTIPLY_TOTAL multiplies each
         // total by 5, e.g. 10 becomes 50.
-        this.m_19472_(Attributes.f_22281_, "fd9fd68c-cf57-46b0-8377-8204a2bc631e", 4, AttributeModifier.Operation.MULTIPLY_TOTAL);
-        this.m_19472_(Attributes.f_22284_, "fd9fd68c-cf57-46b0-8377-8204a2bc631e", 4F, AttributeModifier.Operation.MULTIPLY_TOTAL);
-        this.m_19472_(Attributes.f_22279_, "fd9fd68c-cf57-46b0-8377-8204a2bc631e", 4.0F, AttributeModifier.Operation.MULTIPLY_TOTAL);
+        this.m_19472_(Attributes.f_22281_, "5b3c1f0e-7d2a-4c8e-9f61-2a4d8e7b9c13", 4, AttributeModifier.Operation.MULTIPLY_TOTAL);
+        this.m_19472_(Attributes.f_22284_, "5b3c1f0e-7d2a-4c8e-9f61-2a4d8e7b9c13", 4F, AttributeModifier.Operation.MULTIPLY_TOTAL);
+        this.m_19472_(Attributes.f_22279_, "5b3c1f0e-7d2a-4c8e-9f61-2a4d8e7b9c13", 4.0F, AttributeModifier.Operation.MULTIPLY_TOTAL);
     }
 
     public void m_6386_(LivingEntity livingEntity, AttributeMap attributeMap, int amplifier) {

@@ -6,6 +6,7 @@ import com.BrataZa.stellarprism.effects.skills.gems.GravityAura;
 import com.BrataZa.stellarprism.effects.skills.gems.JadeAura;
 import com.BrataZa.stellarprism.effects.skills.gems.JadeBezerkEffect;
 import com.BrataZa.stellarprism.effects.skills.gems.OnyxAura;
+import com.BrataZa.stellarprism.effects.skills.gems.OpalAura;
 import com.BrataZa.stellarprism.effects.skills.gems.RubyAura;
 import com.BrataZa.stellarprism.effects.skills.gems.RubyBoost;
 import com.BrataZa.stellarprism.effects.skills.gems.SoundAura;
@@ -16,6 +17,7 @@ import com.BrataZa.stellarprism.effects.skills.gems.TopazBlockade;
 import com.BrataZa.stellarprism.effects.skills.gems.TopazBlockades;
 import com.BrataZa.stellarprism.effects.skills.gems.TopazBuffs;
 import com.BrataZa.stellarprism.effects.skills.gems.ToxicDrive;
+import com.BrataZa.stellarprism.effects.skills.negative.BloodLoss;
 import com.BrataZa.stellarprism.effects.skills.negative.Ensnarement;
 import com.BrataZa.stellarprism.effects.skills.negative.RealityInterfearence;
 import com.BrataZa.stellarprism.effects.skills.negative.Sleep;
@@ -81,11 +83,10 @@ public class StellarEffects {
     public static final RegistryObject<MobEffect> RUBYAURA = registry.register("rubyaura",
             () -> new RubyAura(MobEffectCategory.BENEFICIAL, new Color(190, 68, 246).getRGB()));
     /**
-     * Same class and arguments as SPINELAURA under a different id. Each supplier builds its own
-     * instance, so an entity tracks the two effects independently.
+     * Built from OpalAura, which ends with the shared "deactive" message in white.
      */
     public static final RegistryObject<MobEffect> OPALAURA = registry.register("opalaura",
-            () -> new SpinelAura(MobEffectCategory.BENEFICIAL, new Color(190, 68, 246).getRGB()));
+            () -> new OpalAura(MobEffectCategory.BENEFICIAL, new Color(190, 68, 246).getRGB()));
     public static final RegistryObject<MobEffect> ONYXAURA = registry.register("onyxaura",
             () -> new OnyxAura(MobEffectCategory.BENEFICIAL, new Color(190, 68, 246).getRGB()));
     public static final RegistryObject<MobEffect> JADEAURA = registry.register("jadeaura",
@@ -157,4 +158,6 @@ public class StellarEffects {
 			() -> new GamblersLuck(MobEffectCategory.BENEFICIAL, new Color(190, 68, 246).getRGB()));
 	public static final RegistryObject<MobEffect> RED_SPRAY = registry.register("red_spray",
 			() -> new RedSpray(MobEffectCategory.BENEFICIAL, new Color(190, 68, 246).getRGB()));
+	public static final RegistryObject<MobEffect> BLOODDRAIN = registry.register("blood_drain",
+			() -> new BloodLoss(MobEffectCategory.BENEFICIAL, new Color(190, 68, 246).getRGB()));
 }

@@ -48,14 +48,14 @@ public class TerraBlade extends SimpleLongSwordItem {
         return slot == EquipmentSlot.MAINHAND ? customModifiers : super.getAttributeModifiers(slot, stack);
     }
     /**
-     * Acts only for hand slots and only when the target stack is a BlackSlasher. Each engraving is
+     * Acts only for hand slots and only when the target stack is a TerraBlade. Each engraving is
      * added only if it is absent (Severance 5, Primordial Attunement 3, Tsukumogami 1). Existing
      * levels are never raised or lowered.
      */
     public static void applyEnchants(ItemStack toStack, ItemStack fromStack, LivingEntity entity, EquipmentSlot toSlot) {
         if (toSlot.m_20743_() == EquipmentSlot.Type.HAND) {
             {
-                if (toStack.m_41720_() instanceof BlackSlasher) {
+                if (toStack.m_41720_() instanceof TerraBlade) {
                     Enchantment severance = (Enchantment)TensuraEnchantments.SEVERANCE.get();
                     Enchantment tsukumogami = (Enchantment) TensuraEnchantments.TSUKUMOGAMI.get();
                     Enchantment primordialAttunment = (Enchantment) StellarEnchantments.PRIMORDIAL_ATTUNMENT.get();

@@ -1,5 +1,6 @@
 package com.BrataZa.stellarprism.registry.skill;
 
+import com.BrataZa.stellarprism.ability.skill.unique.Asta;
 import com.BrataZa.stellarprism.ability.skill.unique.Gambler;
 import com.BrataZa.stellarprism.ability.skill.unique.QueenofBlood;
 import com.BrataZa.stellarprism.ability.skill.unique.amulet.HopeEmbrace;
@@ -23,7 +24,7 @@ import com.BrataZa.stellarprism.ability.skill.unique.heartstone.Ruby;
 import com.BrataZa.stellarprism.ability.skill.unique.heartstone.Spinel;
 import com.BrataZa.stellarprism.ability.skill.unique.heartstone.Sugilite;
 import com.BrataZa.stellarprism.ability.skill.unique.heartstone.Topaz;
-import com.BrataZa.stellarprism.ability.skill.unique.mha.PowerAcumulation;
+import com.BrataZa.stellarprism.ability.skill.unique.mha.PowerAccumulation;
 import com.BrataZa.stellarprism.ability.skill.unique.mha.SkillBestowal;
 import com.github.manasmods.manascore.api.skills.ManasSkill;
 import com.github.manasmods.manascore.api.skills.SkillAPI;
@@ -101,6 +102,9 @@ public class StellarUniqueSkills {
      */
     public static final RegistryObject<Gambler>Gambler=skillRegistry.register("gambler",Gambler::new);
 
+    // Black Slasher unique, the only user of the BLACKFORM and DEVILUNION effects
+    public static final RegistryObject<Asta>Asta=skillRegistry.register("asta", Asta::new);
+
 
     //Mha Uniques
     public static final RegistryObject<SkillBestowal>SkillBestowal=skillRegistry.register("skill_bestowal", SkillBestowal::new);
@@ -108,6 +112,6 @@ public class StellarUniqueSkills {
      * The id is spelled independently of the class. The class can be renamed, but changing the id
      * orphans saved data.
      */
-    public static final RegistryObject<PowerAcumulation>PowerAcumulation=skillRegistry.register("power_accumulation", PowerAcumulation::new);
+    public static final RegistryObject<PowerAccumulation>PowerAccumulation=skillRegistry.register("power_accumulation", PowerAccumulation::new);
 
 }

@@ -145,7 +145,7 @@ public class CorruptionDrive extends Skill {
         // The cooldown is set on every press, whether or not a boost is consumed.
         instance.setCoolDown(5);
         if(canBoost && tag.m_128451_("boostLevel") < MAX_BOOST_LEVEL) {
-            tag.m_128405_("boostLevel", 1);
+            tag.m_128405_("boostLevel", tag.m_128451_("boostLevel") + 1);
             canBoost = false;
             print = true;
             entity.m_21011_(InteractionHand.MAIN_HAND, true);

@@ -377,6 +377,11 @@ public class Asta extends Skill {
                 break;
             case 2:
                 if(instance.getMastery() >= 900){
+                    // Both toggle paths strip Devil Union, so the two forms never run together.
+                    // Mode 5 mirrors this for Black Form.
+                    if (entity.m_21023_(StellarEffects.DEVILUNION.get())) {
+                        entity.m_21195_(StellarEffects.DEVILUNION.get());
+                    }
                     if (!entity.m_21023_(StellarEffects.BLACKFORM.get())) {
                     entity.m_7292_(new MobEffectInstance(StellarEffects.BLACKFORM.get(), 6000, 0, false, false));
                     this.addMasteryPoint(instance, entity, 5 + SkillUtils.getBonusMasteryPoint(instance, entity, 5));
@@ -390,11 +395,6 @@ public class Asta extends Skill {
                     instance.setCoolDown(100);
                     entity.m_9236_().m_6263_((Player)null, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), SoundEvents.f_12317_, SoundSource.PLAYERS, 1.0F, 1.0F);
                 }
-                    // Both toggle paths strip Devil Union, so the two forms never run together.
-                    // Mode 5 mirrors this for Black Form.
-                    if (entity.m_21023_(StellarEffects.DEVILUNION.get())) {
-                        entity.m_21195_(StellarEffects.DEVILUNION.get());
-                    }
                 }
                 break;
             case 3:
@@ -475,6 +475,9 @@ public class Asta extends Skill {
             case 5:
                 // Devil Union toggles like Black Form but needs mastery 2400.
                 if (instance.getMastery() >= 2400) {
+                    if (entity.m_21023_(StellarEffects.BLACKFORM.get())) {
+                        entity.m_21195_(StellarEffects.BLACKFORM.get());
+                    }
                     if (!entity.m_21023_(StellarEffects.DEVILUNION.get())) {
                         entity.m_7292_(new MobEffectInstance(StellarEffects.DEVILUNION.get(), 6000, 0, false, false));
                         this.addMasteryPoint(instance, entity, 5 + SkillUtils.getBonusMasteryPoint(instance, entity, 5));
@@ -486,9 +489,6 @@ public class Asta extends Skill {
                         entity.m_21195_(StellarEffects.DEVILUNION.get());
                         instance.setCoolDown(100);
                         entity.m_9236_().m_6263_((Player)null, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), SoundEvents.f_12317_, SoundSource.PLAYERS, 1.0F, 1.0F);
-                    }
-                    if (entity.m_21023_(StellarEffects.BLACKFORM.get())) {
-                        entity.m_21195_(StellarEffects.BLACKFORM.get());
                     }
                 }
         }

@@ -86,8 +86,7 @@ public class BlackCrimsonArmorRace extends Race {
         list.add(ResistanceSkills.CORROSION_RESISTANCE.get());
         list.add(ResistanceSkills.GRAVITY_ATTACK_RESISTANCE.get());
 
-        // Every call makes new draws, so two calls can return different lists. A draw that matches
-        // no case falls through to default and adds nothing.
+        // Every call makes new draws, so two calls can return different lists.
         switch (RandomSource.m_216327_().m_188503_(6)) {
             case 0:
                 list.add(ResistanceSkills.DARKNESS_ATTACK_RESISTANCE.get());
@@ -98,13 +97,13 @@ public class BlackCrimsonArmorRace extends Race {
             case 2:
                 list.add(ResistanceSkills.FLAME_ATTACK_RESISTANCE.get());
                 break;
-            case 4:
+            case 3:
                 list.add(ResistanceSkills.SPATIAL_ATTACK_RESISTANCE.get());
                 break;
-            case 5:
+            case 4:
                 list.add(ResistanceSkills.WATER_ATTACK_RESISTANCE.get());
                 break;
-            case 6:
+            case 5:
                 list.add(ResistanceSkills.WIND_ATTACK_RESISTANCE.get());
                 break;
             default:
@@ -124,13 +123,13 @@ public class BlackCrimsonArmorRace extends Race {
             case 2:
                 list.add(ResistanceSkills.FLAME_ATTACK_RESISTANCE.get());
                 break;
-            case 4:
+            case 3:
                 list.add(ResistanceSkills.SPATIAL_ATTACK_RESISTANCE.get());
                 break;
-            case 5:
+            case 4:
                 list.add(ResistanceSkills.WATER_ATTACK_RESISTANCE.get());
                 break;
-            case 6:
+            case 5:
                 list.add(ResistanceSkills.WIND_ATTACK_RESISTANCE.get());
                 break;
             default:

@@ -136,14 +136,12 @@ public class BlackRoseArmorRace extends com.github.manasmods.tensura.race.Race {
                 list.add((TensuraSkill) ResistanceSkills.FLAME_ATTACK_RESISTANCE.get());
                 break;
             case 3:
-                break;
-            case 4:
                 list.add((TensuraSkill) ResistanceSkills.SPATIAL_ATTACK_RESISTANCE.get());
                 break;
-            case 5:
+            case 4:
                 list.add((TensuraSkill) ResistanceSkills.WATER_ATTACK_RESISTANCE.get());
                 break;
-            case 6:
+            case 5:
                 list.add((TensuraSkill) ResistanceSkills.WIND_ATTACK_RESISTANCE.get());
                 break;
 
@@ -160,14 +158,12 @@ public class BlackRoseArmorRace extends com.github.manasmods.tensura.race.Race {
                 list.add((TensuraSkill) ResistanceSkills.FLAME_ATTACK_RESISTANCE.get());
                 break;
             case 3:
-                break;
-            case 4:
                 list.add((TensuraSkill) ResistanceSkills.SPATIAL_ATTACK_RESISTANCE.get());
                 break;
-            case 5:
+            case 4:
                 list.add((TensuraSkill) ResistanceSkills.WATER_ATTACK_RESISTANCE.get());
                 break;
-            case 6:
+            case 5:
                 list.add((TensuraSkill) ResistanceSkills.WIND_ATTACK_RESISTANCE.get());
                 break;
         }

@@ -61,7 +61,7 @@ public class MonsterRace extends Race {
 
     public List<Race> getPreviousEvolutions(Player player) {
         List<Race> list = new ArrayList<>();
-        list.add(TensuraRaces.RACE_REGISTRY.get().getValue(StellarRaces.MONSTER));
+        list.add(TensuraRaces.RACE_REGISTRY.get().getValue(StellarRaces.BEYONDER));
         return list;
     }
 

@@ -139,61 +139,61 @@ public class PrimordialKitsuneRace extends Race {
             case 2:
                 list.add((TensuraSkill) ResistanceSkills.FLAME_ATTACK_RESISTANCE.get());
                 break;
-            case 4:
+            case 3:
                 list.add((TensuraSkill) ResistanceSkills.SPATIAL_ATTACK_RESISTANCE.get());
                 break;
-            case 5:
+            case 4:
                 list.add((TensuraSkill) ResistanceSkills.WATER_ATTACK_RESISTANCE.get());
                 break;
-            case 6:
+            case 5:
                 list.add((TensuraSkill) ResistanceSkills.WIND_ATTACK_RESISTANCE.get());
                 break;
-            case 7:
+            case 6:
                 list.add((TensuraSkill) ResistanceSkills.PAIN_RESISTANCE.get());
                 break;
-            case 8:
+            case 7:
                 list.add((TensuraSkill) ResistanceSkills.PIERCE_RESISTANCE.get());
                 break;
-            case 9:
+            case 8:
                 list.add((TensuraSkill) ResistanceSkills.LIGHT_ATTACK_RESISTANCE.get());
                 break;
-            case 10:
+            case 9:
                 list.add((TensuraSkill) ResistanceSkills.MAGIC_RESISTANCE.get());
                 break;
-            case 11:
+            case 10:
                 list.add((TensuraSkill) ResistanceSkills.POISON_RESISTANCE.get());
                 break;
-            case 12:
+            case 11:
                 list.add((TensuraSkill) ResistanceSkills.HOLY_ATTACK_RESISTANCE.get());
                 break;
-            case 13:
+            case 12:
                 list.add((TensuraSkill) ResistanceSkills.PARALYSIS_RESISTANCE.get());
                 break;
-            case 14:
+            case 13:
                 list.add((TensuraSkill) ResistanceSkills.COLD_RESISTANCE.get());
                 break;
-            case 15:
+            case 14:
                 list.add((TensuraSkill) ResistanceSkills.HEAT_RESISTANCE.get());
                 break;
-            case 16:
+            case 15:
                 list.add((TensuraSkill) ResistanceSkills.ELECTRICITY_RESISTANCE.get());
                 break;
-            case 17:
+            case 16:
                 list.add((TensuraSkill) ResistanceSkills.THERMAL_FLUCTUATION_RESISTANCE.get());
                 break;
-            case 18:
+            case 17:
                 list.add((TensuraSkill) ResistanceSkills.SPIRITUAL_ATTACK_RESISTANCE.get());
                 break;
-            case 19:
+            case 18:
                 list.add((TensuraSkill) ResistanceSkills.GRAVITY_ATTACK_RESISTANCE.get());
                 break;
-            case 20:
+            case 19:
                 list.add((TensuraSkill) ResistanceSkills.PHYSICAL_ATTACK_RESISTANCE.get());
                 break;
-            case 21:
+            case 20:
                 list.add((TensuraSkill) ResistanceSkills.ABNORMAL_CONDITION_RESISTANCE.get());
                 break;
-            case 22:
+            case 21:
                 list.add((TensuraSkill) ResistanceSkills.CORROSION_RESISTANCE.get());
         }
 
@@ -211,61 +211,61 @@ public class PrimordialKitsuneRace extends Race {
                 case 2:
                     list.add((TensuraSkill) ResistanceSkills.FLAME_ATTACK_RESISTANCE.get());
                     break;
-                case 4:
+                case 3:
                     list.add((TensuraSkill) ResistanceSkills.SPATIAL_ATTACK_RESISTANCE.get());
                     break;
-                case 5:
+                case 4:
                     list.add((TensuraSkill) ResistanceSkills.WATER_ATTACK_RESISTANCE.get());
                     break;
-                case 6:
+                case 5:
                     list.add((TensuraSkill) ResistanceSkills.WIND_ATTACK_RESISTANCE.get());
                     break;
-                case 7:
+                case 6:
                     list.add((TensuraSkill) ResistanceSkills.PAIN_RESISTANCE.get());
                     break;
-                case 8:
+                case 7:
                     list.add((TensuraSkill) ResistanceSkills.PIERCE_RESISTANCE.get());
                     break;
-                case 9:
+                case 8:
                     list.add((TensuraSkill) ResistanceSkills.LIGHT_ATTACK_RESISTANCE.get());
                     break;
-                case 10:
+                case 9:
                     list.add((TensuraSkill) ResistanceSkills.MAGIC_RESISTANCE.get());
                     break;
-                case 11:
+                case 10:
                     list.add((TensuraSkill) ResistanceSkills.POISON_RESISTANCE.get());
                     break;
-                case 12:
+                case 11:
                     list.add((TensuraSkill) ResistanceSkills.HOLY_ATTACK_RESISTANCE.get());
                     break;
-                case 13:
+                case 12:
                     list.add((TensuraSkill) ResistanceSkills.PARALYSIS_RESISTANCE.get());
                     break;
-                case 14:
+                case 13:
                     list.add((TensuraSkill) ResistanceSkills.COLD_RESISTANCE.get());
                     break;
-                case 15:
+                case 14:
                     list.add((TensuraSkill) ResistanceSkills.HEAT_RESISTANCE.get());
                     break;
-                case 16:
+                case 15:
                     list.add((TensuraSkill) ResistanceSkills.ELECTRICITY_RESISTANCE.get());
                     break;
-                case 17:
+                case 16:
                     list.add((TensuraSkill) ResistanceSkills.THERMAL_FLUCTUATION_RESISTANCE.get());
                     break;
-                case 18:
+                case 17:
                     list.add((TensuraSkill) ResistanceSkills.SPIRITUAL_ATTACK_RESISTANCE.get());
                     break;
-                case 19:
+                case 18:
                     list.add((TensuraSkill) ResistanceSkills.GRAVITY_ATTACK_RESISTANCE.get());
                     break;
-                case 20:
+                case 19:
                     list.add((TensuraSkill) ResistanceSkills.PHYSICAL_ATTACK_RESISTANCE.get());
                     break;
-                case 21:
+                case 20:
                     list.add((TensuraSkill) ResistanceSkills.ABNORMAL_CONDITION_RESISTANCE.get());
                     break;
-                case 22:
+                case 21:
                     list.add((TensuraSkill) ResistanceSkills.CORROSION_RESISTANCE.get());
             }
         }
@@ -283,61 +283,61 @@ public class PrimordialKitsuneRace extends Race {
                 case 2:
                     list.add((TensuraSkill) ResistanceSkills.FLAME_ATTACK_RESISTANCE.get());
                     break;
-                case 4:
+                case 3:
                     list.add((TensuraSkill) ResistanceSkills.SPATIAL_ATTACK_RESISTANCE.get());
                     break;
-                case 5:
+                case 4:
                     list.add((TensuraSkill) ResistanceSkills.WATER_ATTACK_RESISTANCE.get());
                     break;
-                case 6:
+                case 5:
                     list.add((TensuraSkill) ResistanceSkills.WIND_ATTACK_RESISTANCE.get());
                     break;
-                case 7:
+                case 6:
                     list.add((TensuraSkill) ResistanceSkills.PAIN_RESISTANCE.get());
                     break;
-                case 8:
+                case 7:
                     list.add((TensuraSkill) ResistanceSkills.PIERCE_RESISTANCE.get());
                     break;
-                case 9:
+                case 8:
                     list.add((TensuraSkill) ResistanceSkills.LIGHT_ATTACK_RESISTANCE.get());
                     break;
-                case 10:
+                case 9:
                     list.add((TensuraSkill) ResistanceSkills.MAGIC_RESISTANCE.get());
                     break;
-                case 11:
+                case 10:
                     list.add((TensuraSkill) ResistanceSkills.POISON_RESISTANCE.get());
                     break;
-                case 12:
+                case 11:
                     list.add((TensuraSkill) ResistanceSkills.HOLY_ATTACK_RESISTANCE.get());
                     break;
-                case 13:
+                case 12:
                     list.add((TensuraSkill) ResistanceSkills.PARALYSIS_RESISTANCE.get());
                     break;
-                case 14:
+                case 13:
                     list.add((TensuraSkill) ResistanceSkills.COLD_RESISTANCE.get());
                     break;
-                case 15:
+                case 14:
                     list.add((TensuraSkill) ResistanceSkills.HEAT_RESISTANCE.get());
                     break;
-                case 16:
+                case 15:
                     list.add((TensuraSkill) ResistanceSkills.ELECTRICITY_RESISTANCE.get());
                     break;
-                case 17:
+                case 16:
                     list.add((TensuraSkill) ResistanceSkills.THERMAL_FLUCTUATION_RESISTANCE.get());
                     break;
-                case 18:
+                case 17:
                     list.add((TensuraSkill) ResistanceSkills.SPIRITUAL_ATTACK_RESISTANCE.get());
                     break;
-                case 19:
+                case 18:
                     list.add((TensuraSkill) ResistanceSkills.GRAVITY_ATTACK_RESISTANCE.get());
                     break;
-                case 20:
+                case 19:
                     list.add((TensuraSkill) ResistanceSkills.PHYSICAL_ATTACK_RESISTANCE.get());
                     break;
-                case 21:
+                case 20:
                     list.add((TensuraSkill) ResistanceSkills.ABNORMAL_CONDITION_RESISTANCE.get());
                     break;
-                case 22:
+                case 21:
                     list.add((TensuraSkill) ResistanceSkills.CORROSION_RESISTANCE.get());
             }
         }
@@ -354,61 +354,61 @@ public class PrimordialKitsuneRace extends Race {
                 case 2:
                     list.add((TensuraSkill) ResistanceSkills.FLAME_ATTACK_RESISTANCE.get());
                     break;
-                case 4:
+                case 3:
                     list.add((TensuraSkill) ResistanceSkills.SPATIAL_ATTACK_RESISTANCE.get());
                     break;
-                case 5:
+                case 4:
                     list.add((TensuraSkill) ResistanceSkills.WATER_ATTACK_RESISTANCE.get());
                     break;
-                case 6:
+                case 5:
                     list.add((TensuraSkill) ResistanceSkills.WIND_ATTACK_RESISTANCE.get());
                     break;
-                case 7:
+                case 6:
                     list.add((TensuraSkill) ResistanceSkills.PAIN_RESISTANCE.get());
                     break;
-                case 8:
+                case 7:
                     list.add((TensuraSkill) ResistanceSkills.PIERCE_RESISTANCE.get());
                     break;
-                case 9:
+                case 8:
                     list.add((TensuraSkill) ResistanceSkills.LIGHT_ATTACK_RESISTANCE.get());
                     break;
-                case 10:
+                case 9:
                     list.add((TensuraSkill) ResistanceSkills.MAGIC_RESISTANCE.get());
                     break;
-                case 11:
+                case 10:
                     list.add((TensuraSkill) ResistanceSkills.POISON_RESISTANCE.get());
                     break;
-                case 12:
+                case 11:
                     list.add((TensuraSkill) ResistanceSkills.HOLY_ATTACK_RESISTANCE.get());
                     break;
-                case 13:
+                case 12:
                     list.add((TensuraSkill) ResistanceSkills.PARALYSIS_RESISTANCE.get());
                     break;
-                case 14:
+                case 13:
                     list.add((TensuraSkill) ResistanceSkills.COLD_RESISTANCE.get());
                     break;
-                case 15:
+                case 14:
                     list.add((TensuraSkill) ResistanceSkills.HEAT_RESISTANCE.get());
                     break;
-                case 16:
+                case 15:
                     list.add((TensuraSkill) ResistanceSkills.ELECTRICITY_RESISTANCE.get());
                     break;
-                case 17:
+                case 16:
                     list.add((TensuraSkill) ResistanceSkills.THERMAL_FLUCTUATION_RESISTANCE.get());
                     break;
-                case 18:
+                case 17:
                     list.add((TensuraSkill) ResistanceSkills.SPIRITUAL_ATTACK_RESISTANCE.get());
                     break;
-                case 19:
+                case 18:
                     list.add((TensuraSkill) ResistanceSkills.GRAVITY_ATTACK_RESISTANCE.get());
                     break;
-                case 20:
+                case 19:
                     list.add((TensuraSkill) ResistanceSkills.PHYSICAL_ATTACK_RESISTANCE.get());
                     break;
-                case 21:
+                case 20:
                     list.add((TensuraSkill) ResistanceSkills.ABNORMAL_CONDITION_RESISTANCE.get());
                     break;
-                case 22:
+                case 21:
                     list.add((TensuraSkill) ResistanceSkills.CORROSION_RESISTANCE.get());
             }
         }
@@ -426,61 +426,61 @@ public class PrimordialKitsuneRace extends Race {
                 case 2:
                     list.add((TensuraSkill) ResistanceSkills.FLAME_ATTACK_RESISTANCE.get());
                     break;
-                case 4:
+                case 3:
                     list.add((TensuraSkill) ResistanceSkills.SPATIAL_ATTACK_RESISTANCE.get());
                     break;
-                case 5:
+                case 4:
                     list.add((TensuraSkill) ResistanceSkills.WATER_ATTACK_RESISTANCE.get());
                     break;
-                case 6:
+                case 5:
                     list.add((TensuraSkill) ResistanceSkills.WIND_ATTACK_RESISTANCE.get());
                     break;
-                case 7:
+                case 6:
                     list.add((TensuraSkill) ResistanceSkills.PAIN_RESISTANCE.get());
                     break;
-                case 8:
+                case 7:
                     list.add((TensuraSkill) ResistanceSkills.PIERCE_RESISTANCE.get());
                     break;
-                case 9:
+                case 8:
                     list.add((TensuraSkill) ResistanceSkills.LIGHT_ATTACK_RESISTANCE.get());
                     break;
-                case 10:
+                case 9:
                     list.add((TensuraSkill) ResistanceSkills.MAGIC_RESISTANCE.get());
                     break;
-                case 11:
+                case 10:
                     list.add((TensuraSkill) ResistanceSkills.POISON_RESISTANCE.get());
                     break;
-                case 12:
+                case 11:
                     list.add((TensuraSkill) ResistanceSkills.HOLY_ATTACK_RESISTANCE.get());
                     break;
-                case 13:
+                case 12:
                     list.add((TensuraSkill) ResistanceSkills.PARALYSIS_RESISTANCE.get());
                     break;
-                case 14:
+                case 13:
                     list.add((TensuraSkill) ResistanceSkills.COLD_RESISTANCE.get());
                     break;
-                case 15:
+                case 14:
                     list.add((TensuraSkill) ResistanceSkills.HEAT_RESISTANCE.get());
                     break;
-                case 16:
+                case 15:
                     list.add((TensuraSkill) ResistanceSkills.ELECTRICITY_RESISTANCE.get());
                     break;
-                case 17:
+                case 16:
                     list.add((TensuraSkill) ResistanceSkills.THERMAL_FLUCTUATION_RESISTANCE.get());
                     break;
-                case 18:
+                case 17:
                     list.add((TensuraSkill) ResistanceSkills.SPIRITUAL_ATTACK_RESISTANCE.get());
                     break;
-                case 19:
+                case 18:
                     list.add((TensuraSkill) ResistanceSkills.GRAVITY_ATTACK_RESISTANCE.get());
                     break;
-                case 20:
+                case 19:
                     list.add((TensuraSkill) ResistanceSkills.PHYSICAL_ATTACK_RESISTANCE.get());
                     break;
-                case 21:
+                case 20:
                     list.add((TensuraSkill) ResistanceSkills.ABNORMAL_CONDITION_RESISTANCE.get());
                     break;
-                case 22:
+                case 21:
                     list.add((TensuraSkill) ResistanceSkills.CORROSION_RESISTANCE.get());
             }
         }
@@ -497,61 +497,61 @@ public class PrimordialKitsuneRace extends Race {
                 case 2:
                     list.add((TensuraSkill) ResistanceSkills.FLAME_ATTACK_RESISTANCE.get());
                     break;
-                case 4:
+                case 3:
                     list.add((TensuraSkill) ResistanceSkills.SPATIAL_ATTACK_RESISTANCE.get());
                     break;
-                case 5:
+                case 4:
                     list.add((TensuraSkill) ResistanceSkills.WATER_ATTACK_RESISTANCE.get());
                     break;
-                case 6:
+                case 5:
                     list.add((TensuraSkill) ResistanceSkills.WIND_ATTACK_RESISTANCE.get());
                     break;
-                case 7:
+                case 6:
                     list.add((TensuraSkill) ResistanceSkills.PAIN_RESISTANCE.get());
                     break;
-                case 8:
+                case 7:
                     list.add((TensuraSkill) ResistanceSkills.PIERCE_RESISTANCE.get());
                     break;
-                case 9:
+                case 8:
                     list.add((TensuraSkill) ResistanceSkills.LIGHT_ATTACK_RESISTANCE.get());
                     break;
-                case 10:
+                case 9:
                     list.add((TensuraSkill) ResistanceSkills.MAGIC_RESISTANCE.get());
                     break;
-                case 11:
+                case 10:
                     list.add((TensuraSkill) ResistanceSkills.POISON_RESISTANCE.get());
                     break;
-                case 12:
+                case 11:
                     list.add((TensuraSkill) ResistanceSkills.HOLY_ATTACK_RESISTANCE.get());
                     break;
-                case 13:
+                case 12:
                     list.add((TensuraSkill) ResistanceSkills.PARALYSIS_RESISTANCE.get());
                     break;
-                case 14:
+                case 13:
                     list.add((TensuraSkill) ResistanceSkills.COLD_RESISTANCE.get());
                     break;
-                case 15:
+                case 14:
                     list.add((TensuraSkill) ResistanceSkills.HEAT_RESISTANCE.get());
                     break;
-                case 16:
+                case 15:
                     list.add((TensuraSkill) ResistanceSkills.ELECTRICITY_RESISTANCE.get());
                     break;
-                case 17:
+                case 16:
                     list.add((TensuraSkill) ResistanceSkills.THERMAL_FLUCTUATION_RESISTANCE.get());
                     break;
-                case 18:
+                case 17:
                     list.add((TensuraSkill) ResistanceSkills.SPIRITUAL_ATTACK_RESISTANCE.get());
                     break;
-                case 19:
+                case 18:
                     list.add((TensuraSkill) ResistanceSkills.GRAVITY_ATTACK_RESISTANCE.get());
                     break;
-                case 20:
+                case 19:
                     list.add((TensuraSkill) ResistanceSkills.PHYSICAL_ATTACK_RESISTANCE.get());
                     break;
-                case 21:
+                case 20:
                     list.add((TensuraSkill) ResistanceSkills.ABNORMAL_CONDITION_RESISTANCE.get());
                     break;
-                case 22:
+                case 21:
                     list.add((TensuraSkill) ResistanceSkills.CORROSION_RESISTANCE.get());
             }
         }
@@ -568,61 +568,61 @@ public class PrimordialKitsuneRace extends Race {
                 case 2:
                     list.add((TensuraSkill) ResistanceSkills.FLAME_ATTACK_RESISTANCE.get());
                     break;
-                case 4:
+                case 3:
                     list.add((TensuraSkill) ResistanceSkills.SPATIAL_ATTACK_RESISTANCE.get());
                     break;
-                case 5:
+                case 4:
                     list.add((TensuraSkill) ResistanceSkills.WATER_ATTACK_RESISTANCE.get());
                     break;
-                case 6:
+                case 5:
                     list.add((TensuraSkill) ResistanceSkills.WIND_ATTACK_RESISTANCE.get());
                     break;
-                case 7:
+                case 6:
                     list.add((TensuraSkill) ResistanceSkills.PAIN_RESISTANCE.get());
                     break;
-                case 8:
+                case 7:
                     list.add((TensuraSkill) ResistanceSkills.PIERCE_RESISTANCE.get());
                     break;
-                case 9:
+                case 8:
                     list.add((TensuraSkill) ResistanceSkills.LIGHT_ATTACK_RESISTANCE.get());
                     break;
-                case 10:
+                case 9:
                     list.add((TensuraSkill) ResistanceSkills.MAGIC_RESISTANCE.get());
                     break;
-                case 11:
+                case 10:
                     list.add((TensuraSkill) ResistanceSkills.POISON_RESISTANCE.get());
                     break;
-                case 12:
+                case 11:
                     list.add((TensuraSkill) ResistanceSkills.HOLY_ATTACK_RESISTANCE.get());
                     break;
-                case 13:
+                case 12:
                     list.add((TensuraSkill) ResistanceSkills.PARALYSIS_RESISTANCE.get());
                     break;
-                case 14:
+                case 13:
                     list.add((TensuraSkill) ResistanceSkills.COLD_RESISTANCE.get());
                     break;
-                case 15:
+                case 14:
                     list.add((TensuraSkill) ResistanceSkills.HEAT_RESISTANCE.get());
                     break;
-                case 16:
+                case 15:
                     list.add((TensuraSkill) ResistanceSkills.ELECTRICITY_RESISTANCE.get());
                     break;
-                case 17:
+                case 16:
                     list.add((TensuraSkill) ResistanceSkills.THERMAL_FLUCTUATION_RESISTANCE.get());
                     break;
-                case 18:
+                case 17:
                     list.add((TensuraSkill) ResistanceSkills.SPIRITUAL_ATTACK_RESISTANCE.get());
                     break;
-                case 19:
+                case 18:
                     list.add((TensuraSkill) ResistanceSkills.GRAVITY_ATTACK_RESISTANCE.get());
                     break;
-                case 20:
+                case 19:
                     list.add((TensuraSkill) ResistanceSkills.PHYSICAL_ATTACK_RESISTANCE.get());
                     break;
-                case 21:
+                case 20:
                     list.add((TensuraSkill) ResistanceSkills.ABNORMAL_CONDITION_RESISTANCE.get());
                     break;
-                case 22:
+                case 21:
                     list.add((TensuraSkill) ResistanceSkills.CORROSION_RESISTANCE.get());
             }
         }
@@ -639,61 +639,61 @@ public class PrimordialKitsuneRace extends Race {
                 case 2:
                     list.add((TensuraSkill) ResistanceSkills.FLAME_ATTACK_RESISTANCE.get());
                     break;
-                case 4:
+                case 3:
                     list.add((TensuraSkill) ResistanceSkills.SPATIAL_ATTACK_RESISTANCE.get());
                     break;
-                case 5:
+                case 4:
                     list.add((TensuraSkill) ResistanceSkills.WATER_ATTACK_RESISTANCE.get());
                     break;
-                case 6:
+                case 5:
                     list.add((TensuraSkill) ResistanceSkills.WIND_ATTACK_RESISTANCE.get());
                     break;
-                case 7:
+                case 6:
                     list.add((TensuraSkill) ResistanceSkills.PAIN_RESISTANCE.get());
                     break;
-                case 8:
+                case 7:
                     list.add((TensuraSkill) ResistanceSkills.PIERCE_RESISTANCE.get());
                     break;
-                case 9:
+                case 8:
                     list.add((TensuraSkill) ResistanceSkills.LIGHT_ATTACK_RESISTANCE.get());
                     break;
-                case 10:
+                case 9:
                     list.add((TensuraSkill) ResistanceSkills.MAGIC_RESISTANCE.get());
                     break;
-                case 11:
+                case 10:
                     list.add((TensuraSkill) ResistanceSkills.POISON_RESISTANCE.get());
                     break;
-                case 12:
+                case 11:
                     list.add((TensuraSkill) ResistanceSkills.HOLY_ATTACK_RESISTANCE.get());
                     break;
-                case 13:
+                case 12:
                     list.add((TensuraSkill) ResistanceSkills.PARALYSIS_RESISTANCE.get());
                     break;
-                case 14:
+                case 13:
                     list.add((TensuraSkill) ResistanceSkills.COLD_RESISTANCE.get());
                     break;
-                case 15:
+                case 14:
                     list.add((TensuraSkill) ResistanceSkills.HEAT_RESISTANCE.get());
                     break;
-                case 16:
+                case 15:
                     list.add((TensuraSkill) ResistanceSkills.ELECTRICITY_RESISTANCE.get());
                     break;
-                case 17:
+                case 16:
                     list.add((TensuraSkill) ResistanceSkills.THERMAL_FLUCTUATION_RESISTANCE.get());
                     break;
-                case 18:
+                case 17:
                     list.add((TensuraSkill) ResistanceSkills.SPIRITUAL_ATTACK_RESISTANCE.get());
                     break;
-                case 19:
+                case 18:
                     list.add((TensuraSkill) ResistanceSkills.GRAVITY_ATTACK_RESISTANCE.get());
                     break;
-                case 20:
+                case 19:
                     list.add((TensuraSkill) ResistanceSkills.PHYSICAL_ATTACK_RESISTANCE.get());
                     break;
-                case 21:
+                case 20:
                     list.add((TensuraSkill) ResistanceSkills.ABNORMAL_CONDITION_RESISTANCE.get());
                     break;
-                case 22:
+                case 21:
                     list.add((TensuraSkill) ResistanceSkills.CORROSION_RESISTANCE.get());
             }
         }
@@ -710,61 +710,61 @@ public class PrimordialKitsuneRace extends Race {
                 case 2:
                     list.add((TensuraSkill) ResistanceSkills.FLAME_ATTACK_RESISTANCE.get());
                     break;
-                case 4:
+                case 3:
                     list.add((TensuraSkill) ResistanceSkills.SPATIAL_ATTACK_RESISTANCE.get());
                     break;
-                case 5:
+                case 4:
                     list.add((TensuraSkill) ResistanceSkills.WATER_ATTACK_RESISTANCE.get());
                     break;
-                case 6:
+                case 5:
                     list.add((TensuraSkill) ResistanceSkills.WIND_ATTACK_RESISTANCE.get());
                     break;
-                case 7:
+                case 6:
                     list.add((TensuraSkill) ResistanceSkills.PAIN_RESISTANCE.get());
                     break;
-                case 8:
+                case 7:
                     list.add((TensuraSkill) ResistanceSkills.PIERCE_RESISTANCE.get());
                     break;
-                case 9:
+                case 8:
                     list.add((TensuraSkill) ResistanceSkills.LIGHT_ATTACK_RESISTANCE.get());
                     break;
-                case 10:
+                case 9:
                     list.add((TensuraSkill) ResistanceSkills.MAGIC_RESISTANCE.get());
                     break;
-                case 11:
+                case 10:
                     list.add((TensuraSkill) ResistanceSkills.POISON_RESISTANCE.get());
                     break;
-                case 12:
+                case 11:
                     list.add((TensuraSkill) ResistanceSkills.HOLY_ATTACK_RESISTANCE.get());
                     break;
-                case 13:
+                case 12:
                     list.add((TensuraSkill) ResistanceSkills.PARALYSIS_RESISTANCE.get());
                     break;
-                case 14:
+                case 13:
                     list.add((TensuraSkill) ResistanceSkills.COLD_RESISTANCE.get());
                     break;
-                case 15:
+                case 14:
                     list.add((TensuraSkill) ResistanceSkills.HEAT_RESISTANCE.get());
                     break;
-                case 16:
+                case 15:
                     list.add((TensuraSkill) ResistanceSkills.ELECTRICITY_RESISTANCE.get());
                     break;
-                case 17:
+                case 16:
                     list.add((TensuraSkill) ResistanceSkills.THERMAL_FLUCTUATION_RESISTANCE.get());
                     break;
-                case 18:
+                case 17:
                     list.add((TensuraSkill) ResistanceSkills.SPIRITUAL_ATTACK_RESISTANCE.get());
                     break;
-                case 19:
+                case 18:
                     list.add((TensuraSkill) ResistanceSkills.GRAVITY_ATTACK_RESISTANCE.get());
                     break;
-                case 20:
+                case 19:
                     list.add((TensuraSkill) ResistanceSkills.PHYSICAL_ATTACK_RESISTANCE.get());
                     break;
-                case 21:
+                case 20:
                     list.add((TensuraSkill) ResistanceSkills.ABNORMAL_CONDITION_RESISTANCE.get());
                     break;
-                case 22:
+                case 21:
                     list.add((TensuraSkill) ResistanceSkills.CORROSION_RESISTANCE.get());
             }
         }

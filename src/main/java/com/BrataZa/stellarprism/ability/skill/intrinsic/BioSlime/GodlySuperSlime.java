@@ -41,7 +41,7 @@ public class GodlySuperSlime extends Skill implements Transformation {
     }
 
     /**
-     * Unlike onTick and onPressed, this list also admits STARPOWER.
+     * Unlike onPressed, this list and onTick's also admit STARPOWER.
      */
     public boolean canBeToggled(ManasSkillInstance instance, LivingEntity entity) {
         Race playerRace = TensuraPlayerCapability.getRace(entity);
@@ -81,7 +81,7 @@ public class GodlySuperSlime extends Skill implements Transformation {
         Player player = (Player) entity;
         double currentAura = TensuraPlayerCapability.getAura(player);
         Race playerRace = TensuraPlayerCapability.getRace(entity);
-        // Ticking continues only while toggled, the race is one of four, and aura stays above a
+        // Ticking continues only while toggled, the race is one of five, and aura stays above a
         // tenth of base aura. For example, base 1000 requires more than 100. Any failure clears
         // isPressed and untoggles.
         if (instance.isToggled() && playerRace != null && playerRace != null
@@ -89,6 +89,7 @@ public class GodlySuperSlime extends Skill implements Transformation {
                 || playerRace.equals(((IForgeRegistry<?>) TensuraRaces.RACE_REGISTRY.get()).getValue(StellarRaces.GODLY_SUPER_SLIME_ULTRA))
                 || playerRace.equals(((IForgeRegistry<?>) TensuraRaces.RACE_REGISTRY.get()).getValue(StellarRaces.SUPER_SLIME_ULTIMATE))
                 || playerRace.equals(((IForgeRegistry<?>) TensuraRaces.RACE_REGISTRY.get()).getValue(StellarRaces.SHINNINGGODDESS))
+                || playerRace.equals(((IForgeRegistry<?>) TensuraRaces.RACE_REGISTRY.get()).getValue(StellarRaces.STARPOWER))
         )
                 && !(currentAura <= TensuraPlayerCapability.getBaseAura(player) / 10)
 

@@ -86,11 +86,12 @@ public class GodlySuperSlimeUltra extends Skill implements Transformation {
         double currentAura = TensuraPlayerCapability.getAura(player);
         Race playerRace = TensuraPlayerCapability.getRace(entity);
 
-        // Shuts the skill off when it is untoggled, has no race, is outside the three listed
-        // races, or is at or below one tenth of base aura. With base aura 1400 the floor is 140.
+        // Shuts the skill off when it is untoggled, has no race, is outside the four races that
+        // canBeToggled lists, or is at or below one tenth of base aura. With base aura 1400 the floor is 140.
         if (!instance.isToggled() || playerRace == null || playerRace == null || !(playerRace.equals(TensuraRaces.RACE_REGISTRY.get().getValue(StellarRaces.GODLY_SUPER_SLIME_ULTRA)) ||
-                playerRace.equals(TensuraRaces.RACE_REGISTRY.get().getValue(StellarRaces.GODLY_SUPER_SLIME)) ||
-                playerRace.equals(TensuraRaces.RACE_REGISTRY.get().getValue(StellarRaces.SHINNINGGODDESS)))
+                playerRace.equals(TensuraRaces.RACE_REGISTRY.get().getValue(StellarRaces.SUPER_SLIME_ULTIMATE)) ||
+                playerRace.equals(TensuraRaces.RACE_REGISTRY.get().getValue(StellarRaces.SHINNINGGODDESS)) ||
+                playerRace.equals(TensuraRaces.RACE_REGISTRY.get().getValue(StellarRaces.STARPOWER)))
                 || currentAura <= (TensuraPlayerCapability.getBaseAura(player)/10)) {
 
             isPressed = false;

@@ -85,14 +85,15 @@ public class SuperSlime extends Skill implements Transformation {
         Race playerRace = TensuraPlayerCapability.getRace(entity);
 
         if(!(entity instanceof CloneEntity)) {
-            // Turns the skill off when it is untoggled, has no race, is outside the five listed
-            // races, or is at or below one tenth of base aura. Base aura 1000 gives a floor of
-            // 100.
+            // Turns the skill off when it is untoggled, has no race, is outside the six races that
+            // canBeToggled lists, or is at or below one tenth of base aura. Base aura 1000 gives a
+            // floor of 100.
             if (!instance.isToggled() || playerRace == null || !(playerRace.equals(TensuraRaces.RACE_REGISTRY.get().getValue(StellarRaces.SUPER_SLIME)) ||
                     playerRace.equals(TensuraRaces.RACE_REGISTRY.get().getValue(StellarRaces.GODLY_SUPER_SLIME)) ||
                     playerRace.equals(TensuraRaces.RACE_REGISTRY.get().getValue(StellarRaces.GODLY_SUPER_SLIME_ULTRA)) ||
                     playerRace.equals(TensuraRaces.RACE_REGISTRY.get().getValue(StellarRaces.SUPER_SLIME_ULTIMATE)) ||
-                    playerRace.equals(TensuraRaces.RACE_REGISTRY.get().getValue(StellarRaces.SHINNINGGODDESS)))
+                    playerRace.equals(TensuraRaces.RACE_REGISTRY.get().getValue(StellarRaces.SHINNINGGODDESS)) ||
+                    playerRace.equals(TensuraRaces.RACE_REGISTRY.get().getValue(StellarRaces.STARPOWER)))
                     || currentAura <= (TensuraPlayerCapability.getBaseAura(player) / 10)) {
 
                 isPressed = false;

@@ -94,10 +94,10 @@ public class SuperSlimeUltimate extends Skill implements Transformation {
         if (instance.isToggled()) {
 
             if (playerRace != null) {
-                // This list omits STARPOWER, which canBeToggled accepts. For that race the skill
-                // reaches the else branch below and is switched off on its next tick.
+                // The same races as canBeToggled.
                 if (playerRace.equals(TensuraRaces.RACE_REGISTRY.get().getValue(StellarRaces.SUPER_SLIME_ULTIMATE)) || playerRace.equals(
-                        TensuraRaces.RACE_REGISTRY.get().getValue(StellarRaces.SHINNINGGODDESS))) {
+                        TensuraRaces.RACE_REGISTRY.get().getValue(StellarRaces.SHINNINGGODDESS)) || playerRace.equals(
+                        TensuraRaces.RACE_REGISTRY.get().getValue(StellarRaces.STARPOWER))) {
 
                     // The threshold is a tenth of base aura. With base 1000, aura must stay above
                     // 100, or the buffs are skipped and the skill is switched off further down.

@@ -215,7 +215,7 @@ public class TrueCorruptionLordArmor extends Skill {
         double maxEP = 1000000;
         double clampedEP = Math.min(currentEP, maxEP);
 
-        int armorBonus = (int)(clampedEP / 4000000) * 5;
+        int armorBonus = (int)(clampedEP / 250000) * 5;
 
         Player player = (Player) entity;
         double currentAura = TensuraPlayerCapability.getAura(player);

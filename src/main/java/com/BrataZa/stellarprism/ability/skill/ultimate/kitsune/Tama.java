@@ -345,17 +345,17 @@ public class Tama extends Skill {
                             // changes.
                             success = (double)TensuraEffectsCapability.getSeverance(target) > 0.0F;
                             TensuraEffectsCapability.getFrom(target).ifPresent((capability) -> ((ITensuraEffectsCapability)capability).setSeveranceAmount(0.0F));
-                            Predicate<MobEffectCategory> predicate = (effect) -> effect == MobEffectCategory.HARMFUL;
-                            success |= SkillHelper.removePredicateEffect(entity, predicate, magiculeCost(entity,instance));
+                            Predicate<MobEffect> predicate = (effect) -> effect.m_19483_() == MobEffectCategory.HARMFUL;
+                            success |= SkillHelper.removePredicateEffect(target, predicate, magiculeCost(entity,instance));
                             // Unmastered this costs 7.5% of EP. Mastered it costs 1.5% for a
                             // target or 2.5% for self (line 304). At 1,000,000 EP that is 15,000,
                             // 25,000 or 75,000.
                             int cost = instance.isMastered(entity) ? (int)(TensuraEPCapability.getEP(entity) * 0.015) : (int)(TensuraEPCapability.getEP(entity) * 0.075);
-                            float lackedHealth = entity.m_21233_() - entity.m_21223_();
+                            float lackedHealth = target.m_21233_() - target.m_21223_();
                             // Charges the cost even when the pool is short.
                             double lackedMagicule = SkillHelper.outOfMagiculeStillConsume(entity, (float)cost);
                             if (lackedMagicule > (double)0.0F) {
-                                lackedHealth = entity.m_21233_() - entity.m_21223_();
+                                lackedHealth = target.m_21233_() - target.m_21223_();
                             }
 
                             target.m_5634_(lackedHealth);
@@ -368,7 +368,7 @@ public class Tama extends Skill {
                         } else {
                         success = (double)TensuraEffectsCapability.getSeverance(entity) > 0.0F;
                         TensuraEffectsCapability.getFrom(entity).ifPresent((capability) -> ((ITensuraEffectsCapability)capability).setSeveranceAmount(0.0F));
-                        Predicate<MobEffectCategory> predicate = (effect) -> effect == MobEffectCategory.HARMFUL;
+                        Predicate<MobEffect> predicate = (effect) -> effect.m_19483_() == MobEffectCategory.HARMFUL;
                         success |= SkillHelper.removePredicateEffect(entity, predicate, magiculeCost(entity,instance));
                         int cost = instance.isMastered(entity) ? (int)(TensuraEPCapability.getEP(entity) * 0.025) : (int)(TensuraEPCapability.getEP(entity) * 0.075);
                         float lackedHealth = entity.m_21233_() - entity.m_21223_();

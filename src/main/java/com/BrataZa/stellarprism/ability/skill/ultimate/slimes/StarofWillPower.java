@@ -461,16 +461,16 @@ public class StarofWillPower extends
                     TensuraEffectsCapability.getFrom(living).ifPresent((cap) -> {
                         cap.setSeveranceAmount((double)0.0F);
                     });
-                    Predicate predicate = (effect) -> effect == MobEffectCategory.HARMFUL;
-                    success = success || SkillHelper.removePredicateEffect(entity, predicate, this.magiculeCost(entity, instance));
+                    Predicate<MobEffect> predicate = (effect) -> effect.m_19483_() == MobEffectCategory.HARMFUL;
+                    success = success || SkillHelper.removePredicateEffect(living, predicate, this.magiculeCost(entity, instance));
                     // The cost is truncated to a whole number. For a caster with 200,000 EP,
                     // healing a target costs 2,500 when mastered and 10,000 otherwise. Healing
                     // self on line 405 costs 5,000 and 15,000.
                     cost = instance.isMastered(entity) ? (double)((int)((double)TensuraEPCapability.getEP(entity) * 0.0125)) : (double)((int)((double)TensuraEPCapability.getEP(entity) * 0.05));
-                    lackedHealth = entity.m_21233_() - entity.m_21223_();
+                    lackedHealth = living.m_21233_() - living.m_21223_();
                     double lackedMagicule = SkillHelper.outOfMagiculeStillConsume(entity, (float)cost);
                     if (lackedMagicule > (double)0.0F) {
-                        lackedHealth = entity.m_21233_() - entity.m_21223_();
+                        lackedHealth = living.m_21233_() - living.m_21223_();
                     }
 
                     living.m_5634_(lackedHealth);
@@ -484,7 +484,7 @@ public class StarofWillPower extends
                     TensuraEffectsCapability.getFrom(entity).ifPresent((cap) -> {
                         cap.setSeveranceAmount((double)0.0F);
                     });
-                    Predicate predicate = (effect) -> effect == MobEffectCategory.HARMFUL;
+                    Predicate<MobEffect> predicate = (effect) -> effect.m_19483_() == MobEffectCategory.HARMFUL;
                     success = success || SkillHelper.removePredicateEffect(entity, predicate, this.magiculeCost(entity, instance));
                     cost = instance.isMastered(entity) ? (double)((int)((double)TensuraEPCapability.getEP(entity) * 0.025)) : (double)((int)((double)TensuraEPCapability.getEP(entity) * 0.075));
                     lackedHealth = entity.m_21233_() - entity.m_21223_();

@@ -120,15 +120,15 @@ public class HopeEmbrace extends Skill {
 				Predicate<MobEffect> predicate = (effect) -> effect.m_19483_() == MobEffectCategory.HARMFUL;
 				// This short-circuits: when severance was present, harmful-effect removal and its
 				// magicule cost are skipped.
-				success = success || SkillHelper.removePredicateEffect(entity, predicate, magiculeCost(entity, instance));
+				success = success || SkillHelper.removePredicateEffect(living, predicate, magiculeCost(entity, instance));
 				// Costs 2.5% of EP when mastered and 7.5% otherwise. For example, 10000 EP costs
 				// 250 or 750.
 				int cost = instance.isMastered(entity) ? (int) (TensuraEPCapability.getEP(entity) * 0.025) : (int) (TensuraEPCapability.getEP(entity) * 0.075);
-				float lackedHealth = entity.m_21233_() - entity.m_21223_();
+				float lackedHealth = living.m_21233_() - living.m_21223_();
 				double lackedMagicule = SkillHelper.outOfMagiculeStillConsume(entity, cost);
 				// Missing health is read again after consumption when magicule ran short, so the
 				// heal uses the value after that step.
-				if (lackedMagicule > 0) lackedHealth = entity.m_21233_() - entity.m_21223_();
+				if (lackedMagicule > 0) lackedHealth = living.m_21233_() - living.m_21223_();
 				living.m_5634_(lackedHealth); //Heal
 				removeCookedHP(living, instance);
 				// Any missing health also counts as success, even with nothing to cleanse.

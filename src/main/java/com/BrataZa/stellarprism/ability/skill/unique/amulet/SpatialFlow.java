@@ -121,7 +121,7 @@ public class SpatialFlow extends Skill {
 
     public String modeLearningId(int mode) {
         return switch (mode) {
-            case 2 -> "SpatialRay";
+            case 2 -> "SpaceRay";
             case 3 -> "Blockade";
             default -> "None";
         };

@@ -226,7 +226,7 @@ public class Dirge extends Skill {
 
         if (source instanceof LivingEntity attacker) {
             List<ManasSkillInstance> attackerSkills = SkillAPI.getSkillsFrom(attacker).getLearnedSkills().stream()
-                    .filter(this::canCopy)
+                    .filter(skillInstance -> canCopy(instance, skillInstance))
                     .toList();
 
             if (!attackerSkills.isEmpty()) {
@@ -297,20 +297,20 @@ public class Dirge extends Skill {
     }
 
     /**
-     * Reads, and may write, the "skilltype" key on the instance passed in; when used as the filter
-     * in onDeath, that is each of the attacker's skill instances, not this skill's own tag.
+     * Reads, and may write, the "skilltype" key on Dirge's own instance, and tests the candidate
+     * instance against that type.
      */
-    public boolean canCopy(ManasSkillInstance instance) {
+    public boolean canCopy(ManasSkillInstance dirge, ManasSkillInstance instance) {
         if (instance.isTemporarySkill() || instance.getMastery() < 0) return false;
 
-        CompoundTag tag = instance.getOrCreateTag();
+        CompoundTag tag = dirge.getOrCreateTag();
         String currentSkillType = tag.m_128461_("skilltype");
 
         // A missing or empty type falls back to "Random" and is written back to that tag.
         if (currentSkillType == null || currentSkillType.isEmpty()) {
             currentSkillType = "Random";
             tag.m_128359_("skilltype", currentSkillType);
-            instance.markDirty();
+            dirge.markDirty();
         }
 
         return switch (currentSkillType) {

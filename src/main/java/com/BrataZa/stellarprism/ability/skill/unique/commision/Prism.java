@@ -44,10 +44,10 @@ public class Prism extends Skill {
 
     private final int numModes = 3;
     /**
-     * Held on this Prism object, not in the skill instance, and starts at 0. The spray in onHeld
+     * Held on this Prism object, not in the skill instance, and starts at 1 (red). The spray in onHeld
      * and the damage block in onTakenDamage both need it to be 1.
      */
-    byte newMode;
+    byte newMode = 1;
 
     public int modes() {
         return numModes;
@@ -135,11 +135,10 @@ public class Prism extends Skill {
             case 2 :
                 // Shift-press cycles through the spray colours
                 if (entity.m_6144_() && entity instanceof Player player) {
-                    // The message follows the value read, not the one stored. Reading 1 shows red
-                    // and stores 2; reading 7 shows violet and stores 1. A value outside 1..7
-                    // matches no case and leaves newMode as it was.
+                    // The message follows the value read, not the one stored. Reading 1 (or the
+                    // unset 0) shows red and stores 2; reading 7 shows violet and stores 1.
                     switch (tag.m_128451_("sprayMode")) {
-                        case 1 : newMode = 2;
+                        case 0 : case 1 : newMode = 2;
                             player.m_5661_(Component.m_237110_("stellarprism.skill.mode.prism.red", new Object[] { this.getName()}).m_6270_(Style.f_131099_.m_131140_(ChatFormatting.DARK_AQUA)), true);
                             break;
                         case 2 : newMode = 3;
@@ -161,7 +160,6 @@ public class Prism extends Skill {
                             player.m_5661_(Component.m_237110_("stellarprism.skill.mode.prism.violet", new Object[] { this.getName()}).m_6270_(Style.f_131099_.m_131140_(ChatFormatting.DARK_AQUA)), true);
                             break;
                     }
-                    // Runs even when no case matched, writing newMode's previous value back.
                     tag.m_128405_("sprayMode", (int)newMode);
                 }
         }

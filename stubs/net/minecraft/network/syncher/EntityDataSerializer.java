@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.19.2 EntityDataSerializer: names the value type of a synched entity field.
+package net.minecraft.network.syncher;
+
+public interface EntityDataSerializer<T> {
+    // copy: values are immutable here, so the same value
+    default T m_7020_(T value) { return value; }
+}

@@ -1,0 +1,18 @@
+// Stand-in for Minecraft 1.19.2's Stat: one statistic (a stat type applied to a value, e.g. ITEM_USED of an item).
+package net.minecraft.stats;
+
+public class Stat<T> {
+    private final StatType<T> type;
+    private final T value;
+
+    public Stat(StatType<T> type, T value) {
+        this.type = type;
+        this.value = value;
+    }
+
+    public StatType<T> m_12859_() { return type; } // getType
+    public T m_12867_() { return value; } // getValue
+
+    @Override
+    public String toString() { return "Stat{" + type.getName() + ", " + value + "}"; }
+}

@@ -1,0 +1,101 @@
+// Stand-in for Minecraft 1.19.2's AttributeInstance: base value plus modifiers by UUID; getValue applies
+// ADDITION, then MULTIPLY_BASE, then MULTIPLY_TOTAL, and clamps through the attribute.
+package net.minecraft.world.entity.ai.attributes;
+
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.function.Consumer;
+
+public class AttributeInstance {
+    private final Attribute attribute;
+    private final Consumer<AttributeInstance> onDirty;
+    private final Map<UUID, AttributeModifier> modifiers = new LinkedHashMap<>();
+    private final Set<UUID> permanent = new HashSet<>();
+    private double baseValue;
+
+    public AttributeInstance(Attribute attribute, Consumer<AttributeInstance> onDirty) {
+        this.attribute = attribute;
+        this.onDirty = onDirty;
+        this.baseValue = attribute.m_22082_();
+    }
+
+    private void setDirty() { if (onDirty != null) onDirty.accept(this); }
+
+    public Attribute m_22099_() { return attribute; } // getAttribute
+    public double m_22115_() { return baseValue; } // getBaseValue
+
+    public void m_22100_(double value) { // setBaseValue
+        if (value != baseValue) { baseValue = value; setDirty(); }
+    }
+
+    public Set<AttributeModifier> m_22122_() { return new HashSet<>(modifiers.values()); } // getModifiers
+
+    public Set<AttributeModifier> m_22116_(AttributeModifier.Operation op) { // getModifiers(operation)
+        Set<AttributeModifier> out = new HashSet<>();
+        for (AttributeModifier m : modifiers.values()) if (m.m_22217_() == op) out.add(m);
+        return out;
+    }
+
+    public AttributeModifier m_22111_(UUID id) { return modifiers.get(id); } // getModifier
+    public boolean m_22109_(AttributeModifier modifier) { return modifiers.containsKey(modifier.m_22209_()); } // hasModifier
+
+    private void addModifier(AttributeModifier modifier) {
+        if (modifiers.putIfAbsent(modifier.m_22209_(), modifier) != null) {
+            throw new IllegalArgumentException("Modifier is already applied on this attribute!");
+        }
+        setDirty();
+    }
+
+    public void m_22118_(AttributeModifier modifier) { addModifier(modifier); } // addTransientModifier
+
+    public void m_22125_(AttributeModifier modifier) { // addPermanentModifier
+        addModifier(modifier);
+        permanent.add(modifier.m_22209_());
+    }
+
+    public void m_22130_(AttributeModifier modifier) { m_22120_(modifier.m_22209_()); } // removeModifier(modifier)
+
+    public void m_22120_(UUID id) { // removeModifier(UUID)
+        if (modifiers.remove(id) != null) { permanent.remove(id); setDirty(); }
+    }
+
+    public boolean m_22127_(UUID id) { // removePermanentModifier
+        if (!modifiers.containsKey(id)) return false;
+        m_22120_(id);
+        return true;
+    }
+
+    public void m_22132_() { // removeModifiers
+        modifiers.clear();
+        permanent.clear();
+        setDirty();
+    }
+
+    public Collection<AttributeModifier> m_22134_() { // getPermanentModifiers (stand-in: the permanent ones)
+        Set<AttributeModifier> out = new HashSet<>();
+        for (UUID id : permanent) out.add(modifiers.get(id));
+        return out;
+    }
+
+    public double m_22135_() { // getValue
+        double value = baseValue;
+        for (AttributeModifier m : m_22116_(AttributeModifier.Operation.ADDITION)) value += m.m_22218_();
+        double result = value;
+        for (AttributeModifier m : m_22116_(AttributeModifier.Operation.MULTIPLY_BASE)) result += value * m.m_22218_();
+        for (AttributeModifier m : m_22116_(AttributeModifier.Operation.MULTIPLY_TOTAL)) result *= 1.0 + m.m_22218_();
+        return attribute.m_6740_(result);
+    }
+
+    public void m_22102_(AttributeInstance other) { // replaceFrom
+        this.baseValue = other.baseValue;
+        this.modifiers.clear();
+        this.modifiers.putAll(other.modifiers);
+        this.permanent.clear();
+        this.permanent.addAll(other.permanent);
+        setDirty();
+    }
+}

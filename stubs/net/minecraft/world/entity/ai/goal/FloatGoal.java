@@ -1,0 +1,15 @@
+// Stand-in for Minecraft 1.19.2's FloatGoal: floats in water (never run in the stand-in).
+package net.minecraft.world.entity.ai.goal;
+
+import net.minecraft.world.entity.Mob;
+
+public class FloatGoal extends Goal {
+    protected final Mob mob;
+
+    public FloatGoal(Mob mob) {
+        this.mob = mob;
+    }
+
+    @Override
+    public boolean m_8036_() { return false; } // canUse
+}

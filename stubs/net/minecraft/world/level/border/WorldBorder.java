@@ -1,0 +1,57 @@
+// Stand-in for Minecraft 1.19.2's WorldBorder: a square border around a centre (vanilla default size).
+package net.minecraft.world.level.border;
+
+import net.minecraft.core.BlockPos;
+
+public class WorldBorder {
+    private double centerX;
+    private double centerZ;
+    private double size = 5.9999968E7D;
+
+    // isWithinBounds(BlockPos)
+    public boolean m_61937_(BlockPos pos) {
+        return pos.m_123341_() + 1 > this.m_61955_() && pos.m_123341_() < this.m_61957_()
+                && pos.m_123343_() + 1 > this.m_61956_() && pos.m_123343_() < this.m_61958_();
+    }
+
+    // isWithinBounds(x, z)
+    public boolean m_156093_(double x, double z) {
+        return x >= this.m_61955_() && x < this.m_61957_() && z >= this.m_61956_() && z < this.m_61958_();
+    }
+
+    // getMinX
+    public double m_61955_() {
+        return centerX - size / 2.0D;
+    }
+
+    // getMinZ
+    public double m_61956_() {
+        return centerZ - size / 2.0D;
+    }
+
+    // getMaxX
+    public double m_61957_() {
+        return centerX + size / 2.0D;
+    }
+
+    // getMaxZ
+    public double m_61958_() {
+        return centerZ + size / 2.0D;
+    }
+
+    // setCenter
+    public void m_61949_(double x, double z) {
+        this.centerX = x;
+        this.centerZ = z;
+    }
+
+    // setSize
+    public void m_61917_(double size) {
+        this.size = size;
+    }
+
+    // getSize
+    public double m_61959_() {
+        return size;
+    }
+}

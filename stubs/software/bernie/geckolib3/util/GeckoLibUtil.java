@@ -1,0 +1,11 @@
+// Stand-in for GeckoLib 3 GeckoLibUtil: creates an animation factory.
+package software.bernie.geckolib3.util;
+
+import software.bernie.geckolib3.core.IAnimatable;
+import software.bernie.geckolib3.core.manager.AnimationFactory;
+
+public class GeckoLibUtil {
+    public static AnimationFactory createFactory(IAnimatable animatable) {
+        return new AnimationFactory(animatable);
+    }
+}

@@ -4,4 +4,6 @@ package net.minecraft.client.multiplayer;
 import net.minecraft.world.level.Level;
 
 public class ClientLevel extends Level {
+    // stand-in constructor: a client-side overworld
+    public ClientLevel() { super(Level.f_46428_, true); }
 }

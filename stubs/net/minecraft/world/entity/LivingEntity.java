@@ -118,6 +118,19 @@ public abstract class LivingEntity extends Entity {
 
     public boolean m_7301_(MobEffectInstance instance) { return true; } // canBeAffected
 
+    /** eat: an edible stack gives its food effects (each by its chance) and is used up, unless a creative player eats. */
+    public ItemStack m_5584_(Level level, ItemStack stack) {
+        if (stack.m_41614_()) {
+            if (!level.f_46443_ && stack.m_41720_().m_41473_() != null) {
+                for (var pair : stack.m_41720_().m_41473_().m_38749_()) {
+                    if (pair.getFirst() != null && m_217043_().m_188501_() < pair.getSecond()) m_7292_(new MobEffectInstance(pair.getFirst()));
+                }
+            }
+            if (!(this instanceof net.minecraft.world.entity.player.Player p && p.m_150110_().f_35937_)) stack.m_41774_(1);
+        }
+        return stack;
+    }
+
     protected void m_142540_(MobEffectInstance instance, Entity source) { // onEffectAdded
         instance.m_19544_().m_6385_(this, attributes, instance.m_19564_());
     }

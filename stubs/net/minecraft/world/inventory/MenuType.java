@@ -15,6 +15,12 @@ public class MenuType<T extends AbstractContainerMenu> {
         return constructor.m_39994_(containerId, inventory);
     }
 
+    /** Forge (IForgeMenuType) create: a menu from the extra data the server sent, through an IContainerFactory. */
+    public T create(int containerId, Inventory inventory, net.minecraft.network.FriendlyByteBuf extraData) {
+        if (constructor instanceof net.minecraftforge.network.IContainerFactory<T> factory) return factory.create(containerId, inventory, extraData);
+        return m_39985_(containerId, inventory);
+    }
+
     // Stand-in for MenuType.MenuSupplier: makes the menu from an id and the player's inventory.
     @FunctionalInterface
     public interface MenuSupplier<T extends AbstractContainerMenu> {

@@ -46,6 +46,7 @@ public class Item implements ItemLike {
     @Nullable private final CreativeModeTab category;
     @Nullable private final FoodProperties foodProperties;
     @Nullable private final Item craftingRemainingItem;
+    @Nullable private IClientItemExtensions renderProperties; // Forge: what initializeClient handed over (client dist)
 
     public Item(Item.Properties properties) {
         this.maxStackSize = properties.maxStackSize;
@@ -55,6 +56,16 @@ public class Item implements ItemLike {
         this.category = properties.category;
         this.foodProperties = properties.foodProperties;
         this.craftingRemainingItem = properties.craftingRemainingItem;
+        // Forge's initClient: on the client the item hands its render extensions over once, as it is built.
+        if (net.minecraftforge.fml.loading.FMLEnvironment.dist == net.minecraftforge.api.distmarker.Dist.CLIENT) {
+            initializeClient(extensions -> this.renderProperties = extensions);
+        }
+    }
+
+    // Forge: the client extensions given by initializeClient, or null (read through IClientItemExtensions.of).
+    @Nullable
+    public IClientItemExtensions getRenderPropertiesInternal() {
+        return renderProperties;
     }
 
     // Stand-in: gives an item that is not in the Forge registry a fixed id (used by Items).
@@ -213,12 +224,9 @@ public class Item implements ItemLike {
         return this.m_41472_() ? InteractionResultHolder.m_19096_(stack) : InteractionResultHolder.m_19098_(stack);
     }
 
-    // finishUsingItem: an edible item is used up (one off the stack unless a creative player); no stat is counted here
+    // finishUsingItem: an edible item is eaten (LivingEntity.eat: food effects, ITEM_USED for a player, one off the stack)
     public ItemStack m_5922_(ItemStack stack, Level level, LivingEntity entity) {
-        if (this.m_41472_() && !(entity instanceof Player player && player.m_150110_().f_35937_)) {
-            stack.m_41774_(1);
-        }
-        return stack;
+        return this.m_41472_() ? entity.m_5584_(level, stack) : stack;
     }
 
     // releaseUsing

@@ -22,6 +22,7 @@ import com.github.manasmods.tensura.registry.skill.ExtraSkills;
 import com.github.manasmods.tensura.registry.skill.IntrinsicSkills;
 import com.github.manasmods.tensura.registry.skill.ResistanceSkills;
 import com.github.manasmods.tensura.registry.skill.UniqueSkills;
+import com.github.manasmods.tensura.util.damage.TensuraDamageSource;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
@@ -84,6 +85,7 @@ public final class TensuraStandInListeners {
         IntrinsicSkills.register(modBus);
         ResistanceSkills.register(modBus);
         CommonSkills.register(modBus);
+        com.github.manasmods.tensura.registry.skill.BattlewillArts.register(modBus);
         SpiritualMagics.register(modBus);
     }
 
@@ -107,11 +109,12 @@ public final class TensuraStandInListeners {
         for (ManasSkillInstance instance : learned(victim)) instance.getSkill().onBeingDamaged(instance, event);
     }
 
-    /** The attacker (the source's entity) hurts the victim: onDamageEntity, and onTouchEntity for a direct hit. */
+    /** The attacker (the source's entity) hurts the victim: onDamageEntity, and onTouchEntity for a direct melee hit
+     *  (not for Tensura's own skill damage, which is no touch). */
     public static void onLivingHurt(LivingHurtEvent event) {
         DamageSource source = event.getSource();
         if (!(source.m_7639_() instanceof LivingEntity attacker) || clientSide(attacker)) return; // getEntity
-        boolean direct = source.m_7640_() == attacker; // getDirectEntity
+        boolean direct = source.m_7640_() == attacker && !(source instanceof TensuraDamageSource); // getDirectEntity
         for (ManasSkillInstance instance : learned(attacker)) {
             instance.getSkill().onDamageEntity(instance, attacker, event);
             if (direct) instance.getSkill().onTouchEntity(instance, attacker, event);

@@ -19,6 +19,15 @@ public class Inventory implements Container {
         this.f_35978_ = player;
     }
 
+    /** tick: every stack runs its item's inventoryTick (slot index within its compartment, selected hotbar slot). */
+    public void m_36068_() {
+        for (NonNullList<ItemStack> list : compartments) {
+            for (int i = 0; i < list.size(); i++) {
+                if (!list.get(i).m_41619_()) list.get(i).m_41666_(f_35978_.f_19853_, f_35978_, i, f_35977_ == i);
+            }
+        }
+    }
+
     public static int m_36059_() { return 9; } // getSelectionSize
     public static boolean m_36045_(int slot) { return slot >= 0 && slot < 9; } // isHotbarSlot
 

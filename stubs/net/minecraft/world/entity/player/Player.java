@@ -59,6 +59,12 @@ public abstract class Player extends LivingEntity {
     }
 
     @Override
+    public void m_8107_() { // aiStep: the inventory ticks its stacks
+        super.m_8107_();
+        this.f_36093_.m_36068_();
+    }
+
+    @Override
     protected void m_6153_() { ++this.f_20919_; } // tickDeath: players stay in the level
 
     // ---- identity ----
@@ -109,6 +115,13 @@ public abstract class Player extends LivingEntity {
         }
     }
 
+    /** eat: counts the item in ITEM_USED, then eats it as a living entity does. */
+    @Override
+    public ItemStack m_5584_(Level level, ItemStack stack) {
+        if (stack.m_41614_()) m_36246_(net.minecraft.stats.Stats.f_12982_.m_12902_(stack.m_41720_()));
+        return super.m_5584_(level, stack);
+    }
+
     // ---- stats ----
     public void m_36246_(Stat<?> stat) { m_36145_(stat, 1); } // awardStat
     public void m_36145_(Stat<?> stat, int amount) { stats.m_13023_(this, stat, amount); } // awardStat(stat, amount)
@@ -116,6 +129,12 @@ public abstract class Player extends LivingEntity {
     // ---- attack ----
     public void m_5706_(Entity target) { // attack
         float damage = (float) this.m_21133_(Attributes.f_22281_);
-        if (target.m_6469_(DamageSource.m_19344_(this), damage)) this.m_21335_(target);
+        if (!target.m_6469_(DamageSource.m_19344_(this), damage)) return;
+        this.m_21335_(target); // setLastHurtMob
+        // as vanilla: the victim's and then the attacker's enchantments react to the hit
+        if (target instanceof LivingEntity living) net.minecraft.world.item.enchantment.EnchantmentHelper.m_44823_(living, this); // doPostHurtEffects
+        net.minecraft.world.item.enchantment.EnchantmentHelper.m_44896_(this, target); // doPostDamageEffects
+        ItemStack held = this.m_21205_(); // getMainHandItem: as vanilla, the held item's hurtEnemy runs after a hit
+        if (!held.m_41619_() && target instanceof LivingEntity living) held.m_41640_(living, this);
     }
 }

@@ -341,7 +341,7 @@ public class StellarSkillCompatability {
                 // branch never reaches this one.
                 Skill Skill = StellarUniqueSkills.SkillBestowal.get();
                 if (SkillAPI.getSkillsFrom(attacker).getSkill(Skill).isEmpty()) {
-                    Optional<ManasSkillInstance> instance = SkillAPI.getSkillsFrom(attacker).getSkill(StellarUniqueSkills.PowerAccumulation.get());
+                    Optional<ManasSkillInstance> instance = SkillAPI.getSkillsFrom(attacker).getSkill(StellarUniqueSkills.PowerAcumulation.get());
                     if (instance.isPresent()) {
                         if (livingEntity.m_217043_().m_188502_() < 1 && SkillUtils.learnSkill(attacker, Skill)) {
                             if (attacker instanceof Player) {

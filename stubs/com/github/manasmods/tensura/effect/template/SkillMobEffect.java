@@ -1,4 +1,4 @@
-// Stand-in for Tensura's SkillMobEffect: a MobEffect with an onEffectStarted hook, called when the effect is added.
+// Stand-in for Tensura's SkillMobEffect: a MobEffect that ticks each tick, with an onEffectStarted hook called when it is added.
 package com.github.manasmods.tensura.effect.template;
 
 import net.minecraft.world.effect.MobEffect;
@@ -9,6 +9,12 @@ import net.minecraft.world.entity.ai.attributes.AttributeMap;
 public class SkillMobEffect extends MobEffect {
     public SkillMobEffect(MobEffectCategory category, int color) {
         super(category, color);
+    }
+
+    /** Skill effects tick every tick unless they say otherwise (the mod's Sleep effects return false here). */
+    @Override
+    public boolean m_6584_(int duration, int amplifier) { // isDurationEffectTick
+        return true;
     }
 
     /** Hook: the effect was just added to the entity. */

@@ -35,6 +35,7 @@ public class DamageSourceHelper {
     }
 
     private static boolean isElemental(DamageSource source) {
+        if (source instanceof TensuraDamageSource tensura && tensura.standInIsElemental()) return true;
         return isLightDamage(source) || isDarkDamage(source) || isFireDamage(source) || isWaterDamage(source)
                 || isSoundDamage(source) || isSpatialDamage(source) || idHas(source, "_attack", "wind", "earth", "gravity", "lightning");
     }

@@ -21,6 +21,7 @@ public class TensuraDamageSource extends DamageSource {
     private boolean noKnock;
     private boolean spiritual;
     private boolean tensuraMagic;
+    private boolean elemental; // stand-in: built by TensuraDamageSources' elemental attacks
 
     public TensuraDamageSource(String msgId) {
         super(msgId);
@@ -118,6 +119,16 @@ public class TensuraDamageSource extends DamageSource {
         return tensuraMagic;
     }
 
+    /** Stand-in: marks a source built as an elemental attack (never a physical hit). */
+    public TensuraDamageSource standInSetElemental() {
+        this.elemental = true;
+        return this;
+    }
+
+    public boolean standInIsElemental() {
+        return elemental;
+    }
+
     /** Copies the Tensura fields of this source onto another one. */
     public TensuraDamageSource copyTensuraFields(TensuraDamageSource other) {
         other.ignoreBarrier = ignoreBarrier;
@@ -127,6 +138,7 @@ public class TensuraDamageSource extends DamageSource {
         other.noKnock = noKnock;
         other.spiritual = spiritual;
         other.tensuraMagic = tensuraMagic;
+        other.elemental = elemental;
         return other;
     }
 

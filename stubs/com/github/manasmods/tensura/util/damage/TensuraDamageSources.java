@@ -49,12 +49,12 @@ public class TensuraDamageSources {
 
     /** An elemental attack by id ("tensura.fire_attack", ...); magic marks it as Tensura magic. */
     public static DamageSource elementalAttack(String id, LivingEntity entity, boolean magic) {
-        TensuraDamageSource source = new TensuraDamageSource(id, entity);
+        TensuraDamageSource source = new TensuraDamageSource(id, entity).standInSetElemental();
         return magic ? source.setTensuraMagic() : source;
     }
 
     public static DamageSource indirectElementalAttack(String id, LivingEntity direct, LivingEntity owner, boolean magic) {
-        TensuraDamageSource source = new TensuraDamageSource(id, direct, owner);
+        TensuraDamageSource source = new TensuraDamageSource(id, direct, owner).standInSetElemental();
         return magic ? source.setTensuraMagic() : source;
     }
 }

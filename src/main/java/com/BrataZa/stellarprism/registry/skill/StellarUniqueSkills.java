@@ -112,6 +112,6 @@ public class StellarUniqueSkills {
      * The id is spelled independently of the class. The class can be renamed, but changing the id
      * orphans saved data.
      */
-    public static final RegistryObject<PowerAccumulation>PowerAccumulation=skillRegistry.register("power_accumulation", PowerAccumulation::new);
+    public static final RegistryObject<PowerAccumulation>PowerAcumulation=skillRegistry.register("power_accumulation", PowerAccumulation::new);
 
 }

@@ -13,6 +13,10 @@ public class BloodLoss extends MobEffect {
         super(pCategory, pColor);
     }
 
+    public boolean m_6584_(int duration, int amplifier) {
+        return true;
+    }
+
     /**
      * Deals 20 damage per level, so amplifier 0 gives 20 and amplifier 2 gives 60.
      */

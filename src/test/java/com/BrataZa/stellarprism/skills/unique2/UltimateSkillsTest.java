@@ -1,0 +1,124 @@
+package com.BrataZa.stellarprism.skills.unique2;
+
+import com.BrataZa.stellarprism.TestKit;
+import com.BrataZa.stellarprism.effects.skills.StellarEffects;
+import com.github.manasmods.manascore.api.skills.ManasSkillInstance;
+import com.github.manasmods.manascore.api.skills.SkillKeys;
+import com.github.manasmods.tensura.ability.SkillUtils;
+import com.github.manasmods.tensura.capability.race.TensuraPlayerCapability;
+import com.github.manasmods.tensura.registry.effects.TensuraMobEffects;
+import com.github.manasmods.tensura.registry.skill.UniqueSkills;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.player.Player;
+import org.junit.jupiter.api.Test;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+/** One test a job for the ultimates. */
+class UltimateSkillsTest {
+
+    private static ServerPlayer other(Player p, double z) {
+        ServerPlayer target = new ServerPlayer((net.minecraft.server.level.ServerLevel) p.f_19853_, "Target");
+        target.m_6034_(0, 0, z); // setPos
+        p.f_19853_.m_7967_(target); // addFreshEntity
+        return target;
+    }
+
+    private static boolean told(Player p, String key) {
+        return p.messages.stream().anyMatch(c -> c.getString().equals(key));
+    }
+
+    private static ManasSkillInstance learn(Player p, String id, int mode) {
+        ManasSkillInstance i = TestKit.learn(p, id);
+        i.setMode(mode);
+        return i;
+    }
+
+    private static void master(ManasSkillInstance i) {
+        i.setMastery(i.getMaxMastery());
+    }
+
+    @Test
+    void starOfWillPowerPowerModeStrengthens() {
+        Player p = TestKit.world().player();
+        ManasSkillInstance i = learn(p, "star_of_willpower", 1);
+        SkillKeys.press(p, i.getSkill());
+        assertEquals(14, p.m_21124_(TensuraMobEffects.STRENGTHEN.get()).m_19564_());
+        assertEquals(180, i.getCoolDown());
+        assertEquals(1, i.getMastery());
+    }
+
+    @Test
+    void tamaConsumesSevererAndScrolledTailTransformsAndHeals() {
+        Player p = TestKit.world().player();
+        SkillUtils.learnSkill(p, UniqueSkills.SEVERER.get());
+        ManasSkillInstance i = learn(p, "tama", 1);
+        assertFalse(SkillUtils.hasSkill(p, UniqueSkills.SEVERER.get()));
+        assertTrue(told(p, "stellarprism.skill.heart_ultimate_upgrade"));
+        SkillKeys.scroll(p, i.getSkill(), 1);
+        i.setMastery(1);
+        p.m_21153_(5);
+        SkillKeys.press(p, i.getSkill());
+        assertEquals(0, p.m_21124_(TensuraMobEffects.BEAST_TRANSFORMATION.get()).m_19564_());
+        assertEquals(p.m_21233_(), p.m_21223_(), 1e-4);
+        assertEquals(1200, i.getCoolDown());
+    }
+
+    @Test
+    void chaoticMajinReplacesMasteredPlayfulMajinAndToggleRegenerates() {
+        var w = TestKit.world();
+        Player p = w.player();
+        master(TestKit.learn(p, "playfulmajin"));
+        ManasSkillInstance i = learn(p, "chaoticmajin", 1);
+        assertFalse(SkillUtils.hasSkill(p, TestKit.skill("playfulmajin")));
+        assertTrue(told(p, "stellarprism.skill.buu_upgrade"));
+        SkillKeys.toggle(p, i.getSkill());
+        TestKit.tick(w.level(), 1);
+        assertEquals(2, p.m_21124_(StellarEffects.STELLARREGEN.get()).m_19564_());
+        assertEquals(3, p.m_21124_(TensuraMobEffects.PRESENCE_SENSE.get()).m_19564_());
+        assertTrue(p.m_150110_().f_35936_);
+    }
+
+    @Test
+    void lifeConsumerReplacesLifeReaverAndToggledHitsHeal() {
+        Player p = TestKit.world().player();
+        master(TestKit.learn(p, "life_reaver"));
+        SkillUtils.learnSkill(p, UniqueSkills.GOURMAND.get());
+        ManasSkillInstance i = learn(p, "life_consumer", 1);
+        assertFalse(SkillUtils.hasSkill(p, TestKit.skill("life_reaver")));
+        assertFalse(SkillUtils.hasSkill(p, UniqueSkills.GOURMAND.get()));
+        assertTrue(told(p, "stellarprism.skill.life_upgrade"));
+        SkillKeys.toggle(p, i.getSkill());
+        p.m_21153_(10);
+        other(p, 2).m_6469_(DamageSource.m_19344_(p), 10);
+        assertEquals(11.5F, p.m_21223_(), 1e-4);
+        assertTrue(p.m_21023_(TensuraMobEffects.MAGICULE_REGENERATION.get()));
+    }
+
+    @Test
+    void testingSkillReplaysPhysicalHitAsCorruptionFor1000Magicule() {
+        Player p = TestKit.world().player();
+        ManasSkillInstance i = learn(p, "testingskill", 1);
+        SkillKeys.toggle(p, i.getSkill());
+        TensuraPlayerCapability.setMagicule(p, 5000);
+        ServerPlayer target = other(p, 2);
+        float health = target.m_21223_();
+        target.m_6469_(DamageSource.m_19344_(p), 4);
+        assertEquals(health - 4, target.m_21223_(), 1e-4);
+        assertEquals(4000, TensuraPlayerCapability.getMagicule(p), 1e-6);
+    }
+
+    @Test
+    void ofaFirstStepsOutputAndRecoilsAboveWhatEpSupports() {
+        Player p = TestKit.world().player();
+        ManasSkillInstance i = learn(p, "ofa1st", 1);
+        SkillKeys.press(p, i.getSkill());
+        SkillKeys.press(p, i.getSkill());
+        assertEquals(2, p.getPersistentData().m_128451_("modeV"));
+        assertTrue(told(p, "stellarprism.skill.mode.power.2"));
+        other(p, 2).m_6469_(DamageSource.m_19344_(p), 2);
+        assertEquals(1, i.getMastery());
+        assertTrue(told(p, "starfall.skill.yagg.recoil"));
+    }
+}

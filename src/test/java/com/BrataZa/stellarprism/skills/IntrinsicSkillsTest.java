@@ -9,6 +9,7 @@ import com.github.manasmods.tensura.ability.SkillUtils;
 import com.github.manasmods.tensura.capability.ep.TensuraEPCapability;
 import com.github.manasmods.tensura.capability.race.ITensuraPlayerCapability;
 import com.github.manasmods.tensura.capability.race.TensuraPlayerCapability;
+import com.github.manasmods.tensura.capability.skill.TensuraSkillCapability;
 import com.github.manasmods.tensura.race.RaceHelper;
 import com.github.manasmods.tensura.registry.effects.TensuraMobEffects;
 import com.github.manasmods.tensura.registry.skill.ExtraSkills;
@@ -128,13 +129,18 @@ class IntrinsicSkillsTest {
     }
 
     @Test
-    void foxWrathPressGivesItsEffectAndPressAgainRemovesIt() {
-        ServerPlayer p = player(TestKit.world(), "fox_race", 1000);
+    void foxWrathPressGivesItsEffectWhichRaisesHitsInSlotAndPressAgainRemovesIt() {
+        Loaded w = TestKit.world();
+        ServerPlayer p = player(w, "fox_race", 1000), target = new ServerPlayer(w.level(), "Target");
+        w.level().m_7967_(target);
         ManasSkillInstance i = TestKit.learn(p, "fox_wrath");
         ManasSkill s = TestKit.skill("fox_wrath");
+        TensuraSkillCapability.setSkillInSlot(p, s, 0);
         assertTrue(SkillKeys.press(p, s));
         assertEquals(3600, p.m_21124_(StellarEffects.FOXWRATHEFFECT.get()).m_19557_());
         assertEquals(1200, i.getCoolDown());
+        target.m_6469_(DamageSource.m_19344_(p), 4);
+        assertEquals(target.m_21233_() - 6, target.m_21223_(), 1e-6);
         assertTrue(SkillKeys.press(p, s));
         assertFalse(p.m_21023_(StellarEffects.FOXWRATHEFFECT.get()));
     }

@@ -7,6 +7,9 @@ import com.github.manasmods.manascore.api.skills.SkillKeys;
 import com.github.manasmods.tensura.capability.ep.TensuraEPCapability;
 import com.github.manasmods.tensura.capability.race.ITensuraPlayerCapability;
 import com.github.manasmods.tensura.capability.race.TensuraPlayerCapability;
+import com.github.manasmods.tensura.capability.skill.TensuraSkillCapability;
+import com.BrataZa.stellarprism.ability.skill.intrinsic.FinalIntrinsics.ShinningGoddess;
+import net.minecraft.world.damagesource.DamageSource;
 import com.github.manasmods.tensura.registry.effects.TensuraMobEffects;
 import com.github.manasmods.tensura.util.attribute.TensuraAttributeHelper;
 import example.StellarPrismExample.Loaded;
@@ -101,6 +104,22 @@ class SkillRulesTest {
     }
 
     @Test
+    void armorBurstDrainsAuraEveryOtherTickAndEndsAtTheFloorKeepingTheToggle() {
+        Loaded w = TestKit.world();
+        ServerPlayer p = dev(w, "crimson_armor_race", 200_000);
+        double a0 = armor(p);
+        ManasSkillInstance i = on(p, "crimson_armor");
+        assertTrue(SkillKeys.press(p, TestKit.skill("crimson_armor")));
+        TestKit.tick(w.level(), 2);
+        assertEquals(970, TensuraPlayerCapability.getAura(p), 1e-9);
+        TensuraPlayerCapability.setAura(p, 100);
+        TestKit.tick(w.level(), 1);
+        assertTrue(said(p, "stellarprism.skill.crimson_armor.not_crimson"));
+        assertEquals(a0 + 40, armor(p), 1e-9);
+        assertTrue(i.isToggled());
+    }
+
+    @Test
     void aPressOnCooldownIsRefusedUntilTheCooldownRunsOut() {
         Loaded w = TestKit.world();
         ServerPlayer p = dev(w, "shinning_goddess_race", 1000);
@@ -189,5 +208,34 @@ class SkillRulesTest {
         TestKit.tick(w.level(), 6 * 20);
         assertTrue(SkillKeys.toggle(p, s));
         assertEquals(a0 + 45, armor(p), 1e-9);
+    }
+
+    @Test
+    void shinningGoddessInSlotBlocksWeakerAttackersForMagiculeAndItsHeldStanceReflects() {
+        Loaded w = TestKit.world();
+        ServerPlayer p = dev(w, "shinning_goddess_race", 1000), weak = other(w, "Weak", 100), strong = other(w, "Strong", 2000);
+        ManasSkill s = TestKit.skill("shinning_goddess");
+        ManasSkillInstance i = TestKit.learn(p, "shinning_goddess");
+        TensuraSkillCapability.setSkillInSlot(p, s, 0);
+        float h = p.m_21223_(); // getHealth
+        p.m_6469_(DamageSource.m_19344_(weak), 4); // hurt by a player attack
+        assertEquals(h, p.m_21223_(), 1e-6);
+        assertEquals(900, TensuraPlayerCapability.getMagicule(p), 1e-9);
+        p.m_6469_(DamageSource.m_19344_(strong), 4);
+        assertEquals(h - 4, p.m_21223_(), 1e-6);
+        i.setMode(2);
+        assertTrue(SkillKeys.hold(p, s, 0));
+        assertTrue(ShinningGoddess.hasFullCounter(p));
+        p.m_6469_(DamageSource.m_19344_(weak), 4);
+        assertEquals(weak.m_21233_() - 6, weak.m_21223_(), 1e-6);
+        assertEquals(30, i.getCoolDown());
+        assertFalse(ShinningGoddess.hasFullCounter(p));
+    }
+
+    static ServerPlayer other(Loaded w, String name, double ep) {
+        ServerPlayer o = new ServerPlayer(w.level(), name);
+        w.level().m_7967_(o); // addFreshEntity
+        TensuraEPCapability.setEP(o, ep);
+        return o;
     }
 }

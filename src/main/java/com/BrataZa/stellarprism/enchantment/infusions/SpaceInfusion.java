@@ -1,30 +1,8 @@
 package com.BrataZa.stellarprism.enchantment.infusions;
 
-import com.github.manasmods.tensura.enchantment.EngravingEnchantment;
-import com.github.manasmods.tensura.util.damage.TensuraDamageSources;
-
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.item.enchantment.Enchantment;
-import net.minecraft.world.item.enchantment.EnchantmentCategory;
-
-/**
- * Main-hand weapon engraving, very rare: each hit with the engraved weapon adds space damage, 2 per
- * level (20 at the level 10 that GoldenFiddle engraves).
- */
-public class SpaceInfusion extends EngravingEnchantment {
+/** Adds space damage ("tensura.space_attack") on each hit with the engraved weapon. */
+public class SpaceInfusion extends InfusionEnchantment {
     public SpaceInfusion() {
-        super(Enchantment.Rarity.VERY_RARE, EnchantmentCategory.WEAPON, new EquipmentSlot[]{EquipmentSlot.MAINHAND});
-    }
-
-    @Override
-    public void m_7677_(LivingEntity pAttacker, Entity pTarget, int pLevel) {
-        super.m_7677_(pAttacker, pTarget, pLevel);
-        if (!pAttacker.f_19853_.f_46443_ && pTarget instanceof LivingEntity target) {
-            // Cleared so that this hit lands in the same tick as the weapon's own.
-            target.f_19802_ = 0;
-            target.m_6469_(TensuraDamageSources.elementalAttack("tensura.space_attack", pAttacker, false), 2.0F * pLevel);
-        }
+        super("tensura.space_attack");
     }
 }

@@ -37,7 +37,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 @Mod.EventBusSubscriber(modid = "stellarprism")
 public class AmnesiaCurse extends Enchantment {
     private static final Set<ResourceLocation> TARGET_ITEMS = new HashSet<>(Arrays.asList(
-            new ResourceLocation("stellarprism", "worlds_memory"),
+            new ResourceLocation("stellarprism", "world_memory"),
             new ResourceLocation("stellarprism", "reality_memory"),
             new ResourceLocation("stellarprism", "power_memory"),
             new ResourceLocation("stellarprism", "hope_memory"),

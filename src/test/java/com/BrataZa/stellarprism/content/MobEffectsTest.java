@@ -145,4 +145,19 @@ class MobEffectsTest {
         TestKit.tick(w.level(), 1);
         assertEquals(17.0, p.m_21223_(), 1e-6);
     }
+
+    @Test
+    void redSprayDrainsMagiculeAndBloodDrainHurtsEachTick() {
+        Loaded w = TestKit.world();
+        Player p = w.player();
+        TensuraPlayerCapability.setMagicule(p, 2000);
+        add(p, "red_spray", 10, 0);
+        TestKit.tick(w.level(), 2);
+        assertEquals(1000.0, TensuraPlayerCapability.getMagicule(p), 1e-6);
+        p.m_21051_(Attributes.f_22276_).m_22100_(100);
+        p.m_21153_(100);
+        add(p, "blood_drain", 10, 1);
+        TestKit.tick(w.level(), 1);
+        assertEquals(60.0, p.m_21223_(), 1e-6);
+    }
 }

@@ -2,6 +2,7 @@ package com.BrataZa.stellarprism.races;
 
 import com.BrataZa.stellarprism.TestKit;
 import com.github.manasmods.manascore.api.skills.ManasSkill;
+import com.github.manasmods.manascore.api.skills.SkillAPI;
 import com.github.manasmods.tensura.ability.TensuraSkill;
 import com.github.manasmods.tensura.race.Race;
 import com.github.manasmods.tensura.registry.items.TensuraMobDropItems;
@@ -31,6 +32,7 @@ class RaceRulesTest {
         assertEquals(50.0, TestKit.race("corrupt_armor_race").getEvolutionPercentage(p), 1e-9);
 
         p = on("bio_slime_race");
+        for (String amulet : AMULETS) SkillAPI.getSkillsFrom(p).forgetSkill(TestKit.skill(amulet));
         used(p, TensuraMobDropItems.ELEMENTAL_ESSENCE.get(), 10);
         ep(p, 0);
         assertEquals(50.0, TestKit.race("super_slime_race").getEvolutionPercentage(p), 1e-9);

@@ -15,10 +15,10 @@ import com.github.manasmods.tensura.registry.effects.TensuraMobEffects;
 import com.github.manasmods.tensura.registry.skill.ExtraSkills;
 import example.StellarPrismExample.Loaded;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
@@ -42,12 +42,8 @@ class IntrinsicSkillsTest {
         return p;
     }
 
-    static boolean said(Player p, String key) {
-        return p.messages.stream().map(Component::getString).anyMatch(key::equals);
-    }
-
-    static double value(Player p, net.minecraft.world.entity.ai.attributes.Attribute a) {
-        return p.m_21051_(a).m_22135_(); // getAttribute().getValue
+    static double value(Player p, Attribute a) {
+        return p.m_21133_(a); // getAttributeValue
     }
 
     /** Toggles the skill on afresh (off and on again clears the skill's burst flag) and returns its instance. */
@@ -55,10 +51,8 @@ class IntrinsicSkillsTest {
         ManasSkill s = TestKit.skill(id);
         ManasSkillInstance i = TestKit.learn(p, id);
         assertTrue(SkillKeys.toggle(p, s));
-        if (i.isToggled()) {
-            SkillKeys.toggle(p, s);
-            SkillKeys.toggle(p, s);
-        }
+        SkillKeys.toggle(p, s);
+        SkillKeys.toggle(p, s);
         assertTrue(i.isToggled());
         return i;
     }

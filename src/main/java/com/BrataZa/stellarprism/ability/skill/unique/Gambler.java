@@ -722,9 +722,9 @@ public class Gambler extends Skill {
                 // Each effect lasts 9000 ticks (7.5 minutes) at amplifier 29, which shows as level
                 // 30.
                 double effect = Math.random();
-                if (effect > .25) livingEntity.m_7292_(new MobEffectInstance(TensuraMobEffects.STRENGTHEN.get(), 9000, 29, false, false));
+                if (effect > .75) livingEntity.m_7292_(new MobEffectInstance(TensuraMobEffects.STRENGTHEN.get(), 9000, 29, false, false));
                 else if (effect > .5) livingEntity.m_7292_(new MobEffectInstance(MobEffects.f_19613_, 9000, 29, false, false));
-                else if (effect > .75) livingEntity.m_7292_(new MobEffectInstance(MobEffects.f_19606_, 9000, 29, false, false));
+                else if (effect > .25) livingEntity.m_7292_(new MobEffectInstance(MobEffects.f_19606_, 9000, 29, false, false));
                 else livingEntity.m_7292_(new MobEffectInstance(TensuraMobEffects.FRAGILITY.get(), 9000, 29, false, false));
                 livingEntity.m_9236_().m_6263_((Player) null, livingEntity.m_20185_(), livingEntity.m_20186_(), livingEntity.m_20189_(), SoundEvents.f_12318_, SoundSource.PLAYERS, 1.0F, 1.0F);
                 addUsage(5, instance, player, livingEntity);

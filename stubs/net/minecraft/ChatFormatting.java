@@ -19,9 +19,6 @@ public enum ChatFormatting {
     // getChar
     public char getChar() { return code; }
 
-    // isFormat: bold, italic... (not a colour, not reset)
-    public boolean m_126661_() { return isFormat; }
-
     // isColor
     public boolean m_126664_() { return !isFormat && this != RESET; }
 

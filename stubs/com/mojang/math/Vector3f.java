@@ -12,16 +12,6 @@ public class Vector3f {
 
     public Vector3f(Vec3 v) { this((float) v.f_82479_, (float) v.f_82480_, (float) v.f_82481_); }
 
-    // x
-    public float m_122239_() { return x; }
-    // y
-    public float m_122260_() { return y; }
-    // z
-    public float m_122269_() { return z; }
-
-    // set
-    public void m_122245_(float x, float y, float z) { this.x = x; this.y = y; this.z = z; }
-
     @Override public boolean equals(Object o) { return o instanceof Vector3f v && v.x == x && v.y == y && v.z == z; }
     @Override public int hashCode() { return java.util.Objects.hash(x, y, z); }
     @Override public String toString() { return "[" + x + ", " + y + ", " + z + "]"; }

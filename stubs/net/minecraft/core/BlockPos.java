@@ -17,14 +17,6 @@ public class BlockPos extends Vec3i {
     public BlockPos m_7918_(int dx, int dy, int dz) {
         return dx == 0 && dy == 0 && dz == 0 ? this : new BlockPos(m_123341_() + dx, m_123342_() + dy, m_123343_() + dz);
     }
-    // offset(double,double,double)
-    public BlockPos m_142022_(double dx, double dy, double dz) {
-        return new BlockPos(m_123341_() + dx, m_123342_() + dy, m_123343_() + dz);
-    }
-    // offset(Vec3i)
-    public BlockPos m_121955_(Vec3i v) { return m_7918_(v.m_123341_(), v.m_123342_(), v.m_123343_()); }
-    // subtract(Vec3i)
-    public BlockPos m_121996_(Vec3i v) { return m_7918_(-v.m_123341_(), -v.m_123342_(), -v.m_123343_()); }
 
     // above
     public BlockPos m_7494_() { return m_6630_(1); }
@@ -34,14 +26,6 @@ public class BlockPos extends Vec3i {
     public BlockPos m_7495_() { return m_6625_(1); }
     // below(n)
     public BlockPos m_6625_(int n) { return m_7918_(0, -n, 0); }
-    // north
-    public BlockPos m_122012_() { return m_121945_(Direction.NORTH); }
-    // south
-    public BlockPos m_122019_() { return m_121945_(Direction.SOUTH); }
-    // west
-    public BlockPos m_122024_() { return m_121945_(Direction.WEST); }
-    // east
-    public BlockPos m_122029_() { return m_121945_(Direction.EAST); }
 
     // relative(Direction)
     public BlockPos m_121945_(Direction d) { return m_5484_(d, 1); }
@@ -50,9 +34,6 @@ public class BlockPos extends Vec3i {
 
     // immutable
     public BlockPos m_7949_() { return this; }
-
-    // mutable
-    public MutableBlockPos m_122032_() { return new MutableBlockPos(m_123341_(), m_123342_(), m_123343_()); }
 
     // Stand-in for BlockPos.MutableBlockPos: a BlockPos whose coordinates can be set.
     public static class MutableBlockPos extends BlockPos {
@@ -71,14 +52,6 @@ public class BlockPos extends Vec3i {
         // set(double,double,double)
         public MutableBlockPos m_122169_(double x, double y, double z) {
             return m_122178_((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
-        }
-
-        // set(Vec3i)
-        public MutableBlockPos m_122190_(Vec3i v) { return m_122178_(v.m_123341_(), v.m_123342_(), v.m_123343_()); }
-
-        // move(Direction)
-        public MutableBlockPos m_122173_(Direction d) {
-            return m_122178_(m_123341_() + d.m_122429_(), m_123342_() + d.m_122430_(), m_123343_() + d.m_122431_());
         }
 
         // immutable: a plain copy

@@ -14,16 +14,5 @@ public enum Direction {
     public int m_122430_() { return normal.m_123342_(); }
     // getStepZ
     public int m_122431_() { return normal.m_123343_(); }
-    // getNormal
-    public Vec3i m_122436_() { return normal; }
 
-    // getOpposite
-    public Direction m_122424_() {
-        return switch (this) {
-            case DOWN -> UP; case UP -> DOWN; case NORTH -> SOUTH; case SOUTH -> NORTH; case WEST -> EAST; case EAST -> WEST;
-        };
-    }
-
-    // getName
-    public String m_122433_() { return name().toLowerCase(java.util.Locale.ROOT); }
 }

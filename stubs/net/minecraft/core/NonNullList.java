@@ -13,9 +13,6 @@ public class NonNullList<E> extends AbstractList<E> {
 
     protected NonNullList(List<E> list, E defaultValue) { this.list = list; this.defaultValue = defaultValue; }
 
-    // create: an empty growable list
-    public static <E> NonNullList<E> m_122779_() { return new NonNullList<>(new ArrayList<>(), null); }
-
     // withSize: a fixed-size list filled with the default
     public static <E> NonNullList<E> m_122780_(int size, E defaultValue) {
         Objects.requireNonNull(defaultValue);
@@ -23,12 +20,6 @@ public class NonNullList<E> extends AbstractList<E> {
         Arrays.fill(a, defaultValue);
         @SuppressWarnings("unchecked") List<E> l = (List<E>) Arrays.asList(a);
         return new NonNullList<>(l, defaultValue);
-    }
-
-    // of
-    @SafeVarargs
-    public static <E> NonNullList<E> m_122783_(E defaultValue, E... values) {
-        return new NonNullList<>(new ArrayList<>(Arrays.asList(values)), defaultValue);
     }
 
     @Override public E get(int i) { return list.get(i); }

@@ -23,18 +23,6 @@ public class Vec3i implements Comparable<Vec3i> {
     protected Vec3i m_142448_(int v) { y = v; return this; }
     protected Vec3i m_142443_(int v) { z = v; return this; }
 
-    // distSqr
-    public double m_123331_(Vec3i o) {
-        double dx = x - o.x, dy = y - o.y, dz = z - o.z;
-        return dx * dx + dy * dy + dz * dz;
-    }
-
-    // distManhattan
-    public int m_123333_(Vec3i o) { return Math.abs(x - o.x) + Math.abs(y - o.y) + Math.abs(z - o.z); }
-
-    // closerThan
-    public boolean m_123314_(Vec3i o, double d) { return m_123331_(o) < d * d; }
-
     @Override public boolean equals(Object o) {
         return o instanceof Vec3i v && v.x == x && v.y == y && v.z == z;
     }

@@ -6,9 +6,6 @@ public class ByteTag extends NumericTag {
 
     public ByteTag(byte data) { this.data = data; }
 
-    // valueOf
-    public static ByteTag m_128266_(byte v) { return new ByteTag(v); }
-
     // valueOf(boolean)
     public static ByteTag m_128273_(boolean b) { return new ByteTag((byte) (b ? 1 : 0)); }
 

@@ -16,9 +16,6 @@ public class CompoundTag implements Tag {
     // getAllKeys
     public Set<String> m_128431_() { return tags.keySet(); }
 
-    // size
-    public int m_128440_() { return tags.size(); }
-
     // isEmpty
     public boolean m_128456_() { return tags.isEmpty(); }
 
@@ -28,8 +25,6 @@ public class CompoundTag implements Tag {
         return tags.put(key, tag);
     }
 
-    // putByte
-    public void m_128344_(String key, byte v) { tags.put(key, ByteTag.m_128266_(v)); }
     // putShort
     public void m_128376_(String key, short v) { tags.put(key, ShortTag.m_129258_(v)); }
     // putInt
@@ -44,15 +39,8 @@ public class CompoundTag implements Tag {
     public void m_128359_(String key, String v) { tags.put(key, StringTag.m_129297_(v)); }
     // putBoolean
     public void m_128379_(String key, boolean v) { tags.put(key, ByteTag.m_128273_(v)); }
-    // putIntArray
-    public void m_128385_(String key, int[] v) { tags.put(key, new IntArrayTag(v)); }
     // putUUID
     public void m_128362_(String key, UUID id) { tags.put(key, NbtUtils.m_129226_(id)); }
-
-    // hasUUID
-    public boolean m_128403_(String key) {
-        return tags.get(key) instanceof IntArrayTag a && a.m_128648_().length == 4;
-    }
 
     // getUUID (throws when absent, as the game does)
     public UUID m_128342_(String key) { return NbtUtils.m_129233_(tags.get(key)); }
@@ -83,8 +71,6 @@ public class CompoundTag implements Tag {
 
     // getByte
     public byte m_128445_(String key) { NumericTag n = number(key); return n == null ? 0 : n.m_7063_(); }
-    // getShort
-    public short m_128448_(String key) { NumericTag n = number(key); return n == null ? 0 : n.m_7053_(); }
     // getInt
     public int m_128451_(String key) { NumericTag n = number(key); return n == null ? 0 : n.m_7047_(); }
     // getLong
@@ -99,11 +85,6 @@ public class CompoundTag implements Tag {
     // getString: "" when absent or not a string
     public String m_128461_(String key) {
         return tags.get(key) instanceof StringTag s ? s.m_7916_() : "";
-    }
-
-    // getIntArray
-    public int[] m_128465_(String key) {
-        return tags.get(key) instanceof IntArrayTag a ? a.m_128648_() : new int[0];
     }
 
     // getCompound: the stored compound (live), or a new empty one that is not stored

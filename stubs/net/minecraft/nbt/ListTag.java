@@ -48,27 +48,6 @@ public class ListTag extends AbstractList<Tag> implements Tag {
         return i >= 0 && i < list.size() && list.get(i) instanceof CompoundTag c ? c : new CompoundTag();
     }
 
-    // getList(int)
-    public ListTag m_128744_(int i) {
-        return i >= 0 && i < list.size() && list.get(i) instanceof ListTag l ? l : new ListTag();
-    }
-
-    // getString(int): the string at i ("" if absent; other tags give their text form)
-    public String m_128778_(int i) {
-        if (i < 0 || i >= list.size()) return "";
-        Tag t = list.get(i);
-        return t instanceof StringTag ? t.m_7916_() : t.toString();
-    }
-
-    // getInt(int)
-    public int m_128763_(int i) { return i >= 0 && i < list.size() && list.get(i) instanceof IntTag t ? t.m_7047_() : 0; }
-
-    // getDouble(int)
-    public double m_128772_(int i) { return i >= 0 && i < list.size() && list.get(i) instanceof DoubleTag t ? t.m_7061_() : 0.0; }
-
-    // getFloat(int)
-    public float m_128775_(int i) { return i >= 0 && i < list.size() && list.get(i) instanceof FloatTag t ? t.m_7057_() : 0.0F; }
-
     @Override public byte m_7060_() { return TAG_LIST; }
 
     @Override public ListTag m_6426_() {

@@ -9,8 +9,6 @@ public abstract class NumericTag implements Tag {
     public long m_7046_() { return m_8103_().longValue(); }
     // getAsInt
     public int m_7047_() { return m_8103_().intValue(); }
-    // getAsShort
-    public short m_7053_() { return m_8103_().shortValue(); }
     // getAsFloat
     public float m_7057_() { return m_8103_().floatValue(); }
     // getAsDouble

@@ -31,20 +31,9 @@ public class FriendlyByteBuf {
     public int readableBytes() { return writerIndex - readerIndex; }
 
     public FriendlyByteBuf writeByte(int v) { ensure(1); data[writerIndex++] = (byte) v; return this; }
-    public byte readByte() { return next(); }
 
     public FriendlyByteBuf writeBoolean(boolean v) { return writeByte(v ? 1 : 0); }
     public boolean readBoolean() { return next() != 0; }
-
-    public FriendlyByteBuf writeInt(int v) {
-        for (int s = 24; s >= 0; s -= 8) writeByte(v >>> s);
-        return this;
-    }
-    public int readInt() {
-        int v = 0;
-        for (int i = 0; i < 4; i++) v = (v << 8) | (next() & 0xFF);
-        return v;
-    }
 
     public FriendlyByteBuf writeLong(long v) {
         for (int s = 56; s >= 0; s -= 8) writeByte((int) (v >>> s));
@@ -55,12 +44,6 @@ public class FriendlyByteBuf {
         for (int i = 0; i < 8; i++) v = (v << 8) | (next() & 0xFFL);
         return v;
     }
-
-    public FriendlyByteBuf writeFloat(float v) { return writeInt(Float.floatToIntBits(v)); }
-    public float readFloat() { return Float.intBitsToFloat(readInt()); }
-
-    public FriendlyByteBuf writeDouble(double v) { return writeLong(Double.doubleToLongBits(v)); }
-    public double readDouble() { return Double.longBitsToDouble(readLong()); }
 
     // writeVarInt
     public FriendlyByteBuf m_130130_(int v) {
@@ -114,12 +97,6 @@ public class FriendlyByteBuf {
 
     // readResourceLocation
     public ResourceLocation m_130281_() { return new ResourceLocation(m_130277_()); }
-
-    // writeEnum
-    public FriendlyByteBuf m_130068_(Enum<?> e) { return m_130130_(e.ordinal()); }
-
-    // readEnum
-    public <T extends Enum<T>> T m_130066_(Class<T> type) { return type.getEnumConstants()[m_130242_()]; }
 
     // writeCollection: the size, then each element through the writer
     public <T> void m_236828_(Collection<T> values, BiConsumer<FriendlyByteBuf, T> writer) {

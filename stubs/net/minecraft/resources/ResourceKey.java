@@ -29,11 +29,6 @@ public class ResourceKey<T> {
     // registry: the registry's name
     public ResourceLocation registry() { return registryName; }
 
-    // isFor: whether this key belongs to the given registry
-    public boolean m_135783_(ResourceKey<? extends Registry<?>> registry) {
-        return registryName.equals(registry.m_135782_());
-    }
-
     @Override public boolean equals(Object o) {
         return o instanceof ResourceKey<?> k && k.registryName.equals(registryName) && k.location.equals(location);
     }

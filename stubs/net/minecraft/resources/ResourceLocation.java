@@ -17,12 +17,6 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
             throw new ResourceLocationException("Non [a-z0-9/._-] character in path of location: " + this.namespace + ":" + path);
     }
 
-    // isValidNamespace
-    public static boolean m_135843_(String s) { return isValidNamespace(s); }
-
-    // isValidPath
-    public static boolean m_135841_(String s) { return isValidPath(s); }
-
     private static boolean isValidNamespace(String s) { return s.chars().allMatch(c -> c == '_' || c == '-' || c == '.' || (c >= 'a' && c <= 'z') || (c >= '0' && c <= '9')); }
 
     private static boolean isValidPath(String s) { return s.chars().allMatch(c -> c == '/' || c == '_' || c == '-' || c == '.' || (c >= 'a' && c <= 'z') || (c >= '0' && c <= '9')); }

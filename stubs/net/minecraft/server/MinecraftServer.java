@@ -27,33 +27,15 @@ public class MinecraftServer {
         levels.put(level.m_46472_(), level);
     }
 
-    // Stand-in: one server tick; every level ticks its entities once.
-    public void standInTick() {
-        tickCount++;
-        for (ServerLevel level : new ArrayList<>(levels.values())) {
-            level.tickEntities();
-        }
-    }
-
     // getLevel(dimension): null when the server has no level of that dimension
     @Nullable
     public ServerLevel m_129880_(ResourceKey<Level> dimension) {
         return levels.get(dimension);
     }
 
-    // overworld
-    public ServerLevel m_129783_() {
-        return levels.get(Level.f_46428_);
-    }
-
     // getAllLevels
     public Iterable<ServerLevel> m_129785_() {
         return new ArrayList<>(levels.values());
-    }
-
-    // levelKeys
-    public java.util.Set<ResourceKey<Level>> m_129784_() {
-        return levels.keySet();
     }
 
     // getPlayerList
@@ -66,23 +48,4 @@ public class MinecraftServer {
         return lootTables;
     }
 
-    // getTickCount
-    public int m_129921_() {
-        return tickCount;
-    }
-
-    // isDedicatedServer
-    public boolean m_6982_() {
-        return false;
-    }
-
-    // isSingleplayer
-    public boolean m_129792_() {
-        return true;
-    }
-
-    // Stand-in: the levels in creation order.
-    public List<ServerLevel> standInLevels() {
-        return new ArrayList<>(levels.values());
-    }
 }

@@ -17,5 +17,4 @@ public class ServerStatsCounter extends StatsCounter {
         dirty.add(stat);
     }
 
-    public void m_12818_(Player player) { dirty.clear(); } // sendStats (stand-in: clears the dirty set)
 }

@@ -10,9 +10,6 @@ public class Stat<T> {
         this.value = value;
     }
 
-    public StatType<T> m_12859_() { return type; } // getType
-    public T m_12867_() { return value; } // getValue
-
     @Override
     public String toString() { return "Stat{" + type.getName() + ", " + value + "}"; }
 }

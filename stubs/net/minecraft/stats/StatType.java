@@ -13,7 +13,6 @@ public class StatType<T> {
     }
 
     public synchronized Stat<T> m_12902_(T value) { return map.computeIfAbsent(value, v -> new Stat<>(this, v)); } // get
-    public boolean m_12897_(T value) { return map.containsKey(value); } // contains
 
     /** Stand-in: the stat type's id path (e.g. "used"). */
     public String getName() { return name; }

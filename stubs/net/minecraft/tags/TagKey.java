@@ -11,8 +11,5 @@ public record TagKey<T>(ResourceKey<? extends Registry<T>> registry, ResourceLoc
         return new TagKey<>(registry, location);
     }
 
-    // isFor: whether the tag belongs to that registry
-    public boolean m_207645_(ResourceKey<? extends Registry<?>> other) { return registry.equals(other); }
-
     @Override public String toString() { return "TagKey[" + registry.m_135782_() + " / " + location + "]"; }
 }

@@ -10,17 +10,11 @@ public interface RandomSource {
         return seeds != null ? new JavaRandomSource(seeds.nextLong()) : new JavaRandomSource(new Random().nextLong());
     }
 
-    // create(seed)
-    static RandomSource m_216335_(long seed) { return new JavaRandomSource(seed); }
-
     // Stand-in hook for repeatable runs: every later create() takes its seed from a generator with this seed
     // (null goes back to unseeded generators).
     static void seedCreated(Long seed) {
         JavaRandomSource.seedSource = seed == null ? null : new Random(seed);
     }
-
-    // fork: a new generator seeded from this one
-    default RandomSource m_213769_() { return new JavaRandomSource(m_188505_()); }
 
     // setSeed
     void m_188584_(long seed);
@@ -38,15 +32,6 @@ public interface RandomSource {
     double m_188500_();
     // nextGaussian
     double m_188583_();
-
-    // nextInt(origin, bound): origin inclusive, bound exclusive
-    default int m_216339_(int origin, int bound) {
-        if (origin >= bound) throw new IllegalArgumentException("bound - origin is non positive");
-        return origin + m_188503_(bound - origin);
-    }
-
-    // nextIntBetweenInclusive
-    default int m_216332_(int min, int max) { return m_188503_(max - min + 1) + min; }
 
     // triangle: mode +- deviation, peaked at mode
     default double m_216328_(double mode, double deviation) { return mode + deviation * (m_188500_() - m_188500_()); }

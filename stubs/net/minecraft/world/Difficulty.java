@@ -15,18 +15,4 @@ public enum Difficulty {
         this.key = key;
     }
 
-    // getId
-    public int m_19028_() {
-        return id;
-    }
-
-    // getKey
-    public String m_19048_() {
-        return key;
-    }
-
-    // byId
-    public static Difficulty m_19029_(int id) {
-        return values()[Math.floorMod(id, values().length)];
-    }
 }

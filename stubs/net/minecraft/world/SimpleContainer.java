@@ -70,16 +70,6 @@ public class SimpleContainer implements Container {
         return rest.m_41619_() ? ItemStack.f_41583_ : rest;
     }
 
-    // canAddItem
-    public boolean m_19183_(ItemStack stack) {
-        for (ItemStack here : f_19147_) {
-            if (here.m_41619_() || (ItemStack.m_150942_(here, stack) && here.m_41613_() < here.m_41741_())) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     // fromTag: clears, then adds each saved stack
     public void m_7797_(ListTag list) {
         for (int i = 0; i < size; i++) {
@@ -102,18 +92,6 @@ public class SimpleContainer implements Container {
             }
         }
         return list;
-    }
-
-    // removeAllItems
-    public List<ItemStack> m_19195_() {
-        List<ItemStack> removed = new ArrayList<>();
-        for (int i = 0; i < size; i++) {
-            if (!f_19147_.get(i).m_41619_()) {
-                removed.add(f_19147_.get(i));
-            }
-            f_19147_.set(i, ItemStack.f_41583_);
-        }
-        return removed;
     }
 
     @Override

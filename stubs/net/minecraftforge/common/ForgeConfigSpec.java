@@ -34,18 +34,9 @@ public class ForgeConfigSpec {
         return values;
     }
 
-    public boolean isLoaded() {
-        return loaded;
-    }
-
     /** Stand-in: called by ModLoadingContext.registerConfig. */
     public void setRegistered(ModConfig config) {
         this.registeredAs = config;
-    }
-
-    /** Stand-in: the ModConfig this spec was registered with, or null. */
-    public ModConfig getRegistered() {
-        return registeredAs;
     }
 
     /** Sets each value from the config entry at its path (corrected; a missing or invalid entry gives the default). */
@@ -178,10 +169,6 @@ public class ForgeConfigSpec {
         public T get() {
             T v = value;
             return v != null ? v : defaultSupplier.get();
-        }
-
-        public T getDefault() {
-            return defaultSupplier.get();
         }
 
         public void set(T value) {

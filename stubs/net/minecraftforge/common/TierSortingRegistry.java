@@ -19,9 +19,4 @@ public class TierSortingRegistry {
         return tier;
     }
 
-    /** Stand-in: the tier registered under this name, or null. */
-    public static synchronized Tier byName(ResourceLocation name) {
-        Entry e = TIERS.get(name);
-        return e == null ? null : e.tier();
-    }
 }

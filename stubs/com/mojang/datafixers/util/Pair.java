@@ -15,10 +15,6 @@ public class Pair<F, S> {
 
     public S getSecond() { return second; }
 
-    public <F2> Pair<F2, S> mapFirst(java.util.function.Function<? super F, ? extends F2> f) { return of(f.apply(first), second); }
-
-    public <S2> Pair<F, S2> mapSecond(java.util.function.Function<? super S, ? extends S2> f) { return of(first, f.apply(second)); }
-
     @Override public boolean equals(Object o) {
         return o instanceof Pair<?, ?> p && Objects.equals(p.first, first) && Objects.equals(p.second, second);
     }

@@ -12,10 +12,5 @@ public class DustParticleOptions implements ParticleOptions {
 
     public DustParticleOptions(Vector3f color, float scale) { this.color = color; this.scale = scale; }
 
-    // getColor
-    public Vector3f m_175812_() { return color; }
-    // getScale
-    public float m_175813_() { return scale; }
-
     @Override public ParticleType<DustParticleOptions> m_6012_() { return TYPE; }
 }

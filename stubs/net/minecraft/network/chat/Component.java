@@ -38,6 +38,4 @@ public interface Component {
     // empty
     static MutableComponent m_237119_() { return MutableComponent.literal(""); }
 
-    // nullToEmpty
-    static Component m_130674_(String text) { return text != null ? m_237113_(text) : m_237119_(); }
 }

@@ -24,10 +24,7 @@ public class MutableComponent implements Component {
 
     static MutableComponent translatable(String key, Object[] args) { return new MutableComponent(key, true, args); }
 
-    // stand-in accessors: whether it is translatable, its key (or literal text) and its arguments
-    public boolean isTranslatable() { return translatable; }
     public String getKey() { return text; }
-    public Object[] getArgs() { return args; }
 
     @Override public String getContents() { return text; }
     @Override public Style m_7383_() { return style; }
@@ -48,14 +45,8 @@ public class MutableComponent implements Component {
     // append(Component)
     public MutableComponent m_7220_(Component c) { siblings.add(c); return this; }
 
-    // append(String)
-    public MutableComponent m_130946_(String s) { return m_7220_(Component.m_237113_(s)); }
-
     // withStyle(ChatFormatting)
     public MutableComponent m_130940_(ChatFormatting f) { return m_6270_(style.m_131157_(f)); }
-
-    // withStyle(ChatFormatting...)
-    public MutableComponent m_130944_(ChatFormatting... fs) { return m_6270_(style.m_131152_(fs)); }
 
     // withStyle(Style): the given style on top of the current one
     public MutableComponent m_130948_(Style s) { return m_6270_(s.m_131146_(style)); }

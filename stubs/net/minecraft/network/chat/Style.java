@@ -16,27 +16,10 @@ public class Style {
         this.underlined = underlined; this.strikethrough = strikethrough; this.obfuscated = obfuscated;
     }
 
-    // getColor
-    public TextColor m_131135_() { return color; }
-    // isBold
-    public boolean m_131154_() { return Boolean.TRUE.equals(bold); }
-    // isItalic
-    public boolean m_131161_() { return Boolean.TRUE.equals(italic); }
-    // isUnderlined
-    public boolean m_131171_() { return Boolean.TRUE.equals(underlined); }
-    // isStrikethrough
-    public boolean m_131168_() { return Boolean.TRUE.equals(strikethrough); }
-    // isObfuscated
-    public boolean m_131176_() { return Boolean.TRUE.equals(obfuscated); }
-    // isEmpty
-    public boolean m_131179_() { return this.equals(f_131099_); }
-
     // withColor(TextColor)
     public Style m_131148_(TextColor c) { return new Style(c, bold, italic, underlined, strikethrough, obfuscated); }
     // withColor(ChatFormatting)
     public Style m_131140_(ChatFormatting f) { return f == null ? m_131148_(null) : m_131148_(TextColor.m_131270_(f)); }
-    // withColor(int rgb)
-    public Style m_178520_(int rgb) { return m_131148_(TextColor.m_131266_(rgb)); }
     // withBold
     public Style m_131136_(Boolean b) { return new Style(color, b, italic, underlined, strikethrough, obfuscated); }
     // withItalic
@@ -59,13 +42,6 @@ public class Style {
             case RESET: return f_131099_;
             default: return m_131148_(TextColor.m_131270_(f));
         }
-    }
-
-    // applyFormats
-    public Style m_131152_(ChatFormatting... fs) {
-        Style s = this;
-        for (ChatFormatting f : fs) s = s.m_131157_(f);
-        return s;
     }
 
     // applyTo: this style on top of the given parent (unset values inherited)

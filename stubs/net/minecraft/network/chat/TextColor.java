@@ -14,12 +14,6 @@ public final class TextColor {
         return f.m_126664_() && f.m_126665_() != null ? new TextColor(f.m_126665_(), f.m_126666_()) : null;
     }
 
-    // fromRgb
-    public static TextColor m_131266_(int rgb) { return new TextColor(rgb, null); }
-
-    // getValue
-    public int m_131265_() { return value; }
-
     // serialize
     public String m_131274_() { return name != null ? name : String.format("#%06X", value); }
 

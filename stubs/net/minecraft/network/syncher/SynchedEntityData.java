@@ -54,6 +54,4 @@ public class SynchedEntityData {
         }
     }
 
-    // isDirty
-    public boolean m_135352_() { return dirty; }
 }

@@ -20,11 +20,6 @@ public class ServerChunkCache {
         broadcastPackets.add(packet);
     }
 
-    // broadcast (to trackers)
-    public void m_8445_(Entity entity, Packet<?> packet) {
-        broadcastPackets.add(packet);
-    }
-
     public ServerLevel standInLevel() {
         return level;
     }

@@ -44,22 +44,6 @@ public class ServerLevel extends Level {
         return players;
     }
 
-    // getPlayers(Predicate)
-    public List<ServerPlayer> m_8795_(Predicate<? super ServerPlayer> predicate) {
-        List<ServerPlayer> players = new ArrayList<>();
-        for (ServerPlayer player : this.m_6907_()) {
-            if (predicate.test(player)) {
-                players.add(player);
-            }
-        }
-        return players;
-    }
-
-    // addFreshEntity for a joining player (addNewPlayer)
-    public void m_8834_(ServerPlayer player) {
-        this.m_7967_(player);
-    }
-
     // getChunkSource
     public ServerChunkCache m_7726_() {
         return chunkSource;
@@ -70,8 +54,4 @@ public class ServerLevel extends Level {
         return this.m_6907_().size();
     }
 
-    // sendParticles to one player: nothing is shown; true when the player is in this level
-    public <T extends ParticleOptions> boolean m_8624_(ServerPlayer player, T particle, boolean longDistance, double x, double y, double z, int count, double xDist, double yDist, double zDist, double speed) {
-        return player.f_19853_ == this;
-    }
 }

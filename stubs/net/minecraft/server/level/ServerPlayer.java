@@ -19,12 +19,4 @@ public class ServerPlayer extends Player {
     @Override
     public ServerLevel m_9236_() { return (ServerLevel) f_19853_; } // getLevel
 
-    /** teleportTo(level, x, y, z, yRot, xRot): moves the player, into the other level if it differs. */
-    public void m_8999_(ServerLevel level, double x, double y, double z, float yRot, float xRot) {
-        if (level != this.f_19853_) {
-            this.f_19853_ = level;
-            level.m_7967_(this);
-        }
-        this.m_7678_(x, y, z, yRot, xRot);
-    }
 }

@@ -25,24 +25,4 @@ public class PlayerList {
         return players;
     }
 
-    // getPlayer(UUID)
-    @Nullable
-    public ServerPlayer m_11259_(UUID uuid) {
-        for (ServerPlayer player : this.m_11314_()) {
-            if (player.m_20148_().equals(uuid)) {
-                return player;
-            }
-        }
-        return null;
-    }
-
-    // getPlayerCount
-    public int m_11309_() {
-        return this.m_11314_().size();
-    }
-
-    // getServer
-    public MinecraftServer m_7873_() {
-        return server;
-    }
 }

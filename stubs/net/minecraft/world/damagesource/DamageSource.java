@@ -34,16 +34,12 @@ public class DamageSource {
     // ---- factories ----
     public static DamageSource m_19370_(LivingEntity mob) { return new EntityDamageSource("mob", mob); } // mobAttack
     public static DamageSource m_19344_(Player player) { return new EntityDamageSource("player", player); } // playerAttack
-    public static DamageSource m_19367_(Entity direct, Entity owner) { // indirectMagic
-        return new IndirectEntityDamageSource("indirectMagic", direct, owner).m_19380_().m_19389_();
-    }
 
     // ---- entities ----
     public Entity m_7639_() { return null; } // getEntity (responsible attacker)
     public Entity m_7640_() { return m_7639_(); } // getDirectEntity
     public Vec3 m_7270_() { return null; } // getSourcePosition
     public boolean m_7986_() { return scalesWithDifficulty; } // scalesWithDifficulty
-    public boolean m_19390_() { return noAggro; } // isNoAggro
 
     public Component m_6157_(LivingEntity killed) { // getLocalizedDeathMessage
         return Component.m_237110_("death.attack." + f_19326_, new Object[]{killed.m_5446_()});
@@ -54,12 +50,8 @@ public class DamageSource {
     public boolean m_19376_() { return bypassArmor; } // isBypassArmor
     public boolean m_19378_() { return bypassInvul; } // isBypassInvul
     public boolean m_19379_() { return bypassMagic; } // isBypassMagic
-    public boolean m_238340_() { return bypassEnchantments; } // isBypassEnchantments
     public boolean m_19384_() { return isFireSource; } // isFire
-    public boolean m_19360_() { return isProjectile; } // isProjectile
     public boolean m_19387_() { return isMagic; } // isMagic
-    public boolean m_19372_() { return isExplosion; } // isExplosion
-    public boolean m_146707_() { return isFall; } // isFall
 
     // ---- chainable flag setters ----
     public DamageSource m_19380_() { bypassArmor = true; return this; } // bypassArmor
@@ -67,12 +59,7 @@ public class DamageSource {
     public DamageSource m_19382_() { bypassMagic = true; return this; } // bypassMagic
     public DamageSource m_238403_() { bypassEnchantments = true; return this; } // bypassEnchantments
     public DamageSource m_19383_() { isFireSource = true; return this; } // setIsFire
-    public DamageSource m_19366_() { isProjectile = true; return this; } // setProjectile
     public DamageSource m_19389_() { isMagic = true; return this; } // setMagic
-    public DamageSource m_19375_() { isExplosion = true; return this; } // setExplosion
-    public DamageSource m_146708_() { isFall = true; return this; } // setIsFall
-    public DamageSource m_19386_() { scalesWithDifficulty = true; return this; } // setScalesWithDifficulty
-    public DamageSource m_19388_() { noAggro = true; return this; } // setNoAggro
 
     @Override
     public String toString() { return "DamageSource (" + f_19326_ + ")"; }

@@ -53,18 +53,12 @@ public class MobEffect {
         return interval <= 0 || duration % interval == 0;
     }
 
-    public void m_19461_(Entity source, Entity indirect, LivingEntity target, int amplifier, double health) { // applyInstantenousEffect
-        m_6742_(target, amplifier);
-    }
-
     public boolean m_8093_() { // isInstantenous
         return this == MobEffects.f_19601_ || this == MobEffects.f_19602_;
     }
 
     // ---- description ----
     public MobEffectCategory m_19483_() { return category; } // getCategory
-    public int m_19484_() { return color; } // getColor
-    public boolean m_19486_() { return category == MobEffectCategory.BENEFICIAL; } // isBeneficial
 
     public String m_19481_() { // getDescriptionId
         ResourceLocation key = null;
@@ -77,15 +71,11 @@ public class MobEffect {
         return "effect.minecraft." + (vanillaName != null ? vanillaName : getClass().getSimpleName().toLowerCase());
     }
 
-    public Component m_19482_() { return Component.m_237115_(m_19481_()); } // getDisplayName
-
     // ---- attribute modifiers ----
     public MobEffect m_19472_(Attribute attribute, String uuid, double amount, AttributeModifier.Operation operation) { // addAttributeModifier
         attributeModifiers.put(attribute, new AttributeModifier(UUID.fromString(uuid), "effect modifier", amount, operation));
         return this;
     }
-
-    public Map<Attribute, AttributeModifier> m_19485_() { return attributeModifiers; } // getAttributeModifiers
 
     public void m_6386_(LivingEntity entity, AttributeMap map, int amplifier) { // removeAttributeModifiers
         for (Map.Entry<Attribute, AttributeModifier> e : attributeModifiers.entrySet()) {

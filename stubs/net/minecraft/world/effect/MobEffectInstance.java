@@ -33,9 +33,6 @@ public class MobEffectInstance implements Comparable<MobEffectInstance> {
     public MobEffect m_19544_() { return effect; } // getEffect
     public int m_19557_() { return duration; } // getDuration
     public int m_19564_() { return amplifier; } // getAmplifier
-    public boolean m_19571_() { return ambient; } // isAmbient
-    public boolean m_19572_() { return visible; } // isVisible
-    public boolean m_19575_() { return showIcon; } // showIcon
     public String m_19576_() { return effect.m_19481_(); } // getDescriptionId
 
     /** update: merges a new instance of the same effect (stronger amplifier or longer duration wins). */

@@ -11,11 +11,6 @@ public abstract class AgeableMob extends PathfinderMob {
         super(type, level);
     }
 
-    public AgeableMob m_142606_(ServerLevel level, AgeableMob partner) { return null; } // getBreedOffspring
-    public int m_146764_() { return f_146733_; } // getAge
-    public void m_146762_(int age) { this.f_146733_ = age; } // setAge
-    public void m_6863_(boolean baby) { m_146762_(baby ? -24000 : 0); } // setBaby
-
     @Override
     public boolean m_6162_() { return f_146733_ < 0; } // isBaby
 }

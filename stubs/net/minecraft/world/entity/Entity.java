@@ -27,7 +27,6 @@ public class Entity {
 
     /** Why an entity left the level (stand-in keeps only whether it was killed or discarded). */
     public enum RemovalReason { KILLED, DISCARDED, UNLOADED_TO_CHUNK, UNLOADED_WITH_PLAYER, CHANGED_DIMENSION;
-        public boolean m_146965_() { return this == KILLED || this == DISCARDED; } // shouldDestroy
     }
 
     public RandomSource f_19796_ = RandomSource.m_216327_(); // random
@@ -89,9 +88,6 @@ public class Entity {
         if (customName != null) return customName;
         return Component.m_237115_(type == null ? "entity.generic" : type.m_20675_());
     }
-    public boolean m_8077_() { return customName != null; } // hasCustomName
-    public Component m_7770_() { return customName; } // getCustomName
-    public void m_6593_(Component name) { this.customName = name; } // setCustomName
     public Component m_5446_() { return m_7755_(); } // getDisplayName
 
     // ---- level ----
@@ -113,7 +109,6 @@ public class Entity {
     public void m_6034_(double x, double y, double z) { this.x = x; this.y = y; this.z = z; } // setPos
     public void m_146884_(Vec3 pos) { m_6034_(pos.f_82479_, pos.f_82480_, pos.f_82481_); } // setPos(Vec3)
     public void m_20219_(Vec3 pos) { m_146884_(pos); } // moveTo(Vec3)
-    public void m_7678_(double x, double y, double z, float yRot, float xRot) { m_6034_(x, y, z); this.yRot = yRot; this.xRot = xRot; } // moveTo
     public void m_6021_(double x, double y, double z) { m_6034_(x, y, z); } // teleportTo
     public double m_20275_(double x, double y, double z) { // distanceToSqr
         double dx = this.x - x, dy = this.y - y, dz = this.z - z;
@@ -147,17 +142,13 @@ public class Entity {
     public Vec3 m_20184_() { return deltaMovement; } // getDeltaMovement
     public void m_20256_(Vec3 motion) { this.deltaMovement = motion; } // setDeltaMovement
     public void m_20334_(double x, double y, double z) { this.deltaMovement = new Vec3(x, y, z); } // setDeltaMovement
-    public void m_5997_(double x, double y, double z) { this.deltaMovement = deltaMovement.m_82520_(x, y, z); this.f_19812_ = true; } // push
     public void m_20242_(boolean noGravity) { this.noGravity = noGravity; } // setNoGravity
-    public boolean m_20068_() { return noGravity; } // isNoGravity
     public void m_183634_() { this.f_19789_ = 0; } // resetFallDistance
 
     // ---- state flags ----
     public boolean m_20096_() { return onGround; } // isOnGround
-    public void m_6853_(boolean onGround) { this.onGround = onGround; } // setOnGround
     public boolean m_20072_() { return inWater; } // isInWater
     public boolean m_20142_() { return sprinting; } // isSprinting
-    public void m_6858_(boolean sprinting) { this.sprinting = sprinting; } // setSprinting
     public boolean m_6144_() { return shiftKeyDown; } // isShiftKeyDown
     public void m_20260_(boolean down) { this.shiftKeyDown = down; } // setShiftKeyDown
     public boolean m_6047_() { return shiftKeyDown; } // isCrouching
@@ -170,22 +161,11 @@ public class Entity {
     public boolean m_6469_(DamageSource source, float amount) { return false; } // hurt
     public boolean m_6084_() { return removalReason == null; } // isAlive
     public boolean m_213877_() { return removalReason != null; } // isRemoved
-    public RemovalReason m_146911_() { return removalReason; } // getRemovalReason
     public void m_142687_(RemovalReason reason) { if (removalReason == null) removalReason = reason; } // remove
     public void m_146870_() { m_142687_(RemovalReason.DISCARDED); } // discard
-    public void m_6074_() { m_142687_(RemovalReason.KILLED); } // kill
 
     // ---- riding ----
     public Entity m_6688_() { return passengers.isEmpty() ? null : passengers.get(0); } // getControllingPassenger
-    public List<Entity> m_20197_() { return passengers; } // getPassengers
-    public Entity m_20202_() { return vehicle; } // getVehicle
-    public boolean m_20329_(Entity vehicle) { // startRiding
-        if (vehicle == null || vehicle == this) return false;
-        m_8127_();
-        this.vehicle = vehicle;
-        vehicle.passengers.add(this);
-        return true;
-    }
     public void m_8127_() { // stopRiding
         if (vehicle != null) { vehicle.passengers.remove(this); vehicle = null; }
     }
@@ -220,14 +200,6 @@ public class Entity {
         }
         this.m_7380_(tag);
         return tag;
-    }
-
-    public boolean m_20223_(CompoundTag tag) { // save (with id)
-        if (removalReason != null) return false;
-        Object key = EntityType.m_20613_(this.m_6095_());
-        if (key != null) tag.m_128359_("id", key.toString());
-        m_20240_(tag);
-        return true;
     }
 
     public void m_20258_(CompoundTag tag) { // load

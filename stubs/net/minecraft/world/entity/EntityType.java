@@ -40,10 +40,8 @@ public class EntityType<T extends Entity> {
         return factory == null ? null : factory.m_20721_(this, level);
     }
 
-    public MobCategory m_20674_() { return category; } // getCategory
     public float m_20678_() { return width; } // getWidth
     public float m_20679_() { return height; } // getHeight
-    public boolean m_20672_() { return fireImmune; } // fireImmune
     public boolean m_204039_(TagKey<EntityType<?>> tag) { return false; } // is(tag): no tag data in the stand-in
 
     public String m_20675_() { // getDescriptionId
@@ -111,11 +109,6 @@ public class EntityType<T extends Entity> {
         }
 
         public Builder<T> m_20699_(float width, float height) { this.width = width; this.height = height; return this; } // sized
-        public Builder<T> m_20719_() { this.fireImmune = true; return this; } // fireImmune
-        public Builder<T> m_20702_(int range) { return this; } // clientTrackingRange
-        public Builder<T> m_20717_(int interval) { return this; } // updateInterval
-        public Builder<T> m_20698_() { return this; } // noSummon
-        public Builder<T> m_20716_() { return this; } // noSave
 
         public EntityType<T> m_20712_(String name) { // build
             return new EntityType<>(factory, category, width, height, fireImmune, name);

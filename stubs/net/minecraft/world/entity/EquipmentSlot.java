@@ -21,7 +21,6 @@ public enum EquipmentSlot {
 
     public Type m_20743_() { return type; } // getType
     public int m_20749_() { return index; } // getIndex
-    public String m_20751_() { return name; } // getName
 
     public enum Type { HAND, ARMOR }
 }

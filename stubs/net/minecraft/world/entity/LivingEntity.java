@@ -64,11 +64,8 @@ public abstract class LivingEntity extends Entity {
                 .m_22266_(Attributes.f_22279_).m_22266_(Attributes.f_22284_).m_22266_(Attributes.f_22285_);
     }
 
-    // ---- attributes ----
-    public AttributeMap m_21204_() { return attributes; } // getAttributes
     public AttributeInstance m_21051_(Attribute attribute) { return attributes.m_22146_(attribute); } // getAttribute
     public double m_21133_(Attribute attribute) { return attributes.m_22181_(attribute); } // getAttributeValue
-    public double m_21172_(Attribute attribute) { return attributes.m_22185_(attribute); } // getAttributeBaseValue
     public int m_21230_() { return (int) Math.floor(m_21133_(Attributes.f_22284_)); } // getArmorValue
 
     // ---- health ----
@@ -86,8 +83,6 @@ public abstract class LivingEntity extends Entity {
     @Override
     public boolean m_6084_() { return !m_213877_() && m_21223_() > 0.0F; } // isAlive
 
-    public boolean m_20147_() { return invulnerable; } // isInvulnerable
-    public void m_20331_(boolean invulnerable) { this.invulnerable = invulnerable; } // setInvulnerable
     public boolean m_6673_(DamageSource source) { return invulnerable && !source.m_19378_(); } // isInvulnerableTo
 
     // ---- effects ----
@@ -107,13 +102,6 @@ public abstract class LivingEntity extends Entity {
             return true;
         }
         return false;
-    }
-
-    public void m_147215_(MobEffectInstance instance, Entity source) { // forceAddEffect
-        if (!m_7301_(instance)) return;
-        MobEffectInstance old = activeEffects.put(instance.m_19544_(), instance);
-        if (old == null) m_142540_(instance, source);
-        else m_141973_(instance, old.m_19564_(), source);
     }
 
     public boolean m_7301_(MobEffectInstance instance) { return true; } // canBeAffected
@@ -150,7 +138,6 @@ public abstract class LivingEntity extends Entity {
     public boolean m_21023_(MobEffect effect) { return activeEffects.containsKey(effect); } // hasEffect
     public MobEffectInstance m_21124_(MobEffect effect) { return activeEffects.get(effect); } // getEffect
     public Collection<MobEffectInstance> m_21220_() { return activeEffects.values(); } // getActiveEffects
-    public Map<MobEffect, MobEffectInstance> m_21221_() { return activeEffects; } // getActiveEffectsMap
 
     public MobEffectInstance m_6234_(MobEffect effect) { return activeEffects.remove(effect); } // removeEffectNoUpdate
 
@@ -283,13 +270,10 @@ public abstract class LivingEntity extends Entity {
         this.f_20890_ = true;
     }
 
-    public DamageSource m_21225_() { return lastDamageSource; } // getLastDamageSource
     public LivingEntity m_21188_() { return lastHurtByMob; } // getLastHurtByMob
-    public void m_6703_(LivingEntity mob) { this.lastHurtByMob = mob; } // setLastHurtByMob
     public LivingEntity m_21214_() { return lastHurtMob; } // getLastHurtMob
     public void m_21335_(Entity target) { if (target instanceof LivingEntity l) this.lastHurtMob = l; } // setLastHurtMob
     public void m_21310_(int time) { this.f_20891_ = time; } // setNoActionTime
-    public int m_21216_() { return f_20891_; } // getNoActionTime
 
     public boolean m_7327_(Entity target) { // doHurtTarget
         this.m_21335_(target);
@@ -304,12 +288,6 @@ public abstract class LivingEntity extends Entity {
 
     public void m_8061_(EquipmentSlot slot, ItemStack stack) { equipment.put(slot, stack); } // setItemSlot
 
-    public Iterable<ItemStack> m_6168_() { // getArmorSlots
-        List<ItemStack> armor = new ArrayList<>();
-        for (EquipmentSlot slot : EquipmentSlot.values()) if (slot.m_20743_() == EquipmentSlot.Type.ARMOR) armor.add(m_6844_(slot));
-        return armor;
-    }
-
     public ItemStack m_21120_(InteractionHand hand) { // getItemInHand
         return m_6844_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND);
     }
@@ -322,25 +300,17 @@ public abstract class LivingEntity extends Entity {
     public ItemStack m_21206_() { return m_6844_(EquipmentSlot.OFFHAND); } // getOffhandItem
 
     public InteractionHand m_7655_() { return usedHand; } // getUsedItemHand
-    public void m_6672_(InteractionHand hand) { this.usedHand = hand; this.useItemRemaining = 1; } // startUsingItem
-    public boolean m_6117_() { return useItemRemaining > 0; } // isUsingItem
-    public ItemStack m_21211_() { return m_6117_() ? m_21120_(usedHand) : ItemStack.f_41583_; } // getUseItem
-    public void m_5810_() { this.useItemRemaining = 0; } // stopUsingItem
 
     public void m_21011_(InteractionHand hand, boolean updateSelf) { // swing
         this.f_20911_ = true;
         this.f_20912_ = hand;
     }
 
-    public void m_21006_(InteractionHand hand) { m_21011_(hand, false); } // swing
-
     public void m_21190_(InteractionHand hand) { } // broadcastBreakEvent
-    public void m_21166_(EquipmentSlot slot) { } // broadcastBreakEvent(slot)
 
     // ---- misc hooks ----
     public boolean m_5803_() { return false; } // isSleeping
     public boolean m_6162_() { return false; } // isBaby
-    public boolean m_21254_() { return false; } // isBlocking
     protected SoundEvent m_5592_() { return null; } // getDeathSound
     protected SoundEvent m_7975_(DamageSource source) { return null; } // getHurtSound
 

@@ -34,8 +34,6 @@ public abstract class Mob extends LivingEntity {
     public LivingEntity m_5448_() { return target; } // getTarget
     public void m_6710_(LivingEntity target) { this.target = target; } // setTarget
     public PathNavigation m_21573_() { return f_21344_; } // getNavigation
-    public void m_21530_() { this.persistenceRequired = true; } // setPersistenceRequired
-    public boolean m_21532_() { return persistenceRequired; } // isPersistenceRequired
 
     @Override
     public boolean m_7327_(Entity target) { // doHurtTarget

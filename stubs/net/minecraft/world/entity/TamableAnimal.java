@@ -22,9 +22,7 @@ public abstract class TamableAnimal extends Animal implements OwnableEntity {
     public boolean m_21824_() { return tame; } // isTame
     public void m_7105_(boolean tame) { this.tame = tame; } // setTame
     public boolean m_21825_() { return inSittingPose; } // isInSittingPose
-    public void m_21837_(boolean sitting) { this.inSittingPose = sitting; } // setInSittingPose
     public boolean m_21827_() { return orderedToSit; } // isOrderedToSit
-    public void m_21839_(boolean sit) { this.orderedToSit = sit; } // setOrderedToSit
 
     @Override
     public UUID m_21805_() { return ownerUUID; } // getOwnerUUID
@@ -49,8 +47,6 @@ public abstract class TamableAnimal extends Animal implements OwnableEntity {
         ownerCache = found instanceof LivingEntity living ? living : null;
         return ownerCache;
     }
-
-    public boolean m_21830_(LivingEntity entity) { return entity == this.m_21826_(); } // isOwnedBy
 
     @Override
     public boolean m_7307_(Entity other) { // isAlliedTo

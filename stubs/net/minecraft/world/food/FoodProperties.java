@@ -26,12 +26,6 @@ public class FoodProperties {
         this.effects = List.copyOf(b.effects);
     }
 
-    public int m_38744_() { return nutrition; } // getNutrition
-    public float m_38745_() { return saturationModifier; } // getSaturationModifier
-    public boolean m_38746_() { return isMeat; } // isMeat
-    public boolean m_38747_() { return canAlwaysEat; } // canAlwaysEat
-    public boolean m_38748_() { return fastFood; } // isFastFood
-
     /** getEffects: each effect (a fresh instance) with its chance. */
     public List<Pair<MobEffectInstance, Float>> m_38749_() {
         List<Pair<MobEffectInstance, Float>> out = new ArrayList<>();
@@ -51,9 +45,7 @@ public class FoodProperties {
 
         public Builder m_38760_(int nutrition) { this.nutrition = nutrition; return this; } // nutrition
         public Builder m_38758_(float saturation) { this.saturationModifier = saturation; return this; } // saturationMod
-        public Builder m_38757_() { this.isMeat = true; return this; } // meat
         public Builder m_38765_() { this.canAlwaysEat = true; return this; } // alwaysEat
-        public Builder m_38766_() { this.fastFood = true; return this; } // fast
 
         public Builder m_38762_(MobEffectInstance effect, float chance) { // effect
             this.effects.add(Pair.of(() -> new MobEffectInstance(effect), chance));

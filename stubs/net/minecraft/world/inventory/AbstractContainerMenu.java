@@ -33,11 +33,4 @@ public abstract class AbstractContainerMenu {
         return ItemStack.f_41583_;
     }
 
-    // removed
-    public void m_6877_(Player player) {
-    }
-
-    // broadcastChanges
-    public void m_38946_() {
-    }
 }

@@ -43,29 +43,6 @@ public abstract class CreativeModeTab {
         }
     }
 
-    // getId
-    public int m_40775_() {
-        return id;
-    }
-
-    // getRecipeFolderName
-    public String m_40783_() {
-        return langId;
-    }
-
-    // getDisplayName
-    public Component m_40786_() {
-        return displayName;
-    }
-
-    // getIconItem: made once through makeIcon
-    public ItemStack m_40787_() {
-        if (iconItemStack.m_41619_()) {
-            iconItemStack = this.m_6976_();
-        }
-        return iconItemStack;
-    }
-
     // makeIcon
     public abstract ItemStack m_6976_();
 

@@ -115,11 +115,6 @@ public class Item implements ItemLike {
         return maxDamage > 0;
     }
 
-    // isFireResistant
-    public boolean m_41475_() {
-        return fireResistant;
-    }
-
     // getItemCategory
     @Nullable
     public CreativeModeTab m_41471_() {
@@ -135,26 +130,6 @@ public class Item implements ItemLike {
     @Nullable
     public FoodProperties m_41473_() {
         return foodProperties;
-    }
-
-    // getCraftingRemainingItem
-    @Nullable
-    public Item m_41469_() {
-        return craftingRemainingItem;
-    }
-
-    // getRarity(ItemStack): enchanted stacks move one step up, as in vanilla
-    public Rarity m_41460_(ItemStack stack) {
-        if (!stack.m_41793_()) {
-            return rarity;
-        }
-        if (rarity == Rarity.COMMON || rarity == Rarity.UNCOMMON) {
-            return Rarity.RARE;
-        }
-        if (rarity == Rarity.RARE) {
-            return Rarity.EPIC;
-        }
-        return rarity;
     }
 
     // allowedIn(CreativeModeTab)
@@ -188,19 +163,9 @@ public class Item implements ItemLike {
         return Component.m_237115_(this.m_5671_(stack));
     }
 
-    // getDescription
-    public Component m_41466_() {
-        return Component.m_237115_(this.m_5524_());
-    }
-
     // isFoil: enchanted stacks glint
     public boolean m_5812_(ItemStack stack) {
         return stack.m_41793_();
-    }
-
-    // isEnchantable
-    public boolean m_8120_(ItemStack stack) {
-        return this.m_41459_() == 1 && this.m_41465_();
     }
 
     // getEnchantmentValue
@@ -211,11 +176,6 @@ public class Item implements ItemLike {
     // getUseAnimation
     public UseAnim m_6164_(ItemStack stack) {
         return this.m_41472_() ? UseAnim.EAT : UseAnim.NONE;
-    }
-
-    // getUseDuration
-    public int m_8105_(ItemStack stack) {
-        return this.m_41472_() ? 32 : 0;
     }
 
     // use: edible items are consumable (the caller finishes the use), others pass
@@ -229,10 +189,6 @@ public class Item implements ItemLike {
         return this.m_41472_() ? entity.m_5584_(level, stack) : stack;
     }
 
-    // releaseUsing
-    public void m_5551_(ItemStack stack, Level level, LivingEntity entity, int timeLeft) {
-    }
-
     // hurtEnemy
     public boolean m_7579_(ItemStack stack, LivingEntity target, LivingEntity attacker) {
         return false;
@@ -240,10 +196,6 @@ public class Item implements ItemLike {
 
     // inventoryTick
     public void m_6883_(ItemStack stack, Level level, Entity entity, int slot, boolean selected) {
-    }
-
-    // appendHoverText
-    public void m_7373_(ItemStack stack, @Nullable Level level, List<Component> tooltip, TooltipFlag flag) {
     }
 
     // isValidRepairItem
@@ -264,10 +216,6 @@ public class Item implements ItemLike {
 
     public int getMaxDamage(ItemStack stack) {
         return this.m_41462_();
-    }
-
-    public boolean isDamageable(ItemStack stack) {
-        return this.m_41465_();
     }
 
     public int getMaxStackSize(ItemStack stack) {
@@ -334,12 +282,6 @@ public class Item implements ItemLike {
         public Properties m_41503_(int durability) {
             this.maxDamage = durability;
             this.maxStackSize = 1;
-            return this;
-        }
-
-        // craftRemainder
-        public Properties m_41495_(Item item) {
-            this.craftingRemainingItem = item;
             return this;
         }
 

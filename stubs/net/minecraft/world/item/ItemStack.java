@@ -82,11 +82,6 @@ public final class ItemStack {
         return this.m_41619_() ? Items.f_41852_ : item;
     }
 
-    // is(Item)
-    public boolean m_150930_(Item other) {
-        return this.m_41720_() == other;
-    }
-
     // getCount
     public int m_41613_() {
         return this.m_41619_() ? 0 : count;
@@ -112,11 +107,6 @@ public final class ItemStack {
         return this.m_41720_().getMaxStackSize(this);
     }
 
-    // isStackable
-    public boolean m_41753_() {
-        return this.m_41741_() > 1 && (!this.m_41763_() || !this.m_41768_());
-    }
-
     // copy
     public ItemStack m_41777_() {
         if (this.m_41619_()) {
@@ -129,21 +119,7 @@ public final class ItemStack {
         return copy;
     }
 
-    // split
-    public ItemStack m_41620_(int amount) {
-        int taken = Math.min(amount, this.m_41613_());
-        ItemStack part = this.m_41777_();
-        part.m_41764_(taken);
-        this.m_41774_(taken);
-        return part;
-    }
-
     // ---- tag ----
-
-    // hasTag
-    public boolean m_41782_() {
-        return !this.m_41619_() && tag != null && !tag.m_128456_();
-    }
 
     // getTag
     @Nullable
@@ -157,21 +133,6 @@ public final class ItemStack {
             tag = new CompoundTag();
         }
         return tag;
-    }
-
-    // setTag
-    public void m_41751_(@Nullable CompoundTag tag) {
-        this.tag = tag;
-    }
-
-    // getOrCreateTagElement
-    public CompoundTag m_41698_(String key) {
-        if (tag != null && tag.m_128425_(key, Tag.TAG_COMPOUND)) {
-            return tag.m_128469_(key);
-        }
-        CompoundTag element = new CompoundTag();
-        this.m_41784_().m_128365_(key, element);
-        return element;
     }
 
     // getTagElement
@@ -198,11 +159,6 @@ public final class ItemStack {
             return false;
         }
         return tag == null || !tag.m_128471_("Unbreakable");
-    }
-
-    // isDamaged
-    public boolean m_41768_() {
-        return this.m_41763_() && this.m_41773_() > 0;
     }
 
     // getDamageValue
@@ -277,21 +233,6 @@ public final class ItemStack {
         return EnchantmentHelper.m_44831_(this);
     }
 
-    // isEnchantable
-    public boolean m_41792_() {
-        return this.m_41720_().m_8120_(this) && !this.m_41793_();
-    }
-
-    // hasFoil
-    public boolean m_41790_() {
-        return this.m_41720_().m_5812_(this);
-    }
-
-    // getRarity
-    public Rarity m_41791_() {
-        return this.m_41720_().m_41460_(this);
-    }
-
     // ---- names ----
 
     // getHoverName: the custom name (display.Name) or the item's name
@@ -301,25 +242,6 @@ public final class ItemStack {
             return Component.m_237113_(display.m_128461_("Name"));
         }
         return this.m_41720_().m_7626_(this);
-    }
-
-    // setHoverName: keeps the plain text of the name
-    public ItemStack m_41714_(@Nullable Component name) {
-        CompoundTag display = this.m_41698_("display");
-        if (name != null) {
-            display.m_128359_("Name", name.getString());
-        } else {
-            display.m_128473_("Name");
-        }
-        return this;
-    }
-
-    // resetHoverName
-    public void m_41787_() {
-        CompoundTag display = this.m_41737_("display");
-        if (display != null) {
-            display.m_128473_("Name");
-        }
     }
 
     // hasCustomHoverName
@@ -333,11 +255,6 @@ public final class ItemStack {
         return Component.m_237113_("[").m_7220_(this.m_41786_()).m_7220_(Component.m_237113_("]"));
     }
 
-    // getDescriptionId
-    public String m_41778_() {
-        return this.m_41720_().m_5671_(this);
-    }
-
     // ---- item hooks routed through the stack ----
 
     // use
@@ -348,21 +265,6 @@ public final class ItemStack {
     // finishUsingItem
     public ItemStack m_41671_(Level level, LivingEntity entity) {
         return this.m_41720_().m_5922_(this, level, entity);
-    }
-
-    // releaseUsing
-    public void m_41674_(Level level, LivingEntity entity, int timeLeft) {
-        this.m_41720_().m_5551_(this, level, entity, timeLeft);
-    }
-
-    // getUseDuration
-    public int m_41779_() {
-        return this.m_41720_().m_8105_(this);
-    }
-
-    // getUseAnimation
-    public UseAnim m_41780_() {
-        return this.m_41720_().m_6164_(this);
     }
 
     // isEdible
@@ -380,32 +282,9 @@ public final class ItemStack {
         this.m_41720_().m_6883_(this, level, entity, slot, selected);
     }
 
-    // getAttributeModifiers
-    public Multimap<Attribute, AttributeModifier> m_41638_(EquipmentSlot slot) {
-        return this.m_41720_().getAttributeModifiers(slot, this);
-    }
-
-    // isSame(a, b): same item and damage
-    public static boolean m_41746_(ItemStack a, ItemStack b) {
-        return a.m_41720_() == b.m_41720_() && a.m_41773_() == b.m_41773_();
-    }
-
-    // sameItem
-    public boolean m_41656_(ItemStack other) {
-        return !other.m_41619_() && this.m_41720_() == other.m_41720_();
-    }
-
     // isSameItemSameTags
     public static boolean m_150942_(ItemStack a, ItemStack b) {
         return a.m_41720_() == b.m_41720_() && java.util.Objects.equals(a.tag, b.tag);
-    }
-
-    // matches(a, b): same item, count and tag
-    public static boolean m_41728_(ItemStack a, ItemStack b) {
-        if (a.m_41619_() && b.m_41619_()) {
-            return true;
-        }
-        return a.m_41613_() == b.m_41613_() && m_150942_(a, b);
     }
 
     @Override

@@ -23,11 +23,6 @@ public class SwordItem extends TieredItem {
         this.defaultModifiers = builder.build();
     }
 
-    // getDamage
-    public float m_43299_() {
-        return attackDamage;
-    }
-
     // hurtEnemy: one durability per hit
     @Override
     public boolean m_7579_(ItemStack stack, LivingEntity target, LivingEntity attacker) {

@@ -9,11 +9,6 @@ public class TieredItem extends Item {
         this.tier = tier;
     }
 
-    // getTier
-    public Tier m_43314_() {
-        return tier;
-    }
-
     // getEnchantmentValue
     @Override
     public int m_6473_() {

@@ -30,19 +30,6 @@ public class ClipContext {
         return from;
     }
 
-    public ClipContext.Block standInBlock() {
-        return block;
-    }
-
-    public ClipContext.Fluid standInFluid() {
-        return fluid;
-    }
-
-    @Nullable
-    public Entity standInEntity() {
-        return entity;
-    }
-
     // Stand-in for ClipContext.Block: which block shapes stop the ray (every non-air block here).
     public enum Block {
         COLLIDER,

@@ -34,14 +34,6 @@ public class Explosion {
         return new net.minecraft.world.phys.Vec3(x, y, z);
     }
 
-    public float standInRadius() {
-        return radius;
-    }
-
-    public BlockInteraction standInBlockInteraction() {
-        return blockInteraction;
-    }
-
     public Level standInLevel() {
         return level;
     }

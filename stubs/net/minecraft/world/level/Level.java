@@ -120,39 +120,9 @@ public class Level implements LevelAccessor {
         return worldBorder;
     }
 
-    // getDifficulty
-    public Difficulty m_46791_() {
-        return difficulty;
-    }
-
-    // Stand-in: sets the difficulty.
-    public void standInSetDifficulty(Difficulty difficulty) {
-        this.difficulty = difficulty;
-    }
-
     // getGameTime
     public long m_46467_() {
         return gameTime;
-    }
-
-    // getDayTime
-    public long m_46468_() {
-        return dayTime;
-    }
-
-    // setDayTime (ServerLevel in vanilla)
-    public void m_8615_(long time) {
-        this.dayTime = time;
-    }
-
-    // isDay: the first half of each 24000-tick day
-    public boolean m_46461_() {
-        return Math.floorMod(dayTime, 24000L) < 12000L;
-    }
-
-    // isNight
-    public boolean m_46462_() {
-        return !this.m_46461_();
     }
 
     // getMinBuildHeight
@@ -163,11 +133,6 @@ public class Level implements LevelAccessor {
     // getMaxBuildHeight
     public int m_151558_() {
         return MIN_BUILD_HEIGHT + HEIGHT;
-    }
-
-    // getHeight
-    public int m_141928_() {
-        return HEIGHT;
     }
 
     // ---- ticking ----
@@ -202,22 +167,6 @@ public class Level implements LevelAccessor {
         return new ArrayList<>(entities);
     }
 
-    // getAllEntities (ServerLevel/ClientLevel in vanilla)
-    public Iterable<Entity> m_142646_() {
-        return this.standInEntities();
-    }
-
-    // getEntity(int id)
-    @Nullable
-    public Entity m_6815_(int id) {
-        for (Entity entity : entities) {
-            if (entity.m_19879_() == id) {
-                return entity;
-            }
-        }
-        return null;
-    }
-
     // getEntity(UUID) (ServerLevel in vanilla)
     @Nullable
     public Entity m_8791_(UUID uuid) {
@@ -240,17 +189,6 @@ public class Level implements LevelAccessor {
         return players;
     }
 
-    // getPlayerByUUID
-    @Nullable
-    public Player m_46003_(UUID uuid) {
-        for (Player player : this.m_6907_()) {
-            if (player.m_20148_().equals(uuid)) {
-                return player;
-            }
-        }
-        return null;
-    }
-
     // getEntitiesOfClass(Class, AABB, Predicate): entities of that class whose box meets the area
     public <T extends Entity> List<T> m_6443_(Class<T> type, AABB area, Predicate<? super T> predicate) {
         List<T> found = new ArrayList<>();
@@ -268,22 +206,6 @@ public class Level implements LevelAccessor {
     // getEntitiesOfClass(Class, AABB): every living-or-not entity of that class in the area
     public <T extends Entity> List<T> m_45976_(Class<T> type, AABB area) {
         return this.m_6443_(type, area, entity -> true);
-    }
-
-    // getEntities(Entity except, AABB, Predicate)
-    public List<Entity> m_6249_(@Nullable Entity except, AABB area, Predicate<? super Entity> predicate) {
-        List<Entity> found = new ArrayList<>();
-        for (Entity entity : new ArrayList<>(entities)) {
-            if (entity != except && entity.m_20191_().m_82381_(area) && predicate.test(entity)) {
-                found.add(entity);
-            }
-        }
-        return found;
-    }
-
-    // getEntities(Entity except, AABB)
-    public List<Entity> m_45933_(@Nullable Entity except, AABB area) {
-        return this.m_6249_(except, area, entity -> !entity.m_5833_());
     }
 
     // ---- blocks ----
@@ -312,29 +234,6 @@ public class Level implements LevelAccessor {
     // setBlockAndUpdate
     public boolean m_46597_(BlockPos pos, BlockState state) {
         return this.m_7731_(pos, state, 3);
-    }
-
-    // removeBlock
-    public boolean m_7471_(BlockPos pos, boolean isMoving) {
-        return this.m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
-    }
-
-    // destroyBlock(pos, dropBlock): no drops are made here
-    public boolean m_46961_(BlockPos pos, boolean dropBlock) {
-        if (this.m_8055_(pos).m_60795_()) {
-            return false;
-        }
-        return this.m_7471_(pos, false);
-    }
-
-    // isEmptyBlock
-    public boolean m_46859_(BlockPos pos) {
-        return this.m_8055_(pos).m_60795_();
-    }
-
-    // Stand-in: every non-air block set in the level.
-    public Map<BlockPos, BlockState> standInBlocks() {
-        return Collections.unmodifiableMap(blocks);
     }
 
     // getHeight(Heightmap.Types, x, z): one above the highest non-air block of the column, else the bottom
@@ -434,30 +333,8 @@ public class Level implements LevelAccessor {
     public void m_6269_(@Nullable Player except, Entity entity, SoundEvent sound, SoundSource source, float volume, float pitch) {
     }
 
-    // playLocalSound
-    public void m_7785_(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean distanceDelay) {
-    }
-
     // addParticle
     public void m_7106_(ParticleOptions particle, double x, double y, double z, double xd, double yd, double zd) {
-    }
-
-    // addAlwaysVisibleParticle
-    public void m_7107_(ParticleOptions particle, double x, double y, double z, double xd, double yd, double zd) {
-    }
-
-    // broadcastEntityEvent
-    public void m_7605_(Entity entity, byte event) {
-    }
-
-    // explode: only the record of the explosion; no blocks break and nothing is hurt
-    public Explosion m_46511_(@Nullable Entity source, double x, double y, double z, float radius, Explosion.BlockInteraction interaction) {
-        return new Explosion(this, source, x, y, z, radius, interaction);
-    }
-
-    // explode(..., fire, interaction)
-    public Explosion m_46518_(@Nullable Entity source, double x, double y, double z, float radius, boolean fire, Explosion.BlockInteraction interaction) {
-        return new Explosion(this, source, x, y, z, radius, interaction);
     }
 
     @Override

@@ -23,19 +23,12 @@ public class AABB {
 
     public AABB(Vec3 a, Vec3 b) { this(a.f_82479_, a.f_82480_, a.f_82481_, b.f_82479_, b.f_82480_, b.f_82481_); }
 
-    // ofSize: a box of the given size centred on the point
-    public static AABB m_165882_(Vec3 c, double dx, double dy, double dz) {
-        return new AABB(c.f_82479_ - dx / 2, c.f_82480_ - dy / 2, c.f_82481_ - dz / 2, c.f_82479_ + dx / 2, c.f_82480_ + dy / 2, c.f_82481_ + dz / 2);
-    }
-
     // inflate(x, y, z)
     public AABB m_82377_(double x, double y, double z) {
         return new AABB(f_82288_ - x, f_82289_ - y, f_82290_ - z, f_82291_ + x, f_82292_ + y, f_82293_ + z);
     }
     // inflate(d)
     public AABB m_82400_(double d) { return m_82377_(d, d, d); }
-    // deflate(d)
-    public AABB m_82406_(double d) { return m_82400_(-d); }
     // expandTowards(x, y, z)
     public AABB m_82369_(double x, double y, double z) {
         return new AABB(x < 0 ? f_82288_ + x : f_82288_, y < 0 ? f_82289_ + y : f_82289_, z < 0 ? f_82290_ + z : f_82290_,
@@ -43,22 +36,6 @@ public class AABB {
     }
     // expandTowards(Vec3)
     public AABB m_82369_(Vec3 v) { return m_82369_(v.f_82479_, v.f_82480_, v.f_82481_); }
-    // move(x, y, z)
-    public AABB m_82386_(double x, double y, double z) {
-        return new AABB(f_82288_ + x, f_82289_ + y, f_82290_ + z, f_82291_ + x, f_82292_ + y, f_82293_ + z);
-    }
-    // move(Vec3)
-    public AABB m_82383_(Vec3 v) { return m_82386_(v.f_82479_, v.f_82480_, v.f_82481_); }
-    // intersect
-    public AABB m_82323_(AABB o) {
-        return new AABB(Math.max(f_82288_, o.f_82288_), Math.max(f_82289_, o.f_82289_), Math.max(f_82290_, o.f_82290_),
-            Math.min(f_82291_, o.f_82291_), Math.min(f_82292_, o.f_82292_), Math.min(f_82293_, o.f_82293_));
-    }
-    // minmax (union)
-    public AABB m_82367_(AABB o) {
-        return new AABB(Math.min(f_82288_, o.f_82288_), Math.min(f_82289_, o.f_82289_), Math.min(f_82290_, o.f_82290_),
-            Math.max(f_82291_, o.f_82291_), Math.max(f_82292_, o.f_82292_), Math.max(f_82293_, o.f_82293_));
-    }
     // intersects(AABB)
     public boolean m_82381_(AABB o) {
         return m_82314_(o.f_82288_, o.f_82289_, o.f_82290_, o.f_82291_, o.f_82292_, o.f_82293_);
@@ -67,22 +44,6 @@ public class AABB {
     public boolean m_82314_(double x1, double y1, double z1, double x2, double y2, double z2) {
         return f_82288_ < x2 && f_82291_ > x1 && f_82289_ < y2 && f_82292_ > y1 && f_82290_ < z2 && f_82293_ > z1;
     }
-    // contains(Vec3)
-    public boolean m_82390_(Vec3 v) { return m_82393_(v.f_82479_, v.f_82480_, v.f_82481_); }
-    // contains(x, y, z): min inclusive, max exclusive
-    public boolean m_82393_(double x, double y, double z) {
-        return x >= f_82288_ && x < f_82291_ && y >= f_82289_ && y < f_82292_ && z >= f_82290_ && z < f_82293_;
-    }
-    // getCenter
-    public Vec3 m_82399_() { return new Vec3((f_82288_ + f_82291_) / 2, (f_82289_ + f_82292_) / 2, (f_82290_ + f_82293_) / 2); }
-    // getXsize
-    public double m_82362_() { return f_82291_ - f_82288_; }
-    // getYsize
-    public double m_82376_() { return f_82292_ - f_82289_; }
-    // getZsize
-    public double m_82385_() { return f_82293_ - f_82290_; }
-    // getSize: mean edge length
-    public double m_82309_() { return (m_82362_() + m_82376_() + m_82385_()) / 3.0; }
 
     @Override public boolean equals(Object o) {
         return o instanceof AABB b && b.f_82288_ == f_82288_ && b.f_82289_ == f_82289_ && b.f_82290_ == f_82290_

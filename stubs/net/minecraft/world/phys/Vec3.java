@@ -22,27 +22,10 @@ public class Vec3 implements Position {
         return new Vec3(((rgb >> 16) & 255) / 255.0, ((rgb >> 8) & 255) / 255.0, (rgb & 255) / 255.0);
     }
 
-    // atCenterOf
-    public static Vec3 m_82512_(Vec3i v) { return new Vec3(v.m_123341_() + 0.5, v.m_123342_() + 0.5, v.m_123343_() + 0.5); }
-
-    // atLowerCornerOf
-    public static Vec3 m_82528_(Vec3i v) { return new Vec3(v.m_123341_(), v.m_123342_(), v.m_123343_()); }
-
-    // directionFromRotation(xRot, yRot) in degrees
-    public static Vec3 m_82498_(float xRot, float yRot) {
-        float f = (float) Math.cos(-yRot * 0.017453292F - (float) Math.PI);
-        float f1 = (float) Math.sin(-yRot * 0.017453292F - (float) Math.PI);
-        float f2 = (float) -Math.cos(-xRot * 0.017453292F);
-        float f3 = (float) Math.sin(-xRot * 0.017453292F);
-        return new Vec3(f1 * f2, f3, f * f2);
-    }
-
     @Override public double m_7096_() { return f_82479_; }
     @Override public double m_7098_() { return f_82480_; }
     @Override public double m_7094_() { return f_82481_; }
 
-    // vectorTo
-    public Vec3 m_82505_(Vec3 o) { return new Vec3(o.f_82479_ - f_82479_, o.f_82480_ - f_82480_, o.f_82481_ - f_82481_); }
     // normalize (zero for a very short vector)
     public Vec3 m_82541_() {
         double d = Math.sqrt(f_82479_ * f_82479_ + f_82480_ * f_82480_ + f_82481_ * f_82481_);
@@ -50,11 +33,6 @@ public class Vec3 implements Position {
     }
     // dot
     public double m_82526_(Vec3 o) { return f_82479_ * o.f_82479_ + f_82480_ * o.f_82480_ + f_82481_ * o.f_82481_; }
-    // cross
-    public Vec3 m_82537_(Vec3 o) {
-        return new Vec3(f_82480_ * o.f_82481_ - f_82481_ * o.f_82480_, f_82481_ * o.f_82479_ - f_82479_ * o.f_82481_,
-            f_82479_ * o.f_82480_ - f_82480_ * o.f_82479_);
-    }
     // subtract(Vec3)
     public Vec3 m_82546_(Vec3 o) { return m_82492_(o.f_82479_, o.f_82480_, o.f_82481_); }
     // subtract(x, y, z)
@@ -63,8 +41,6 @@ public class Vec3 implements Position {
     public Vec3 m_82549_(Vec3 o) { return m_82520_(o.f_82479_, o.f_82480_, o.f_82481_); }
     // add(x, y, z)
     public Vec3 m_82520_(double x, double y, double z) { return new Vec3(f_82479_ + x, f_82480_ + y, f_82481_ + z); }
-    // closerThan
-    public boolean m_82509_(Position p, double d) { return m_82531_(p.m_7096_(), p.m_7098_(), p.m_7094_()) < d * d; }
     // distanceTo
     public double m_82554_(Vec3 o) { return Math.sqrt(m_82557_(o)); }
     // distanceToSqr(Vec3)
@@ -78,22 +54,12 @@ public class Vec3 implements Position {
     public Vec3 m_82490_(double f) { return m_82542_(f, f, f); }
     // multiply(x, y, z)
     public Vec3 m_82542_(double x, double y, double z) { return new Vec3(f_82479_ * x, f_82480_ * y, f_82481_ * z); }
-    // multiply(Vec3)
-    public Vec3 m_82559_(Vec3 o) { return m_82542_(o.f_82479_, o.f_82480_, o.f_82481_); }
     // reverse
     public Vec3 m_82548_() { return m_82490_(-1.0); }
     // length
     public double m_82553_() { return Math.sqrt(m_82556_()); }
     // lengthSqr
     public double m_82556_() { return f_82479_ * f_82479_ + f_82480_ * f_82480_ + f_82481_ * f_82481_; }
-    // horizontalDistance
-    public double m_165924_() { return Math.sqrt(f_82479_ * f_82479_ + f_82481_ * f_82481_); }
-    // horizontalDistanceSqr
-    public double m_165925_() { return f_82479_ * f_82479_ + f_82481_ * f_82481_; }
-    // lerp
-    public Vec3 m_165921_(Vec3 to, double t) {
-        return new Vec3(f_82479_ + (to.f_82479_ - f_82479_) * t, f_82480_ + (to.f_82480_ - f_82480_) * t, f_82481_ + (to.f_82481_ - f_82481_) * t);
-    }
 
     // xRot: rotation about the x axis by the angle in radians (double parameter: the mod also passes doubles)
     public Vec3 m_82496_(double a) {

@@ -18,7 +18,4 @@ public class OrcEntity extends TensuraTamableEntity {
         return variant;
     }
 
-    public void setVariant(OrcVariant variant) {
-        this.variant = variant;
-    }
 }

@@ -23,18 +23,10 @@ public class ForcedTeleportationEvent extends EntityEvent {
         this.targetZ = targetZ;
     }
 
-    @Nullable
-    public Entity getTeleporter() { return teleporter; }
-
     public double getTargetX() { return targetX; }
 
     public double getTargetY() { return targetY; }
 
     public double getTargetZ() { return targetZ; }
 
-    public void setTargetX(double targetX) { this.targetX = targetX; }
-
-    public void setTargetY(double targetY) { this.targetY = targetY; }
-
-    public void setTargetZ(double targetZ) { this.targetZ = targetZ; }
 }

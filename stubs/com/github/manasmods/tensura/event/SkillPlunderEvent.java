@@ -19,11 +19,6 @@ public class SkillPlunderEvent extends LivingEvent {
         this.skill = skill;
     }
 
-    public LivingEntity getPlunderer() { return plunderer; }
-
-    /** Whether the target loses the skill. */
-    public boolean isRemoveSkill() { return removeSkill; }
-
     public ManasSkill getSkill() { return skill; }
 
     public void setSkill(ManasSkill skill) { this.skill = skill; }

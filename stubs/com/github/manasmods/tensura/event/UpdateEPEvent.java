@@ -14,7 +14,4 @@ public class UpdateEPEvent extends LivingEvent {
         this.newEP = newEP;
     }
 
-    public double getOldEP() { return oldEP; }
-
-    public double getNewEP() { return newEP; }
 }

@@ -20,10 +20,6 @@ public class SpatialMenu extends AbstractContainerMenu {
         return inventory;
     }
 
-    public Player getPlayer() {
-        return player;
-    }
-
     @Override
     public boolean m_6875_(Player player) { // stillValid
         return player == this.player && player.m_6084_(); // isAlive

@@ -28,10 +28,6 @@ public abstract class Race {
         this.difficulty = difficulty;
     }
 
-    public Difficulty getDifficulty() {
-        return difficulty;
-    }
-
     /** This race's id in the race registry, or null while it is not registered. */
     @Nullable
     public ResourceLocation getRegistryName() {
@@ -127,13 +123,6 @@ public abstract class Race {
 
     public List<Race> getPreviousEvolutions(Player player) {
         return new ArrayList<>();
-    }
-
-    /** The evolution taken when the player does not choose: the first of the next evolutions. */
-    @Nullable
-    public Race getDefaultEvolution(Player player) {
-        List<Race> next = getNextEvolutions(player);
-        return next.isEmpty() ? null : next.get(0);
     }
 
     /** Progress towards evolving, 0 to 100. */

@@ -33,8 +33,4 @@ public class TensuraAdvancementsHelper {
         GRANTED.computeIfAbsent(player, p -> EnumSet.noneOf(Advancements.class)).add(advancement);
     }
 
-    public static boolean isGranted(Player player, Advancements advancement) {
-        Set<Advancements> set = GRANTED.get(player);
-        return set != null && set.contains(advancement);
-    }
 }

@@ -8,7 +8,4 @@ public class MysticismSkillsConfig {
         return skillUltimateCompatibility;
     }
 
-    public static void setSkillUltimateCompatibility(boolean value) {
-        skillUltimateCompatibility = value;
-    }
 }

@@ -7,6 +7,4 @@ public final class I18n {
     // get: the key, since no translations are loaded
     public static String m_118938_(String key, Object... args) { return key; }
 
-    // exists: no translations are loaded
-    public static boolean m_118936_(String key) { return false; }
 }

@@ -13,9 +13,4 @@ public class ClientboundAnimatePacket implements Packet<ClientGamePacketListener
         this.action = action;
     }
 
-    // getId: the entity id
-    public int m_132600_() { return id; }
-
-    // getAction (0 swing main hand, 3 swing off hand, 4 critical hit, 5 magic critical hit...)
-    public int m_132601_() { return action; }
 }

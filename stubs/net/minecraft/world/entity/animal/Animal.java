@@ -14,9 +14,5 @@ public abstract class Animal extends AgeableMob {
         super(type, level);
     }
 
-    public boolean m_6898_(ItemStack stack) { return false; } // isFood
-    public void m_27595_(Player player) { this.inLove = 600; } // setInLove
     public boolean m_27593_() { return inLove > 0; } // isInLove
-    public void m_27594_() { this.inLove = 0; } // resetLove
-    public boolean m_7848_(Animal other) { return other != this && other.getClass() == this.getClass() && m_27593_() && other.m_27593_(); } // canMate
 }

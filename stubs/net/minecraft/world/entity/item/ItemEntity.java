@@ -38,15 +38,7 @@ public class ItemEntity extends Entity {
     }
 
     public ItemStack m_32055_() { return item; } // getItem
-    public void m_32045_(ItemStack stack) { this.item = stack; } // setItem
     public void m_32060_() { this.pickupDelay = 10; } // setDefaultPickUpDelay
-    public void m_32061_() { this.pickupDelay = 0; } // setNoPickUpDelay
-    public void m_32010_(int delay) { this.pickupDelay = delay; } // setPickUpDelay
-    public boolean m_32063_() { return pickupDelay > 0; } // hasPickUpDelay
-    public void m_32052_(UUID thrower) { this.thrower = thrower; } // setThrower
-    public UUID m_32057_() { return thrower; } // getThrower
-    public void m_32047_(UUID owner) { this.owner = owner; } // setOwner
-    public UUID m_32056_() { return owner; } // getOwner
 
     @Override
     protected void m_7380_(CompoundTag tag) { // addAdditionalSaveData

@@ -10,8 +10,5 @@ public class Abilities {
     private float flyingSpeed = 0.05F;
     private float walkingSpeed = 0.1F;
 
-    public float m_35942_() { return flyingSpeed; } // getFlyingSpeed
     public void m_35943_(float speed) { this.flyingSpeed = speed; } // setFlyingSpeed
-    public float m_35947_() { return walkingSpeed; } // getWalkingSpeed
-    public void m_35948_(float speed) { this.walkingSpeed = speed; } // setWalkingSpeed
 }

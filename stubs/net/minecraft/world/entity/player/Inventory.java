@@ -28,19 +28,10 @@ public class Inventory implements Container {
         }
     }
 
-    public static int m_36059_() { return 9; } // getSelectionSize
     public static boolean m_36045_(int slot) { return slot >= 0 && slot < 9; } // isHotbarSlot
 
     public ItemStack m_36056_() { // getSelected
         return m_36045_(f_35977_) ? f_35974_.get(f_35977_) : ItemStack.f_41583_;
-    }
-
-    public int m_36030_(ItemStack stack) { // findSlotMatchingItem
-        for (int i = 0; i < f_35974_.size(); i++) {
-            ItemStack s = f_35974_.get(i);
-            if (!s.m_41619_() && ItemStack.m_150942_(stack, s)) return i;
-        }
-        return -1;
     }
 
     public int m_36050_() { // getFreeSlot
@@ -91,8 +82,6 @@ public class Inventory implements Container {
         }
         return false;
     }
-
-    public ItemStack m_36052_(int slot) { return f_35975_.get(slot); } // getArmor
 
     // ---- Container: main slots 0..35, armour 36..39, off hand 40 ----
     @Override

@@ -70,7 +70,6 @@ public abstract class Player extends LivingEntity {
     // ---- identity ----
     @Override
     public Component m_7755_() { return Component.m_237113_(name); } // getName
-    public String m_6302_() { return name; } // getScoreboardName
 
     // ---- messages & sounds ----
     @Override

@@ -31,29 +31,6 @@ public abstract class Projectile extends Entity {
 
     public Entity m_37282_() { return cachedOwner; } // getOwner
 
-    /** shoot: sets the motion along (x, y, z) with the given speed (no inaccuracy spread) and faces that way. */
-    public void m_6686_(double x, double y, double z, float velocity, float inaccuracy) {
-        double len = Math.sqrt(x * x + y * y + z * z);
-        if (len > 1.0E-7) { x /= len; y /= len; z /= len; }
-        this.m_20334_(x * velocity, y * velocity, z * velocity);
-        double horizontal = Math.sqrt(x * x + z * z);
-        this.m_146922_((float) (Math.atan2(x, z) * 180.0 / Math.PI));
-        this.m_146926_((float) (Math.atan2(y, horizontal) * 180.0 / Math.PI));
-    }
-
-    /** shootFromRotation: shoots along the shooter's view angles. */
-    public void m_37251_(Entity shooter, float xRot, float yRot, float zRot, float velocity, float inaccuracy) {
-        double r = Math.PI / 180.0;
-        double x = -Math.sin(yRot * r) * Math.cos(xRot * r);
-        double y = -Math.sin((xRot + zRot) * r);
-        double z = Math.cos(yRot * r) * Math.cos(xRot * r);
-        this.m_6686_(x, y, z, velocity, inaccuracy);
-    }
-
-    protected boolean m_5603_(Entity target) { // canHitEntity
-        return target.m_6084_() && target != this.m_37282_();
-    }
-
     /**
      * Stand-in helper for what vanilla projectile ticks do on a hit: posts Forge's ProjectileImpactEvent and, unless
      * a listener cancels it, calls onHit. Returns true when onHit ran.

@@ -61,47 +61,9 @@ public abstract class Enchantment {
         return registered != null ? registered : BY_LOCAL_ID.get(id);
     }
 
-    // getRarity
-    public Rarity m_44699_() {
-        return rarity;
-    }
-
-    // getSlotItems: the stacks in the hands this enchantment is checked in
-    public Map<EquipmentSlot, ItemStack> m_44684_(LivingEntity entity) {
-        Map<EquipmentSlot, ItemStack> map = new java.util.EnumMap<>(EquipmentSlot.class);
-        for (EquipmentSlot slot : f_44671_) {
-            ItemStack stack = slot == EquipmentSlot.MAINHAND ? entity.m_21205_()
-                    : slot == EquipmentSlot.OFFHAND ? entity.m_21206_() : ItemStack.f_41583_;
-            if (!stack.m_41619_()) {
-                map.put(slot, stack);
-            }
-        }
-        return map;
-    }
-
-    // getMinLevel
-    public int m_44702_() {
-        return 1;
-    }
-
     // getMaxLevel
     public int m_6586_() {
         return 1;
-    }
-
-    // getMinCost
-    public int m_6183_(int level) {
-        return 1 + level * 10;
-    }
-
-    // getMaxCost
-    public int m_6175_(int level) {
-        return this.m_6183_(level) + 5;
-    }
-
-    // isCompatibleWith: both sides must accept
-    public final boolean m_44695_(Enchantment other) {
-        return this.m_5975_(other) && other.m_5975_(this);
     }
 
     // checkCompatibility
@@ -156,24 +118,9 @@ public abstract class Enchantment {
     public void m_7675_(LivingEntity victim, Entity attacker, int level) {
     }
 
-    // isTreasureOnly
-    public boolean m_6591_() {
-        return false;
-    }
-
     // isCurse
     public boolean m_6589_() {
         return false;
-    }
-
-    // isTradeable
-    public boolean m_6594_() {
-        return true;
-    }
-
-    // isDiscoverable
-    public boolean m_6592_() {
-        return true;
     }
 
     @Override
@@ -194,9 +141,5 @@ public abstract class Enchantment {
             this.weight = weight;
         }
 
-        // getWeight
-        public int m_44716_() {
-            return weight;
-        }
     }
 }

@@ -84,15 +84,6 @@ public class EnchantmentHelper {
         }
     }
 
-    // getEnchantmentLevel(Enchantment, LivingEntity): highest level on the stacks in the enchantment's slots
-    public static int m_44836_(Enchantment enchantment, LivingEntity entity) {
-        int best = 0;
-        for (ItemStack stack : enchantment.m_44684_(entity).values()) {
-            best = Math.max(best, m_44843_(enchantment, stack));
-        }
-        return best;
-    }
-
     // doPostHurtEffects: the victim's held enchantments react to the attacker
     public static void m_44823_(LivingEntity victim, @Nullable Entity attacker) {
         if (victim == null || attacker == null) {

@@ -40,11 +40,6 @@ public class Block extends BlockBehaviour implements ItemLike {
         return Item.f_41373_.getOrDefault(this, Items.f_41852_);
     }
 
-    // getSoundType
-    public SoundType m_49962_(BlockState state) {
-        return f_60446_;
-    }
-
     @Override
     public String toString() {
         ResourceLocation key = ForgeRegistries.BLOCKS.getKey(this);

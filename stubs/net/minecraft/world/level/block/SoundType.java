@@ -19,16 +19,6 @@ public class SoundType {
         this.f_56728_ = pitch;
     }
 
-    // getVolume
-    public float m_56773_() {
-        return f_56727_;
-    }
-
-    // getPitch
-    public float m_56774_() {
-        return f_56728_;
-    }
-
     @Override
     public String toString() {
         return "SoundType{" + name + "}";

@@ -14,11 +14,6 @@ public class WorldBorder {
                 && pos.m_123343_() + 1 > this.m_61956_() && pos.m_123343_() < this.m_61958_();
     }
 
-    // isWithinBounds(x, z)
-    public boolean m_156093_(double x, double z) {
-        return x >= this.m_61955_() && x < this.m_61957_() && z >= this.m_61956_() && z < this.m_61958_();
-    }
-
     // getMinX
     public double m_61955_() {
         return centerX - size / 2.0D;
@@ -39,19 +34,4 @@ public class WorldBorder {
         return centerZ + size / 2.0D;
     }
 
-    // setCenter
-    public void m_61949_(double x, double z) {
-        this.centerX = x;
-        this.centerZ = z;
-    }
-
-    // setSize
-    public void m_61917_(double size) {
-        this.size = size;
-    }
-
-    // getSize
-    public double m_61959_() {
-        return size;
-    }
 }

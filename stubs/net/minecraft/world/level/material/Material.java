@@ -29,21 +29,6 @@ public final class Material {
         this.liquid = liquid;
     }
 
-    // isLiquid
-    public boolean m_76332_() {
-        return liquid;
-    }
-
-    // isSolid
-    public boolean m_76333_() {
-        return solid;
-    }
-
-    // blocksMotion
-    public boolean m_76334_() {
-        return solidBlocking;
-    }
-
     // isReplaceable
     public boolean m_76336_() {
         return replaceable;

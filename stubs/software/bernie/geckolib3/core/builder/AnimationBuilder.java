@@ -19,7 +19,4 @@ public class AnimationBuilder {
         return addAnimation(name, ILoopType.EDefaultLoopTypes.PLAY_ONCE);
     }
 
-    public List<RawAnimation> getRawAnimationList() {
-        return animations;
-    }
 }

@@ -45,10 +45,6 @@ public class AnimationController<T extends IAnimatable> {
         animationState = AnimationState.Stopped;
     }
 
-    public AnimationBuilder getCurrentAnimation() {
-        return currentAnimation;
-    }
-
     public String getName() {
         return name;
     }
@@ -57,16 +53,4 @@ public class AnimationController<T extends IAnimatable> {
         return animatable;
     }
 
-    public float getTransitionLengthTicks() {
-        return transitionLengthTicks;
-    }
-
-    /** Stand-in for one animation frame: asks the predicate; STOP stops the controller. */
-    public PlayState process(float partialTick, boolean moving) {
-        PlayState state = predicate.test(new AnimationEvent<>(animatable, 0, 0, partialTick, moving, this));
-        if (state == PlayState.STOP) {
-            animationState = AnimationState.Stopped;
-        }
-        return state;
-    }
 }

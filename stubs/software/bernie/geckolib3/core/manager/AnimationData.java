@@ -14,7 +14,4 @@ public class AnimationData {
         return controller;
     }
 
-    public Map<String, AnimationController<?>> getAnimationControllers() {
-        return controllers;
-    }
 }

@@ -74,8 +74,6 @@ public class ManasSkillInstance {
     @Nullable
     public CompoundTag getTag() { return tag; }
 
-    public void setTag(@Nullable CompoundTag tag) { this.tag = tag; markDirty(); }
-
     public void markDirty() { dirty = true; }
 
     public boolean isDirty() { return dirty; }

@@ -84,10 +84,6 @@ public abstract class TensuraProjectile extends Projectile {
         this.speed = speed;
     }
 
-    public int getBurnTicks() {
-        return burnTicks;
-    }
-
     public void setBurnTicks(int burnTicks) {
         this.burnTicks = burnTicks;
     }

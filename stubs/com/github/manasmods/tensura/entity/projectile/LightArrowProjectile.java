@@ -27,10 +27,6 @@ public class LightArrowProjectile extends TensuraProjectile {
         this.spiritAttack = spiritAttack;
     }
 
-    public boolean isSpiritAttack() {
-        return spiritAttack;
-    }
-
     @Override
     public String getMagic() {
         return "light_arrow";

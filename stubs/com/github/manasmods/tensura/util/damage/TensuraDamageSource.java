@@ -49,19 +49,9 @@ public class TensuraDamageSource extends DamageSource {
         return directAttacker;
     }
 
-    public TensuraDamageSource setEntities(@Nullable Entity directAttacker, @Nullable Entity attacker) {
-        this.directAttacker = directAttacker;
-        this.attacker = attacker;
-        return this;
-    }
-
     public TensuraDamageSource setNoKnock() {
         this.noKnock = true;
         return this;
-    }
-
-    public boolean isNoKnock() {
-        return noKnock;
     }
 
     public TensuraDamageSource setIgnoreBarrier(float ignoreBarrier) {
@@ -71,11 +61,6 @@ public class TensuraDamageSource extends DamageSource {
 
     public float getIgnoreBarrier() {
         return ignoreBarrier;
-    }
-
-    public TensuraDamageSource setIgnoreResistance(float ignoreResistance) {
-        this.ignoreResistance = ignoreResistance;
-        return this;
     }
 
     public float getIgnoreResistance() {

@@ -12,9 +12,7 @@ public class Attribute {
     }
 
     public double m_22082_() { return defaultValue; } // getDefaultValue
-    public String m_22087_() { return descriptionId; } // getDescriptionId
     public double m_6740_(double value) { return value; } // sanitizeValue
-    public boolean m_22086_() { return syncable; } // isClientSyncable
     public Attribute m_22084_(boolean syncable) { this.syncable = syncable; return this; } // setSyncable
 
     @Override

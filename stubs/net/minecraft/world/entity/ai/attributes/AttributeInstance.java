@@ -25,14 +25,9 @@ public class AttributeInstance {
 
     private void setDirty() { if (onDirty != null) onDirty.accept(this); }
 
-    public Attribute m_22099_() { return attribute; } // getAttribute
-    public double m_22115_() { return baseValue; } // getBaseValue
-
     public void m_22100_(double value) { // setBaseValue
         if (value != baseValue) { baseValue = value; setDirty(); }
     }
-
-    public Set<AttributeModifier> m_22122_() { return new HashSet<>(modifiers.values()); } // getModifiers
 
     public Set<AttributeModifier> m_22116_(AttributeModifier.Operation op) { // getModifiers(operation)
         Set<AttributeModifier> out = new HashSet<>();
@@ -69,18 +64,6 @@ public class AttributeInstance {
         return true;
     }
 
-    public void m_22132_() { // removeModifiers
-        modifiers.clear();
-        permanent.clear();
-        setDirty();
-    }
-
-    public Collection<AttributeModifier> m_22134_() { // getPermanentModifiers (stand-in: the permanent ones)
-        Set<AttributeModifier> out = new HashSet<>();
-        for (UUID id : permanent) out.add(modifiers.get(id));
-        return out;
-    }
-
     public double m_22135_() { // getValue
         double value = baseValue;
         for (AttributeModifier m : m_22116_(AttributeModifier.Operation.ADDITION)) value += m.m_22218_();
@@ -90,12 +73,4 @@ public class AttributeInstance {
         return attribute.m_6740_(result);
     }
 
-    public void m_22102_(AttributeInstance other) { // replaceFrom
-        this.baseValue = other.baseValue;
-        this.modifiers.clear();
-        this.modifiers.putAll(other.modifiers);
-        this.permanent.clear();
-        this.permanent.addAll(other.permanent);
-        setDirty();
-    }
 }

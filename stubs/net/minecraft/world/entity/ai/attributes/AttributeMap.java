@@ -25,37 +25,6 @@ public class AttributeMap {
         });
     }
 
-    public boolean m_22171_(Attribute attribute) { // hasAttribute
-        return attributes.containsKey(attribute) || (supplier != null && supplier.m_22258_(attribute));
-    }
-
-    public boolean m_22154_(Attribute attribute, java.util.UUID id) { // hasModifier
-        AttributeInstance i = attributes.get(attribute);
-        return i != null && i.m_22111_(id) != null;
-    }
-
     public double m_22181_(Attribute attribute) { return m_22146_(attribute).m_22135_(); } // getValue
-    public double m_22185_(Attribute attribute) { return m_22146_(attribute).m_22115_(); } // getBaseValue
-    public double m_22173_(Attribute attribute, java.util.UUID id) { // getModifierValue
-        AttributeModifier m = m_22146_(attribute).m_22111_(id);
-        if (m == null) throw new IllegalArgumentException("No modifier " + id + " on " + attribute);
-        return m.m_22218_();
-    }
 
-    public Collection<AttributeInstance> m_22170_() { return attributes.values(); } // getSyncableAttributes (all, here)
-
-    public void m_22161_(Multimap<Attribute, AttributeModifier> modifiers) { // addTransientAttributeModifiers
-        modifiers.forEach((attribute, modifier) -> {
-            AttributeInstance i = m_22146_(attribute);
-            i.m_22120_(modifier.m_22209_());
-            i.m_22118_(modifier);
-        });
-    }
-
-    public void m_22178_(Multimap<Attribute, AttributeModifier> modifiers) { // removeAttributeModifiers
-        modifiers.asMap().forEach((attribute, mods) -> {
-            AttributeInstance i = attributes.get(attribute);
-            if (i != null) mods.forEach(i::m_22130_);
-        });
-    }
 }

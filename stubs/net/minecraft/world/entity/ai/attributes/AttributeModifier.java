@@ -21,7 +21,6 @@ public class AttributeModifier {
     }
 
     public UUID m_22209_() { return id; } // getId
-    public String m_22214_() { return name; } // getName
     public Operation m_22217_() { return operation; } // getOperation
     public double m_22218_() { return amount; } // getAmount
 
@@ -45,11 +44,5 @@ public class AttributeModifier {
 
         Operation(int value) { this.value = value; }
 
-        public int m_22235_() { return value; } // toValue
-
-        public static Operation m_22236_(int value) { // fromValue
-            for (Operation op : values()) if (op.value == value) return op;
-            throw new IllegalArgumentException("No operation with value " + value);
-        }
     }
 }

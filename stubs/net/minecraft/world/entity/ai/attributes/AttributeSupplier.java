@@ -12,14 +12,6 @@ public class AttributeSupplier {
         this.baseValues = new HashMap<>(baseValues);
     }
 
-    public boolean m_22258_(Attribute attribute) { return baseValues.containsKey(attribute); } // hasAttribute
-
-    public double m_22245_(Attribute attribute) { // getValue (base)
-        Double v = baseValues.get(attribute);
-        if (v == null) throw new IllegalArgumentException("Can't find attribute " + attribute);
-        return v;
-    }
-
     public AttributeInstance m_22250_(Consumer<AttributeInstance> onDirty, Attribute attribute) { // createInstance
         Double v = baseValues.get(attribute);
         if (v == null) return null;

@@ -12,9 +12,6 @@ public class RangedAttribute extends Attribute {
         this.maxValue = max;
     }
 
-    public double m_147362_() { return minValue; } // getMinValue
-    public double m_147363_() { return maxValue; } // getMaxValue
-
     @Override
     public double m_6740_(double value) { // sanitizeValue
         return Double.isNaN(value) ? minValue : Math.max(minValue, Math.min(maxValue, value));

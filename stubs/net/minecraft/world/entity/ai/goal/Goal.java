@@ -8,13 +8,10 @@ public abstract class Goal {
 
     public abstract boolean m_8036_(); // canUse
     public boolean m_8045_() { return this.m_8036_(); } // canContinueToUse
-    public boolean m_6767_() { return true; } // isInterruptable
     public void m_8056_() { } // start
     public void m_8041_() { } // stop
-    public boolean m_183429_() { return false; } // requiresUpdateEveryTick
     public void m_8037_() { } // tick
     public void m_7021_(EnumSet<Flag> set) { flags.clear(); flags.addAll(set); } // setFlags
-    public EnumSet<Flag> m_7684_() { return flags; } // getFlags
 
     public enum Flag { MOVE, LOOK, JUMP, TARGET }
 }

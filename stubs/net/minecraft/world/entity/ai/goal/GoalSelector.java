@@ -11,7 +11,6 @@ public class GoalSelector {
     private final List<Entry> goals = new ArrayList<>();
 
     public void m_25352_(int priority, Goal goal) { goals.add(new Entry(priority, goal)); } // addGoal
-    public void m_25363_(Goal goal) { goals.removeIf(e -> e.goal() == goal); } // removeGoal
 
     /** Stand-in: the goals added so far, in order. */
     public List<Entry> getEntries() { return goals; }

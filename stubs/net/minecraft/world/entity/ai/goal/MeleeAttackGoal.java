@@ -56,8 +56,6 @@ public class MeleeAttackGoal extends Goal {
 
     protected void m_25563_() { this.ticksUntilNextAttack = 20; } // resetAttackCooldown
     protected boolean m_25564_() { return this.ticksUntilNextAttack <= 0; } // isTimeToAttack
-    protected int m_25565_() { return this.ticksUntilNextAttack; } // getTicksUntilNextAttack
-    protected int m_25566_() { return 20; } // getAttackInterval
 
     protected double m_6639_(LivingEntity target) { // getAttackReachSqr
         return (double) (f_25540_.m_20205_() * 2.0F * f_25540_.m_20205_() * 2.0F + target.m_20205_());

@@ -11,8 +11,5 @@ public class PathNavigation {
     public PathNavigation(Mob mob) { this.f_26494_ = mob; }
 
     public boolean m_5624_(Entity target, double speed) { moving = target != null; return moving; } // moveTo(entity)
-    public boolean m_26519_(double x, double y, double z, double speed) { moving = true; return true; } // moveTo(x, y, z)
     public void m_26573_() { moving = false; } // stop
-    public boolean m_26571_() { return !moving; } // isDone
-    public boolean m_26572_() { return moving; } // isInProgress
 }

@@ -22,11 +22,6 @@ public abstract class AbstractHorse extends Animal implements OwnableEntity {
         super(type, level);
     }
 
-    public static AttributeSupplier.Builder m_30627_() { // createBaseHorseAttributes
-        return m_21552_().m_22266_(Attributes.f_22288_).m_22268_(Attributes.f_22276_, 53.0).m_22268_(Attributes.f_22279_, 0.225);
-    }
-
-    public boolean m_30614_() { return tamed; } // isTamed
     public void m_30651_(boolean tamed) { this.tamed = tamed; } // setTamed
     public void m_30586_(UUID uuid) { this.ownerUUID = uuid; } // setOwnerUUID
 

@@ -30,11 +30,6 @@ public abstract class BlockBehaviour {
         return f_60439_;
     }
 
-    // getExplosionResistance
-    public float m_7325_() {
-        return f_60444_;
-    }
-
     // Stand-in for BlockBehaviour.Properties: a builder of block settings.
     public static class Properties {
         Material material;
@@ -56,30 +51,9 @@ public abstract class BlockBehaviour {
             return new Properties(material);
         }
 
-        // copy(BlockBehaviour)
-        public static Properties m_60926_(BlockBehaviour block) {
-            Properties from = block.f_60439_;
-            Properties copy = new Properties(from.material);
-            copy.hasCollision = from.hasCollision;
-            copy.soundType = from.soundType;
-            copy.lightEmission = from.lightEmission;
-            copy.explosionResistance = from.explosionResistance;
-            copy.destroyTime = from.destroyTime;
-            copy.requiresCorrectToolForDrops = from.requiresCorrectToolForDrops;
-            copy.canOcclude = from.canOcclude;
-            copy.isRandomlyTicking = from.isRandomlyTicking;
-            return copy;
-        }
-
         // noCollission
         public Properties m_60910_() {
             this.hasCollision = false;
-            this.canOcclude = false;
-            return this;
-        }
-
-        // noOcclusion
-        public Properties m_60955_() {
             this.canOcclude = false;
             return this;
         }
@@ -119,27 +93,9 @@ public abstract class BlockBehaviour {
             return this;
         }
 
-        // randomTicks
-        public Properties m_60977_() {
-            this.isRandomlyTicking = true;
-            return this;
-        }
-
-        // Stand-in getters of what was set.
-        public Material standInMaterial() {
-            return material;
-        }
-
-        public float standInDestroyTime() {
-            return destroyTime;
-        }
-
         public boolean standInRequiresCorrectTool() {
             return requiresCorrectToolForDrops;
         }
 
-        public SoundType standInSoundType() {
-            return soundType;
-        }
     }
 }

@@ -45,21 +45,6 @@ public class BlockState {
         return owner.standInProperties().canOcclude && owner.f_60442_.m_76337_();
     }
 
-    // getLightEmission
-    public int m_60791_() {
-        return owner.standInProperties().lightEmission.applyAsInt(this);
-    }
-
-    // getDestroySpeed
-    public float m_60800_(BlockGetter level, BlockPos pos) {
-        return owner.standInProperties().destroyTime;
-    }
-
-    // requiresCorrectToolForDrops
-    public boolean m_60834_() {
-        return owner.standInProperties().requiresCorrectToolForDrops;
-    }
-
     @Override
     public String toString() {
         return "Block{" + owner + "}";

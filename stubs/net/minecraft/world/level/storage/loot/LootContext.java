@@ -22,11 +22,6 @@ public class LootContext {
         this.params = params;
     }
 
-    // getLevel
-    public ServerLevel m_78952_() {
-        return level;
-    }
-
     // getRandom
     public RandomSource m_230907_() {
         return random;
@@ -35,27 +30,6 @@ public class LootContext {
     // getLuck
     public float m_78945_() {
         return luck;
-    }
-
-    // hasParam
-    public boolean m_78936_(LootContextParam<?> param) {
-        return params.containsKey(param);
-    }
-
-    // getParamOrNull
-    @Nullable
-    @SuppressWarnings("unchecked")
-    public <T> T m_78953_(LootContextParam<T> param) {
-        return (T) params.get(param);
-    }
-
-    // getParam: throws when missing
-    public <T> T m_165124_(LootContextParam<T> param) {
-        T value = this.m_78953_(param);
-        if (value == null) {
-            throw new java.util.NoSuchElementException(param.toString());
-        }
-        return value;
     }
 
     // Stand-in for LootContext.Builder: collects level, random, luck and parameters.
@@ -84,16 +58,6 @@ public class LootContext {
         // withParameter
         public <T> Builder m_78972_(LootContextParam<T> param, T value) {
             params.put(param, value);
-            return this;
-        }
-
-        // withOptionalParameter
-        public <T> Builder m_78984_(LootContextParam<T> param, @Nullable T value) {
-            if (value == null) {
-                params.remove(param);
-            } else {
-                params.put(param, value);
-            }
             return this;
         }
 

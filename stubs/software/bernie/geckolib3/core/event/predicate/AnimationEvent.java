@@ -33,15 +33,4 @@ public class AnimationEvent<T extends IAnimatable> {
         return animatable;
     }
 
-    public float getPartialTick() {
-        return partialTick;
-    }
-
-    public float getLimbSwing() {
-        return limbSwing;
-    }
-
-    public float getLimbSwingAmount() {
-        return limbSwingAmount;
-    }
 }

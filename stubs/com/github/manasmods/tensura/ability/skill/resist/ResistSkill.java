@@ -32,10 +32,6 @@ public class ResistSkill extends Skill {
         this.resistType = resistType;
     }
 
-    public ResistType getResistType() {
-        return resistType;
-    }
-
     /** Whether this skill resists the source (neutral default: nothing). */
     public boolean isDamageResisted(DamageSource damageSource, ManasSkillInstance instance) {
         return false;

@@ -45,21 +45,15 @@ public abstract class BeamProjectile extends Projectile {
     @Nullable
     public ManasSkillInstance getSkill() { return skill; }
     public void setSkill(@Nullable ManasSkillInstance skill) { this.skill = skill; }
-    public float getSize() { return size; }
     public void setSize(float size) { this.size = size; }
-    public float getRange() { return range; }
     public void setRange(float range) { this.range = range; }
     public int getLife() { return life; }
     public void setLife(int life) { this.life = life; }
-    public boolean isFollowingOwner() { return followingOwner; }
     public void setFollowingOwner(boolean followingOwner) { this.followingOwner = followingOwner; }
 
     public void setTargetPos(double x, double y, double z) {
         this.targetPos = new Vec3(x, y, z);
     }
-
-    @Nullable
-    public Vec3 getTargetPos() { return targetPos; }
 
     /** The id of the damage this beam deals. */
     protected String getDamageId() {

@@ -43,11 +43,6 @@ public abstract class PredatorMistProjectile extends BreathEntity {
     public void setConsumeProjectile(boolean consumeProjectile) { this.consumeProjectile = consumeProjectile; }
     public boolean isConsumeProjectile() { return consumeProjectile; }
     public void setBlockMode(int blockMode) { this.blockMode = blockMode; }
-    public int getBlockMode() { return blockMode; }
-
-    public List<BreathPart> getParts() {
-        return parts;
-    }
 
     @Override
     public void setLength(double length) {

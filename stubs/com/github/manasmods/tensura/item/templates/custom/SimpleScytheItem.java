@@ -21,7 +21,4 @@ public class SimpleScytheItem extends TwoHandedLongSword {
         return range;
     }
 
-    public float getOneHandedAttackSpeed() {
-        return oneHandedAttackSpeed;
-    }
 }

@@ -29,15 +29,4 @@ public class TensuraSword extends SwordItem {
         return attackRange;
     }
 
-    public double getCritChance() {
-        return critChance;
-    }
-
-    public double getCritMultiplier() {
-        return critMultiplier;
-    }
-
-    public double getSweepChance() {
-        return sweepChance;
-    }
 }

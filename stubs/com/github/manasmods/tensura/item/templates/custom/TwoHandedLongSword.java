@@ -21,15 +21,4 @@ public class TwoHandedLongSword extends TensuraSword {
         stack.m_41784_().m_128379_(TWO_HANDED_TAG, twoHanded); // getOrCreateTag().putBoolean
     }
 
-    public static boolean isTwoHanded(ItemStack stack) {
-        return stack.m_41784_().m_128471_(TWO_HANDED_TAG); // getOrCreateTag().getBoolean
-    }
-
-    public int getOneHandedAttackDamage() {
-        return oneHandedAttackDamage;
-    }
-
-    public double getOneHandedSweepChance() {
-        return oneHandedSweepChance;
-    }
 }

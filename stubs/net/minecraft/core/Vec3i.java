@@ -19,9 +19,9 @@ public class Vec3i implements Comparable<Vec3i> {
     public int m_123343_() { return z; }
 
     // setX / setY / setZ (used by the mutable subclass)
-    protected Vec3i m_142451_(int v) { x = v; return this; }
-    protected Vec3i m_142448_(int v) { y = v; return this; }
-    protected Vec3i m_142443_(int v) { z = v; return this; }
+    protected Vec3i m_142451_(int v) { x = v; return this; } // setX
+    protected Vec3i m_142448_(int v) { y = v; return this; } // setY
+    protected Vec3i m_142443_(int v) { z = v; return this; } // setZ
 
     @Override public boolean equals(Object o) {
         return o instanceof Vec3i v && v.x == x && v.y == y && v.z == z;

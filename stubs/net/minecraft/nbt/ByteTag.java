@@ -9,7 +9,7 @@ public class ByteTag extends NumericTag {
     // valueOf(boolean)
     public static ByteTag m_128273_(boolean b) { return new ByteTag((byte) (b ? 1 : 0)); }
 
-    @Override public Number m_8103_() { return data; }
-    @Override public byte m_7060_() { return 1; }
-    @Override public ByteTag m_6426_() { return this; }
+    @Override public Number m_8103_() { return data; } // getAsNumber
+    @Override public byte m_7060_() { return 1; } // getId
+    @Override public ByteTag m_6426_() { return this; } // copy
 }

@@ -111,7 +111,7 @@ public class CompoundTag implements Tag {
         return this;
     }
 
-    @Override public byte m_7060_() { return TAG_COMPOUND; }
+    @Override public byte m_7060_() { return TAG_COMPOUND; } // getId
 
     // copy: a deep copy
     @Override public CompoundTag m_6426_() {
@@ -120,7 +120,7 @@ public class CompoundTag implements Tag {
         return new CompoundTag(copy);
     }
 
-    @Override public String m_7916_() { return toString(); }
+    @Override public String m_7916_() { return toString(); } // getAsString
 
     @Override public String toString() {
         StringBuilder sb = new StringBuilder("{");

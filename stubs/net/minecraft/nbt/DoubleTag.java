@@ -9,7 +9,7 @@ public class DoubleTag extends NumericTag {
     // valueOf
     public static DoubleTag m_128500_(double v) { return new DoubleTag(v); }
 
-    @Override public Number m_8103_() { return data; }
-    @Override public byte m_7060_() { return 6; }
-    @Override public DoubleTag m_6426_() { return this; }
+    @Override public Number m_8103_() { return data; } // getAsNumber
+    @Override public byte m_7060_() { return 6; } // getId
+    @Override public DoubleTag m_6426_() { return this; } // copy
 }

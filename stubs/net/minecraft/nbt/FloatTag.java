@@ -9,7 +9,7 @@ public class FloatTag extends NumericTag {
     // valueOf
     public static FloatTag m_128566_(float v) { return new FloatTag(v); }
 
-    @Override public Number m_8103_() { return data; }
-    @Override public byte m_7060_() { return 5; }
-    @Override public FloatTag m_6426_() { return this; }
+    @Override public Number m_8103_() { return data; } // getAsNumber
+    @Override public byte m_7060_() { return 5; } // getId
+    @Override public FloatTag m_6426_() { return this; } // copy
 }

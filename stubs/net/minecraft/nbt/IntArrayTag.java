@@ -11,8 +11,8 @@ public class IntArrayTag implements Tag {
     // getAsIntArray
     public int[] m_128648_() { return data; }
 
-    @Override public byte m_7060_() { return TAG_INT_ARRAY; }
-    @Override public IntArrayTag m_6426_() { return new IntArrayTag(data.clone()); }
+    @Override public byte m_7060_() { return TAG_INT_ARRAY; } // getId
+    @Override public IntArrayTag m_6426_() { return new IntArrayTag(data.clone()); } // copy
     @Override public String toString() { return "[I;" + Arrays.toString(data).replace("[", "").replace("]", "") + "]"; }
     @Override public boolean equals(Object o) { return o instanceof IntArrayTag t && Arrays.equals(t.data, data); }
     @Override public int hashCode() { return Arrays.hashCode(data); }

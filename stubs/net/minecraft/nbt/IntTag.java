@@ -9,7 +9,7 @@ public class IntTag extends NumericTag {
     // valueOf
     public static IntTag m_128679_(int v) { return new IntTag(v); }
 
-    @Override public Number m_8103_() { return data; }
-    @Override public byte m_7060_() { return 3; }
-    @Override public IntTag m_6426_() { return this; }
+    @Override public Number m_8103_() { return data; } // getAsNumber
+    @Override public byte m_7060_() { return 3; } // getId
+    @Override public IntTag m_6426_() { return this; } // copy
 }

@@ -48,15 +48,15 @@ public class ListTag extends AbstractList<Tag> implements Tag {
         return i >= 0 && i < list.size() && list.get(i) instanceof CompoundTag c ? c : new CompoundTag();
     }
 
-    @Override public byte m_7060_() { return TAG_LIST; }
+    @Override public byte m_7060_() { return TAG_LIST; } // getId
 
-    @Override public ListTag m_6426_() {
+    @Override public ListTag m_6426_() { // copy
         List<Tag> copy = new ArrayList<>();
         for (Tag t : list) copy.add(t.m_6426_());
         return new ListTag(copy, type);
     }
 
-    @Override public String m_7916_() { return toString(); }
+    @Override public String m_7916_() { return toString(); } // getAsString
     @Override public String toString() { return list.toString(); }
     @Override public boolean equals(Object o) { return o instanceof ListTag l && l.list.equals(list); }
     @Override public int hashCode() { return list.hashCode(); }

@@ -9,7 +9,7 @@ public class LongTag extends NumericTag {
     // valueOf
     public static LongTag m_128882_(long v) { return new LongTag(v); }
 
-    @Override public Number m_8103_() { return data; }
-    @Override public byte m_7060_() { return 4; }
-    @Override public LongTag m_6426_() { return this; }
+    @Override public Number m_8103_() { return data; } // getAsNumber
+    @Override public byte m_7060_() { return 4; } // getId
+    @Override public LongTag m_6426_() { return this; } // copy
 }

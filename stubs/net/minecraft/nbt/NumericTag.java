@@ -16,7 +16,7 @@ public abstract class NumericTag implements Tag {
     // getAsByte
     public byte m_7063_() { return m_8103_().byteValue(); }
 
-    @Override public String m_7916_() { return String.valueOf(m_8103_()); }
+    @Override public String m_7916_() { return String.valueOf(m_8103_()); } // getAsString
     @Override public String toString() { return m_7916_(); }
     @Override public boolean equals(Object o) {
         return o != null && o.getClass() == getClass() && ((NumericTag) o).m_8103_().equals(m_8103_());

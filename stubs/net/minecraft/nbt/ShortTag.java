@@ -9,7 +9,7 @@ public class ShortTag extends NumericTag {
     // valueOf
     public static ShortTag m_129258_(short v) { return new ShortTag(v); }
 
-    @Override public Number m_8103_() { return data; }
-    @Override public byte m_7060_() { return 2; }
-    @Override public ShortTag m_6426_() { return this; }
+    @Override public Number m_8103_() { return data; } // getAsNumber
+    @Override public byte m_7060_() { return 2; } // getId
+    @Override public ShortTag m_6426_() { return this; } // copy
 }

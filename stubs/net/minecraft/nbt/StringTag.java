@@ -9,9 +9,9 @@ public class StringTag implements Tag {
     // valueOf
     public static StringTag m_129297_(String s) { return new StringTag(s); }
 
-    @Override public byte m_7060_() { return TAG_STRING; }
-    @Override public StringTag m_6426_() { return this; }
-    @Override public String m_7916_() { return data; }
+    @Override public byte m_7060_() { return TAG_STRING; } // getId
+    @Override public StringTag m_6426_() { return this; } // copy
+    @Override public String m_7916_() { return data; } // getAsString
     @Override public String toString() { return "\"" + data + "\""; }
     @Override public boolean equals(Object o) { return o instanceof StringTag s && s.data.equals(data); }
     @Override public int hashCode() { return data.hashCode(); }

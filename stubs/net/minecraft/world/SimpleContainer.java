@@ -28,17 +28,17 @@ public class SimpleContainer implements Container {
     }
 
     @Override
-    public int m_6643_() {
+    public int m_6643_() { // getContainerSize
         return size;
     }
 
     @Override
-    public ItemStack m_8020_(int slot) {
+    public ItemStack m_8020_(int slot) { // getItem
         return slot >= 0 && slot < size ? f_19147_.get(slot) : ItemStack.f_41583_;
     }
 
     @Override
-    public void m_6836_(int slot, ItemStack stack) {
+    public void m_6836_(int slot, ItemStack stack) { // setItem
         f_19147_.set(slot, stack);
         if (!stack.m_41619_() && stack.m_41613_() > this.m_6893_()) {
             stack.m_41764_(this.m_6893_());

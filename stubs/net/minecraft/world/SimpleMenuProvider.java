@@ -17,12 +17,12 @@ public final class SimpleMenuProvider implements MenuProvider {
     }
 
     @Override
-    public Component m_5446_() {
+    public Component m_5446_() { // getDisplayName
         return title;
     }
 
     @Override
-    public AbstractContainerMenu m_7208_(int containerId, Inventory inventory, Player player) {
+    public AbstractContainerMenu m_7208_(int containerId, Inventory inventory, Player player) { // createMenu
         return menuConstructor.m_7208_(containerId, inventory, player);
     }
 }

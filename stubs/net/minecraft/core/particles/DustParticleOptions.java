@@ -12,5 +12,5 @@ public class DustParticleOptions implements ParticleOptions {
 
     public DustParticleOptions(Vector3f color, float scale) { this.color = color; this.scale = scale; }
 
-    @Override public ParticleType<DustParticleOptions> m_6012_() { return TYPE; }
+    @Override public ParticleType<DustParticleOptions> m_6012_() { return TYPE; } // getType
 }

@@ -27,12 +27,12 @@ public class MutableComponent implements Component {
     public String getKey() { return text; }
 
     @Override public String getContents() { return text; }
-    @Override public Style m_7383_() { return style; }
-    @Override public List<Component> m_7360_() { return siblings; }
+    @Override public Style m_7383_() { return style; } // getStyle
+    @Override public List<Component> m_7360_() { return siblings; } // getSiblings
 
-    @Override public MutableComponent m_6879_() { return new MutableComponent(text, translatable, args); }
+    @Override public MutableComponent m_6879_() { return new MutableComponent(text, translatable, args); } // plainCopy
 
-    @Override public MutableComponent m_6881_() {
+    @Override public MutableComponent m_6881_() { // copy
         MutableComponent c = m_6879_();
         c.style = style;
         c.siblings.addAll(siblings);

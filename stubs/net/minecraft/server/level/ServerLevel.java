@@ -28,7 +28,7 @@ public class ServerLevel extends Level {
 
     // getServer
     @Override
-    public MinecraftServer m_7654_() {
+    public MinecraftServer m_7654_() { // getServer
         return server;
     }
 

@@ -51,7 +51,7 @@ public class MobEffects {
     private static MobEffect scaled(String name, MobEffectCategory category, int color, double multiplier) {
         MobEffect effect = new MobEffect(category, color) {
             @Override
-            public double m_7048_(int amplifier, AttributeModifier modifier) {
+            public double m_7048_(int amplifier, AttributeModifier modifier) { // getAttributeModifierValue
                 return multiplier * (double) (amplifier + 1);
             }
         };
@@ -63,13 +63,13 @@ public class MobEffects {
     private static MobEffect absorption() {
         MobEffect effect = new MobEffect(MobEffectCategory.BENEFICIAL, 2445989) {
             @Override
-            public void m_6385_(LivingEntity entity, AttributeMap map, int amplifier) {
+            public void m_6385_(LivingEntity entity, AttributeMap map, int amplifier) { // addAttributeModifiers
                 entity.m_7911_(entity.m_6103_() + (float) (4 * (amplifier + 1)));
                 super.m_6385_(entity, map, amplifier);
             }
 
             @Override
-            public void m_6386_(LivingEntity entity, AttributeMap map, int amplifier) {
+            public void m_6386_(LivingEntity entity, AttributeMap map, int amplifier) { // removeAttributeModifiers
                 entity.m_7911_(entity.m_6103_() - (float) (4 * (amplifier + 1)));
                 super.m_6386_(entity, map, amplifier);
             }

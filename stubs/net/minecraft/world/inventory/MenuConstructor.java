@@ -9,5 +9,5 @@ import net.minecraft.world.entity.player.Player;
 public interface MenuConstructor {
     // createMenu
     @Nullable
-    AbstractContainerMenu m_7208_(int containerId, Inventory inventory, Player player);
+    AbstractContainerMenu m_7208_(int containerId, Inventory inventory, Player player); // createMenu
 }

@@ -10,14 +10,14 @@ public abstract class CreativeModeTab {
     // TAB_SEARCH
     public static final CreativeModeTab f_40754_ = new CreativeModeTab("search") {
         @Override
-        public ItemStack m_6976_() {
+        public ItemStack m_6976_() { // makeIcon
             return new ItemStack(Items.f_41852_);
         }
     };
     // TAB_MISC
     public static final CreativeModeTab f_40753_ = new CreativeModeTab("misc") {
         @Override
-        public ItemStack m_6976_() {
+        public ItemStack m_6976_() { // makeIcon
             return new ItemStack(Items.f_41852_);
         }
     };

@@ -58,17 +58,17 @@ public class Level implements LevelAccessor {
     public boolean standInHardcore;
     private final LevelData levelData = new LevelData() {
         @Override
-        public boolean m_5466_() {
+        public boolean m_5466_() { // isHardcore
             return standInHardcore;
         }
 
         @Override
-        public long m_6793_() {
+        public long m_6793_() { // getGameTime
             return gameTime;
         }
 
         @Override
-        public long m_6792_() {
+        public long m_6792_() { // getDayTime
             return dayTime;
         }
     };
@@ -95,7 +95,7 @@ public class Level implements LevelAccessor {
     // getServer: none for a plain level (ServerLevel has one)
     @Override
     @Nullable
-    public MinecraftServer m_7654_() {
+    public MinecraftServer m_7654_() { // getServer
         return null;
     }
 

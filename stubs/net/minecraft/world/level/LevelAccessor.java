@@ -13,7 +13,7 @@ public interface LevelAccessor extends BlockGetter {
 
     // getServer
     @Nullable
-    MinecraftServer m_7654_();
+    MinecraftServer m_7654_(); // getServer
 
     // getRandom
     RandomSource m_213780_();

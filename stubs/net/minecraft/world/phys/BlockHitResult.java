@@ -29,5 +29,5 @@ public class BlockHitResult extends HitResult {
     // getDirection
     public Direction m_82434_() { return direction; }
 
-    @Override public Type m_6662_() { return miss ? Type.MISS : Type.BLOCK; }
+    @Override public Type m_6662_() { return miss ? Type.MISS : Type.BLOCK; } // getType
 }

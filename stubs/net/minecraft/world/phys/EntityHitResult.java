@@ -13,5 +13,5 @@ public class EntityHitResult extends HitResult {
     // getEntity
     public Entity m_82443_() { return entity; }
 
-    @Override public Type m_6662_() { return Type.ENTITY; }
+    @Override public Type m_6662_() { return Type.ENTITY; } // getType
 }

@@ -22,9 +22,9 @@ public class Vec3 implements Position {
         return new Vec3(((rgb >> 16) & 255) / 255.0, ((rgb >> 8) & 255) / 255.0, (rgb & 255) / 255.0);
     }
 
-    @Override public double m_7096_() { return f_82479_; }
-    @Override public double m_7098_() { return f_82480_; }
-    @Override public double m_7094_() { return f_82481_; }
+    @Override public double m_7096_() { return f_82479_; } // x
+    @Override public double m_7098_() { return f_82480_; } // y
+    @Override public double m_7094_() { return f_82481_; } // z
 
     // normalize (zero for a very short vector)
     public Vec3 m_82541_() {

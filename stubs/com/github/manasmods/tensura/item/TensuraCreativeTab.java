@@ -14,7 +14,7 @@ public class TensuraCreativeTab {
     };
     public static final CreativeModeTab MISCELLANEOUS = new CreativeModeTab("tensura.miscellaneous") {
         @Override
-        public ItemStack m_6976_() {
+        public ItemStack m_6976_() { // makeIcon
             return new ItemStack(Items.f_42747_);
         }
     };

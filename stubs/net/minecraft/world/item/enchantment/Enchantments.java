@@ -10,7 +10,7 @@ public class Enchantments {
     // SHARPNESS
     public static final Enchantment f_44977_ = local("sharpness", new Enchantment(Enchantment.Rarity.COMMON, EnchantmentCategory.WEAPON, HANDS) {
         @Override
-        public int m_6586_() {
+        public int m_6586_() { // getMaxLevel
             return 5;
         }
     });

@@ -7,7 +7,7 @@ import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 
 public abstract class BaseFireBlock extends Block {
-    protected final float f_49241_;
+    protected final float f_49241_; // fireDamage
 
     public BaseFireBlock(BlockBehaviour.Properties properties, float fireDamage) {
         super(properties);

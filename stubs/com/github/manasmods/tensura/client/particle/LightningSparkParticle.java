@@ -20,7 +20,7 @@ public class LightningSparkParticle {
         }
 
         @Override
-        public Particle m_6966_(SimpleParticleType type, ClientLevel level, double x, double y, double z,
+        public Particle m_6966_(SimpleParticleType type, ClientLevel level, double x, double y, double z, // createParticle
                                 double dx, double dy, double dz) { // createParticle
             return null;
         }

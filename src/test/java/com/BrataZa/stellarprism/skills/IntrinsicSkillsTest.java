@@ -46,17 +46,6 @@ class IntrinsicSkillsTest {
         return p.m_21133_(a); // getAttributeValue
     }
 
-    /** Toggles the skill on afresh (off and on again clears the skill's burst flag) and returns its instance. */
-    static ManasSkillInstance armorOn(Player p, String id) {
-        ManasSkill s = TestKit.skill(id);
-        ManasSkillInstance i = TestKit.learn(p, id);
-        assertTrue(SkillKeys.toggle(p, s));
-        SkillKeys.toggle(p, s);
-        SkillKeys.toggle(p, s);
-        assertTrue(i.isToggled());
-        return i;
-    }
-
     @ParameterizedTest
     @CsvSource({
             "crimson_armor, crimson_armor_race, 200000, 40, 7, 12",
@@ -70,7 +59,7 @@ class IntrinsicSkillsTest {
     void armorSkillTogglesArmorAndPressBursts(String id, String race, double ep, double armor, double tough, double burst) {
         ServerPlayer p = player(TestKit.world(), race, ep);
         double a0 = value(p, Attributes.f_22284_), t0 = value(p, Attributes.f_22285_);
-        armorOn(p, id);
+        TestKit.on(p, id);
         assertEquals(armor, value(p, Attributes.f_22284_) - a0, 1e-9);
         assertEquals(tough, value(p, Attributes.f_22285_) - t0, 1e-9);
         assertTrue(SkillKeys.press(p, TestKit.skill(id)));

@@ -13,7 +13,6 @@ import net.minecraft.world.damagesource.DamageSource;
 import com.github.manasmods.tensura.registry.effects.TensuraMobEffects;
 import com.github.manasmods.tensura.util.attribute.TensuraAttributeHelper;
 import example.StellarPrismExample.Loaded;
-import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -22,6 +21,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 
+import static com.BrataZa.stellarprism.TestKit.on;
+import static com.BrataZa.stellarprism.TestKit.said;
 import static org.junit.jupiter.api.Assertions.*;
 
 class SkillRulesTest {
@@ -39,23 +40,8 @@ class SkillRulesTest {
         return p;
     }
 
-    static boolean said(Player p, String key) {
-        return p.messages.stream().map(Component::getString).anyMatch(key::equals);
-    }
-
     static double armor(Player p) {
         return p.m_21133_(Attributes.f_22284_); // getAttributeValue(ARMOR)
-    }
-
-    /** Toggles on afresh: off and on again clears a burst flag left on the skill object by another test. */
-    static ManasSkillInstance on(Player p, String id) {
-        ManasSkill s = TestKit.skill(id);
-        ManasSkillInstance i = TestKit.learn(p, id);
-        assertTrue(SkillKeys.toggle(p, s));
-        SkillKeys.toggle(p, s);
-        SkillKeys.toggle(p, s);
-        assertTrue(i.isToggled());
-        return i;
     }
 
     @ParameterizedTest
@@ -233,8 +219,7 @@ class SkillRulesTest {
     }
 
     static ServerPlayer other(Loaded w, String name, double ep) {
-        ServerPlayer o = new ServerPlayer(w.level(), name);
-        w.level().m_7967_(o); // addFreshEntity
+        ServerPlayer o = TestKit.other(w, name);
         TensuraEPCapability.setEP(o, ep);
         return o;
     }

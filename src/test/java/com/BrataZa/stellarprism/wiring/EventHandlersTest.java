@@ -36,6 +36,7 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.ItemTooltipEvent;
 import org.junit.jupiter.api.Test;
 
+import static com.BrataZa.stellarprism.TestKit.other;
 import static org.junit.jupiter.api.Assertions.*;
 
 class EventHandlersTest {
@@ -48,12 +49,6 @@ class EventHandlersTest {
             for (int i = 0; i < n && ok; i++) ok = floats.test(r.nextFloat());
             if (ok) return s;
         }
-    }
-
-    private static ServerPlayer other(Loaded w, String name) {
-        ServerPlayer p = new ServerPlayer(w.level(), name);
-        w.level().m_7967_(p);
-        return p;
     }
 
     private static ItemStack starpowerIn(ServerPlayer p) {

@@ -30,6 +30,7 @@ import org.objectweb.asm.tree.MethodNode;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
+import static com.BrataZa.stellarprism.TestKit.other;
 import static org.junit.jupiter.api.Assertions.*;
 
 class MixinsTest {
@@ -43,12 +44,6 @@ class MixinsTest {
 
     private static Object skills(String name, Object... args) throws Exception {
         return call(StellarSkillUtilsMixin.class, null, name, args);
-    }
-
-    private static ServerPlayer other(Loaded w) {
-        ServerPlayer p = new ServerPlayer(w.level(), "Other");
-        w.level().m_7967_(p);
-        return p;
     }
 
     private static void slot(ServerPlayer p, String skill) {
@@ -126,7 +121,7 @@ class MixinsTest {
         assertEquals(false, call(InterferenceMixin.class, self, "onCanInteractSkill", true, magic, p));
         p.m_7292_(new MobEffectInstance(StellarEffects.SPATIALINTERFEARENCE.get(), 200, 0));
         assertEquals(false, call(InterferenceMixin.class, self, "onCanInteractSkill", true, flow, p));
-        ServerPlayer q = other(w);
+        ServerPlayer q = other(w, "Other");
         q.m_7292_(new MobEffectInstance(StellarEffects.TIMEFREEZE.get(), 200, 0));
         assertEquals(false, call(InterferenceMixin.class, self, "onCanInteractSkill", true, TestKit.learn(q, "gambler"), q));
     }
@@ -134,7 +129,7 @@ class MixinsTest {
     @Test
     void worldsCatalystOrSlottedStarOfWillpowerKeepsFlight() throws Exception {
         Loaded w = TestKit.world();
-        ServerPlayer p = w.player(), q = other(w);
+        ServerPlayer p = w.player(), q = other(w, "Other");
         CallbackInfoReturnable<Boolean> none = new CallbackInfoReturnable<>("canStillFly", true);
         call(JammingMixin.class, null, "canStillFly", p, none);
         assertFalse(none.isCancelled());
@@ -155,7 +150,7 @@ class MixinsTest {
     @Test
     void onyxKillerSkipsDeathCallbacksOfTunerHoldersAndUncancelsOthers() throws Exception {
         Loaded w = TestKit.world();
-        ServerPlayer victim = w.player(), killer = other(w);
+        ServerPlayer victim = w.player(), killer = other(w, "Other");
         TestKit.learn(killer, "onyx");
         Object self = new ReviveMixin() { };
         LivingDeathEvent event = new LivingDeathEvent(victim, DamageSource.m_19344_(killer));
@@ -176,7 +171,7 @@ class MixinsTest {
     @Test
     void tamaOrAquamarineUnderImmunityTurnsSeveranceOff() throws Exception {
         Loaded w = TestKit.world();
-        ServerPlayer attacker = w.player(), target = other(w);
+        ServerPlayer attacker = w.player(), target = other(w, "Other");
         DamageSource hit = DamageSource.m_19344_(attacker);
         assertEquals(true, call(SeverenceMixin.class, null, "stellarSeveranceImmunity", true, hit, target));
         TestKit.learn(target, "aquamarine");
@@ -187,7 +182,7 @@ class MixinsTest {
     }
 
     private static ServerPlayer tamaHolder(Loaded w) {
-        ServerPlayer p = other(w);
+        ServerPlayer p = other(w, "Other");
         TestKit.learn(p, "tama");
         return p;
     }
@@ -210,7 +205,7 @@ class MixinsTest {
     @Test
     void attackerSkillsDecideWhetherADodgeIsNegated() throws Exception {
         Loaded w = TestKit.world();
-        ServerPlayer target = w.player(), attacker = other(w);
+        ServerPlayer target = w.player(), attacker = other(w, "Other");
         DamageSource hit = DamageSource.m_19344_(attacker);
         assertEquals(false, skills("stellar$modifyCanNegateDodge", false, target, hit));
         TestKit.learn(attacker, "chaoticmajin");
@@ -251,7 +246,7 @@ class MixinsTest {
         Loaded w = TestKit.world();
         ServerPlayer owner = w.player();
         ManasSkillInstance unyielding = TestKit.learn(owner, UniqueSkills.UNYIELDING.getId().toString());
-        LivingDeathEvent event = new LivingDeathEvent(other(w), DamageSource.f_19318_);
+        LivingDeathEvent event = new LivingDeathEvent(other(w, "Other"), DamageSource.f_19318_);
         CallbackInfo plain = new CallbackInfo("onSubordinateDeath", true);
         call(StellarUnyieldingMixin.class, new StellarUnyieldingMixin(), "injectCheckForSkill", unyielding, owner, event, plain);
         assertFalse(plain.isCancelled());

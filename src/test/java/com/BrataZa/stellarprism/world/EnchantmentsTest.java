@@ -3,8 +3,6 @@ package com.BrataZa.stellarprism.world;
 import com.BrataZa.stellarprism.TestKit;
 import com.github.manasmods.tensura.enchantment.EngravingEnchantment;
 import example.StellarPrismExample.Loaded;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Vindicator;
@@ -17,12 +15,11 @@ import org.junit.jupiter.api.Test;
 
 import java.util.List;
 
+import static com.BrataZa.stellarprism.TestKit.MOB;
 import static org.junit.jupiter.api.Assertions.*;
 
 /** The mod's enchantments, engraved on the player's main-hand stack, acting when the player hits or kills a mob. */
 class EnchantmentsTest {
-    private static final EntityType<Vindicator> MOB = EntityType.Builder.m_20704_(Vindicator::new, MobCategory.MONSTER).m_20712_("vindicator");
-
     private static Enchantment ench(String path) {
         return ForgeRegistries.ENCHANTMENTS.getValue(TestKit.id(path));
     }

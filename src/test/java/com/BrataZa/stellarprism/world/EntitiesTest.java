@@ -21,7 +21,6 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Vindicator;
 import net.minecraft.world.phys.AABB;
@@ -30,12 +29,11 @@ import org.junit.jupiter.api.Test;
 
 import java.util.function.Supplier;
 
+import static com.BrataZa.stellarprism.TestKit.MOB;
 import static org.junit.jupiter.api.Assertions.*;
 
 /** The mod's entities, spawned from their registered types with the player "Dev" as owner and ticked against a mob. */
 class EntitiesTest {
-    private static final EntityType<Vindicator> MOB = EntityType.Builder.m_20704_(Vindicator::new, MobCategory.MONSTER).m_20712_("vindicator");
-
     /** A mob 3 blocks in front of the player (who looks along +z), with the given max health and EP. */
     private static Vindicator target(Loaded w, double maxHealth, double ep) {
         w.player().m_6034_(0, 64, 0);

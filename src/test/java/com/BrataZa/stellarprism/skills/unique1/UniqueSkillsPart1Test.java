@@ -17,16 +17,13 @@ import com.github.manasmods.tensura.registry.entity.TensuraEntityTypes;
 import com.github.manasmods.tensura.registry.skill.CommonSkills;
 import com.github.manasmods.tensura.registry.skill.ExtraSkills;
 import com.github.manasmods.tensura.registry.skill.IntrinsicSkills;
-import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Vindicator;
 import net.minecraft.world.entity.player.Player;
@@ -38,12 +35,12 @@ import java.util.Random;
 import java.util.Set;
 import java.util.function.Supplier;
 
+import static com.BrataZa.stellarprism.TestKit.MOB;
+import static com.BrataZa.stellarprism.TestKit.said;
 import static org.junit.jupiter.api.Assertions.*;
 
 /** Unique skills, part 1: the amulets, queenofblood and six heartstones, each through its main trigger, then their rules. */
 class UniqueSkillsPart1Test {
-
-    private static final EntityType<Vindicator> MOB = EntityType.Builder.<Vindicator>m_20704_(Vindicator::new, MobCategory.MONSTER).m_20712_("vindicator");
 
     private static ServerPlayer dev() {
         ServerPlayer player = TestKit.world().player();
@@ -68,10 +65,6 @@ class UniqueSkillsPart1Test {
         ManasSkillInstance instance = TestKit.learn(player, id);
         if (slot) TensuraSkillCapability.setSkillInSlot(player, instance.getSkill(), 0);
         return instance;
-    }
-
-    private static boolean said(Player player, String key) {
-        return player.messages.stream().map(Component::getString).anyMatch(key::equals);
     }
 
     private static int amp(LivingEntity entity, MobEffect effect) {

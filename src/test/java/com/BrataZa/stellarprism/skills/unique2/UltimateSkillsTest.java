@@ -13,27 +13,13 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.player.Player;
 import org.junit.jupiter.api.Test;
 
+import static com.BrataZa.stellarprism.TestKit.learn;
+import static com.BrataZa.stellarprism.TestKit.other;
+import static com.BrataZa.stellarprism.TestKit.said;
 import static org.junit.jupiter.api.Assertions.*;
 
 /** One test a job for the ultimates. */
 class UltimateSkillsTest {
-
-    private static ServerPlayer other(Player p, double z) {
-        ServerPlayer target = new ServerPlayer((net.minecraft.server.level.ServerLevel) p.f_19853_, "Target");
-        target.m_6034_(0, 0, z); // setPos
-        p.f_19853_.m_7967_(target); // addFreshEntity
-        return target;
-    }
-
-    private static boolean told(Player p, String key) {
-        return p.messages.stream().anyMatch(c -> c.getString().equals(key));
-    }
-
-    private static ManasSkillInstance learn(Player p, String id, int mode) {
-        ManasSkillInstance i = TestKit.learn(p, id);
-        i.setMode(mode);
-        return i;
-    }
 
     private static void master(ManasSkillInstance i) {
         i.setMastery(i.getMaxMastery());
@@ -55,7 +41,7 @@ class UltimateSkillsTest {
         SkillUtils.learnSkill(p, UniqueSkills.SEVERER.get());
         ManasSkillInstance i = learn(p, "tama", 1);
         assertFalse(SkillUtils.hasSkill(p, UniqueSkills.SEVERER.get()));
-        assertTrue(told(p, "stellarprism.skill.heart_ultimate_upgrade"));
+        assertTrue(said(p, "stellarprism.skill.heart_ultimate_upgrade"));
         SkillKeys.scroll(p, i.getSkill(), 1);
         i.setMastery(1);
         p.m_21153_(5);
@@ -72,7 +58,7 @@ class UltimateSkillsTest {
         master(TestKit.learn(p, "playfulmajin"));
         ManasSkillInstance i = learn(p, "chaoticmajin", 1);
         assertFalse(SkillUtils.hasSkill(p, TestKit.skill("playfulmajin")));
-        assertTrue(told(p, "stellarprism.skill.buu_upgrade"));
+        assertTrue(said(p, "stellarprism.skill.buu_upgrade"));
         SkillKeys.toggle(p, i.getSkill());
         TestKit.tick(w.level(), 1);
         assertEquals(2, p.m_21124_(StellarEffects.STELLARREGEN.get()).m_19564_());
@@ -88,7 +74,7 @@ class UltimateSkillsTest {
         ManasSkillInstance i = learn(p, "life_consumer", 1);
         assertFalse(SkillUtils.hasSkill(p, TestKit.skill("life_reaver")));
         assertFalse(SkillUtils.hasSkill(p, UniqueSkills.GOURMAND.get()));
-        assertTrue(told(p, "stellarprism.skill.life_upgrade"));
+        assertTrue(said(p, "stellarprism.skill.life_upgrade"));
         SkillKeys.toggle(p, i.getSkill());
         p.m_21153_(10);
         other(p, 2).m_6469_(DamageSource.m_19344_(p), 10);
@@ -116,9 +102,9 @@ class UltimateSkillsTest {
         SkillKeys.press(p, i.getSkill());
         SkillKeys.press(p, i.getSkill());
         assertEquals(2, p.getPersistentData().m_128451_("modeV"));
-        assertTrue(told(p, "stellarprism.skill.mode.power.2"));
+        assertTrue(said(p, "stellarprism.skill.mode.power.2"));
         other(p, 2).m_6469_(DamageSource.m_19344_(p), 2);
         assertEquals(1, i.getMastery());
-        assertTrue(told(p, "starfall.skill.yagg.recoil"));
+        assertTrue(said(p, "starfall.skill.yagg.recoil"));
     }
 }

@@ -23,27 +23,13 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.Test;
 
+import static com.BrataZa.stellarprism.TestKit.learn;
+import static com.BrataZa.stellarprism.TestKit.other;
+import static com.BrataZa.stellarprism.TestKit.said;
 import static org.junit.jupiter.api.Assertions.*;
 
 /** One test a job for the heartstone, commission, gambler, asta and mha uniques. */
 class UniqueSkillsPart2Test {
-
-    private static ServerPlayer other(StellarPrismExample.Loaded w, double z) {
-        ServerPlayer target = new ServerPlayer(w.level(), "Target");
-        target.m_6034_(0, 0, z); // setPos
-        w.level().m_7967_(target); // addFreshEntity
-        return target;
-    }
-
-    private static boolean told(Player p, String key) {
-        return p.messages.stream().anyMatch(c -> c.getString().equals(key));
-    }
-
-    private static ManasSkillInstance learn(Player p, String id, int mode) {
-        ManasSkillInstance i = TestKit.learn(p, id);
-        i.setMode(mode);
-        return i;
-    }
 
     private static long count(StellarPrismExample.Loaded w, Class<?> type) {
         return w.level().standInEntities().stream().filter(type::isInstance).count();
@@ -60,7 +46,7 @@ class UniqueSkillsPart2Test {
         assertTrue(p.m_21023_(StellarEffects.AQUAAURA.get()));
         assertFalse(p.m_21023_(StellarEffects.TOPAZAURA.get()));
         assertEquals(160, i.getCoolDown());
-        assertTrue(told(p, "stellarprism.skill.mode.aquamarine.active"));
+        assertTrue(said(p, "stellarprism.skill.mode.aquamarine.active"));
     }
 
     @Test
@@ -73,7 +59,7 @@ class UniqueSkillsPart2Test {
         SkillKeys.press(p, i.getSkill());
         assertTrue(p.m_21023_(StellarEffects.SOUNDAURA.get()));
         assertEquals(5, i.getMastery());
-        assertTrue(told(p, "stellarprism.skill.mode.citrine.active"));
+        assertTrue(said(p, "stellarprism.skill.mode.citrine.active"));
     }
 
     @Test
@@ -88,7 +74,7 @@ class UniqueSkillsPart2Test {
         SkillKeys.press(p, i.getSkill());
         assertTrue(p.m_21023_(StellarEffects.TOPAZAURA.get()));
         TensuraPlayerCapability.setMagicule(p, 5000);
-        ServerPlayer target = other(w, 2);
+        ServerPlayer target = other(p, 2);
         float health = target.m_21223_();
         target.m_6469_(DamageSource.m_19344_(p), 4);
         assertEquals(health - 4, target.m_21223_(), 1e-4);
@@ -118,7 +104,7 @@ class UniqueSkillsPart2Test {
         assertEquals(1, p.m_21124_(StellarEffects.STELLARREGEN.get()).m_19564_());
         assertTrue(p.m_150110_().f_35936_);
         i.setMode(3);
-        ServerPlayer target = other(w, 2);
+        ServerPlayer target = other(p, 2);
         SkillKeys.press(p, i.getSkill());
         assertTrue(target.m_21224_()); // isDeadOrDying
         assertTrue(p.m_150109_().m_36063_(new ItemStack(StellarItems.CHOCO.get())));
@@ -132,7 +118,7 @@ class UniqueSkillsPart2Test {
         ManasSkillInstance i = learn(p, "life_reaver", 1);
         SkillKeys.toggle(p, i.getSkill());
         p.m_21153_(10);
-        other(w, 2).m_6469_(DamageSource.m_19344_(p), 10);
+        other(p, 2).m_6469_(DamageSource.m_19344_(p), 10);
         assertEquals(10.5F, p.m_21223_(), 1e-4);
     }
 
@@ -163,7 +149,7 @@ class UniqueSkillsPart2Test {
         ManasSkillInstance i = learn(p, "dirge", 2);
         TensuraPlayerCapability.setMagicule(p, 500);
         SkillKeys.press(p, i.getSkill());
-        assertTrue(told(p, "stellarprism.skill.mode.dirge.create"));
+        assertTrue(said(p, "stellarprism.skill.mode.dirge.create"));
         p.m_21153_(5);
         TensuraPlayerCapability.setMagicule(p, 10);
         p.m_6034_(30, 0, 30);
@@ -190,7 +176,7 @@ class UniqueSkillsPart2Test {
         var w = TestKit.world();
         Player p = w.player();
         ManasSkillInstance i = learn(p, "skill_bestowal", 1);
-        ServerPlayer target = other(w, 2);
+        ServerPlayer target = other(p, 2);
         SkillKeys.press(p, i.getSkill());
         assertTrue(SkillUtils.hasSkill(target, i.getSkill()));
         assertFalse(SkillUtils.hasSkill(p, i.getSkill()));
@@ -205,11 +191,11 @@ class UniqueSkillsPart2Test {
         assertTrue(p.getPersistentData().m_128471_("stellar_has_skill"));
         p.getPersistentData().m_128405_("stellar_stored_ep", 10000);
         SkillKeys.press(p, i.getSkill());
-        assertTrue(told(p, "stellarprism.skill.mode.power.1"));
+        assertTrue(said(p, "stellarprism.skill.mode.power.1"));
         i.setMode(2);
         SkillKeys.press(p, i.getSkill());
         assertEquals(9900, p.getPersistentData().m_128451_("stellar_stored_ep"));
-        ServerPlayer target = other(w, 2);
+        ServerPlayer target = other(p, 2);
         float health = target.m_21223_();
         target.m_6469_(DamageSource.m_19344_(p), 2);
         assertEquals(health - 3, target.m_21223_(), 1e-4);
@@ -227,6 +213,6 @@ class UniqueSkillsPart2Test {
         SkillKeys.press(p, i.getSkill());
         assertTrue(p.m_21023_(StellarEffects.BLACKFORM.get()));
         assertEquals(attack * 3, p.m_21133_(Attributes.f_22281_), 1e-6);
-        assertTrue(told(p, "stellarprism.skill.blackform.form"));
+        assertTrue(said(p, "stellarprism.skill.blackform.form"));
     }
 }

@@ -10,7 +10,6 @@ import com.github.manasmods.tensura.capability.race.TensuraPlayerCapability;
 import com.github.manasmods.tensura.registry.skill.ExtraSkills;
 import com.github.manasmods.tensura.registry.skill.ResistanceSkills;
 import com.github.manasmods.tensura.util.damage.TensuraDamageSources;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -19,27 +18,13 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
 import org.junit.jupiter.api.Test;
 
+import static com.BrataZa.stellarprism.TestKit.learn;
+import static com.BrataZa.stellarprism.TestKit.other;
+import static com.BrataZa.stellarprism.TestKit.said;
 import static org.junit.jupiter.api.Assertions.*;
 
 /** The rules the commission, asta, gambler and ultimate jobs rest on. */
 class UniqueUltimateRulesTest {
-
-    private static ServerPlayer other(Player p, double z) {
-        ServerPlayer target = new ServerPlayer((ServerLevel) p.f_19853_, "Target");
-        target.m_6034_(0, 0, z); // setPos
-        p.f_19853_.m_7967_(target); // addFreshEntity
-        return target;
-    }
-
-    private static boolean told(Player p, String key) {
-        return p.messages.stream().anyMatch(c -> c.getString().equals(key));
-    }
-
-    private static ManasSkillInstance learn(Player p, String id, int mode) {
-        ManasSkillInstance i = TestKit.learn(p, id);
-        i.setMode(mode);
-        return i;
-    }
 
     @Test
     void prismColourCycleSpraysRedAndBlocksTensuraMagicOnlyAtStepOne() {
@@ -47,7 +32,7 @@ class UniqueUltimateRulesTest {
         ManasSkillInstance i = learn(p, "prism", 2);
         p.m_20260_(true); // setShiftKeyDown
         SkillKeys.press(p, i.getSkill());
-        assertTrue(told(p, "stellarprism.skill.mode.prism.red"));
+        assertTrue(said(p, "stellarprism.skill.mode.prism.red"));
         assertEquals(2, i.getOrCreateTag().m_128451_("sprayMode"));
         p.m_20260_(false);
         SkillKeys.hold(p, i.getSkill(), 1);
@@ -56,7 +41,7 @@ class UniqueUltimateRulesTest {
         assertEquals(18, p.m_21223_(), 1e-4);
         p.m_20260_(true);
         for (int n = 0; n < 6; n++) SkillKeys.press(p, i.getSkill());
-        assertTrue(told(p, "stellarprism.skill.mode.prism.violet"));
+        assertTrue(said(p, "stellarprism.skill.mode.prism.violet"));
         assertEquals(1, i.getOrCreateTag().m_128451_("sprayMode"));
         p.m_20260_(false);
         SkillKeys.hold(p, i.getSkill(), 1);
@@ -75,7 +60,7 @@ class UniqueUltimateRulesTest {
         ManasSkillInstance i = learn(p, "dirge", 1);
         SkillKeys.scroll(p, i.getSkill(), -1);
         assertEquals("Extra", i.getOrCreateTag().m_128461_("skilltype"));
-        assertTrue(told(p, "stellarprism.skill.type_switch"));
+        assertTrue(said(p, "stellarprism.skill.type_switch"));
         i.setMode(2);
         SkillKeys.press(p, i.getSkill());
         ServerPlayer killer = other(p, 2);
@@ -86,7 +71,7 @@ class UniqueUltimateRulesTest {
         assertFalse(SkillUtils.hasSkill(p, ResistanceSkills.COLD_RESISTANCE.get()));
         assertTrue(p.m_6084_()); // isAlive
         assertEquals(20, p.m_21223_(), 1e-4);
-        assertTrue(told(p, "stellarprism.skill.mode.dirge.death"));
+        assertTrue(said(p, "stellarprism.skill.mode.dirge.death"));
         assertEquals(1200, i.getCoolDown());
     }
 
@@ -105,7 +90,7 @@ class UniqueUltimateRulesTest {
         assertTrue(p.m_21023_(StellarEffects.DEVILUNION.get()));
         assertFalse(p.m_21023_(StellarEffects.BLACKFORM.get()));
         assertEquals(attack * 5, p.m_21133_(Attributes.f_22281_), 1e-6);
-        assertTrue(told(p, "stellarprism.skill.blackform.union"));
+        assertTrue(said(p, "stellarprism.skill.blackform.union"));
         i.setMode(2);
         SkillKeys.press(p, i.getSkill());
         assertFalse(p.m_21023_(StellarEffects.DEVILUNION.get()));
@@ -142,7 +127,7 @@ class UniqueUltimateRulesTest {
         ManasSkillInstance i = learn(p, "tama", 3);
         SkillKeys.press(p, i.getSkill());
         assertFalse(p.m_21023_(StellarEffects.TAMAABSORPTION.get()));
-        assertTrue(told(p, "tensura.skill.lack_magicule"));
+        assertTrue(said(p, "tensura.skill.lack_magicule"));
         TensuraPlayerCapability.setMagicule(p, 15000);
         assertTrue(SkillKeys.press(p, i.getSkill()));
         assertTrue(p.m_21023_(StellarEffects.TAMAABSORPTION.get()));
@@ -157,7 +142,7 @@ class UniqueUltimateRulesTest {
         Player p = TestKit.world().player();
         ManasSkillInstance i = learn(p, "gambler", 2);
         SkillKeys.press(p, i.getSkill());
-        assertTrue(told(p, "You need 50% Mastery"));
+        assertTrue(said(p, "You need 50% Mastery"));
         assertEquals(0, i.getCoolDown());
         i.setMastery(2500);
         SkillKeys.press(p, i.getSkill());
@@ -176,11 +161,11 @@ class UniqueUltimateRulesTest {
         assertEquals(1, i.getOrCreateTag().m_128451_("Rock"));
         assertEquals(10, i.getCoolDown());
         assertTrue(p.m_21023_(MobEffects.f_19599_)); // learning fail penalty
-        assertTrue(told(p, "tensura.skill.learn_points_added"));
+        assertTrue(said(p, "tensura.skill.learn_points_added"));
         i.getOrCreateTag().m_128405_("Rock", 99);
         i.setCoolDown(0);
         SkillKeys.press(p, i.getSkill());
-        assertTrue(told(p, "tensura.skill.acquire_learning"));
+        assertTrue(said(p, "tensura.skill.acquire_learning"));
         assertEquals(0, i.getCoolDown());
         ServerPlayer target = other(p, 4);
         SkillKeys.press(p, i.getSkill());

@@ -64,8 +64,9 @@ class UniqueUltimateRulesTest {
         i.setMode(2);
         SkillKeys.press(p, i.getSkill());
         ServerPlayer killer = other(p, 2);
-        SkillUtils.learnSkill(killer, ResistanceSkills.COLD_RESISTANCE.get());
         SkillUtils.learnSkill(killer, ExtraSkills.SOUND_MANIPULATION.get());
+        SkillUtils.learnSkill(killer, ResistanceSkills.COLD_RESISTANCE.get());
+        killer.m_217043_().m_188584_(0); // setSeed: a pick among both skills would take the second
         p.m_6469_(DamageSource.m_19344_(killer), 100);
         assertTrue(SkillUtils.hasSkill(p, ExtraSkills.SOUND_MANIPULATION.get()));
         assertFalse(SkillUtils.hasSkill(p, ResistanceSkills.COLD_RESISTANCE.get()));

@@ -1,9 +1,13 @@
-// Stand-in for Minecraft 1.19.2's Entity: UUID, position, rotation, motion, persistent data, level, tick count and removal.
+// Stand-in for Minecraft 1.19.2's Entity: UUID, position, rotation, motion, persistent data, level, tick count and removal;
+// saving carries Forge's attached capabilities under "ForgeCaps".
 package net.minecraft.world.entity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Function;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
@@ -21,6 +25,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.gameevent.GameEvent;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.util.INBTSerializable;
 
 public class Entity {
     private static int nextId = 1;
@@ -28,6 +33,9 @@ public class Entity {
     /** Why an entity left the level (stand-in keeps only whether it was killed or discarded). */
     public enum RemovalReason { KILLED, DISCARDED, UNLOADED_TO_CHUNK, UNLOADED_WITH_PLAYER, CHANGED_DIMENSION;
     }
+
+    /** Forge: the capabilities attached to every entity (AttachCapabilitiesEvent), each saved under "ForgeCaps" by name. */
+    public static final Map<String, Function<Entity, INBTSerializable<CompoundTag>>> CAPABILITIES = new ConcurrentHashMap<>();
 
     public RandomSource f_19796_ = RandomSource.m_216327_(); // random
     public int f_19797_; // tickCount
@@ -44,7 +52,7 @@ public class Entity {
     private double x, y, z;
     private float yRot, xRot, yHeadRot, yBodyRot;
     private Vec3 deltaMovement = new Vec3(0, 0, 0);
-    private boolean onGround, noGravity, sprinting, shiftKeyDown, inWater, onFire;
+    private boolean noGravity, sprinting, shiftKeyDown, inWater, onFire;
     private RemovalReason removalReason;
     private CompoundTag persistentData;
     private Entity vehicle;
@@ -146,7 +154,9 @@ public class Entity {
     public void m_183634_() { this.f_19789_ = 0; } // resetFallDistance
 
     // ---- state flags ----
-    public boolean m_20096_() { return onGround; } // isOnGround
+    public boolean m_20096_() { // isOnGround: standing on the top of a block that is not air
+        return f_19853_ != null && y == Math.floor(y) && !f_19853_.m_8055_(new BlockPos((int) Math.floor(x), (int) y - 1, (int) Math.floor(z))).m_60795_();
+    }
     public boolean m_20072_() { return inWater; } // isInWater
     public boolean m_20142_() { return sprinting; } // isSprinting
     public boolean m_6144_() { return shiftKeyDown; } // isShiftKeyDown
@@ -198,6 +208,12 @@ public class Entity {
             for (String k : persistentData.m_128431_()) copy.m_128365_(k, persistentData.m_128423_(k));
             tag.m_128365_("ForgeData", copy);
         }
+        CompoundTag caps = new CompoundTag();
+        CAPABILITIES.forEach((name, provider) -> {
+            INBTSerializable<CompoundTag> cap = provider.apply(this);
+            if (cap != null) caps.m_128365_(name, cap.serializeNBT());
+        });
+        tag.m_128365_("ForgeCaps", caps);
         this.m_7380_(tag);
         return tag;
     }
@@ -208,6 +224,11 @@ public class Entity {
         this.xRot = tag.m_128457_("XRot");
         if (tag.m_128441_("UUID")) this.uuid = tag.m_128342_("UUID");
         if (tag.m_128441_("ForgeData")) this.persistentData = tag.m_128469_("ForgeData");
+        CompoundTag caps = tag.m_128469_("ForgeCaps");
+        for (String name : caps.m_128431_()) {
+            INBTSerializable<CompoundTag> cap = CAPABILITIES.containsKey(name) ? CAPABILITIES.get(name).apply(this) : null;
+            if (cap != null) cap.deserializeNBT(caps.m_128469_(name));
+        }
         this.m_7378_(tag);
     }
 

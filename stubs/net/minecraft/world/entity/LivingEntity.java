@@ -1,5 +1,6 @@
 // Stand-in for Minecraft 1.19.2's LivingEntity: health through MAX_HEALTH, attribute map, mob effects that tick,
-// expire and remove their modifiers, hurt() posting the Forge attack/hurt/damage/death events, death and hands.
+// expire and remove their modifiers, hurt() posting the Forge attack/hurt/damage/death events, a totem of undying
+// in hand, death, hands and equipment whose changes move the stacks' modifiers and post Forge's event.
 package net.minecraft.world.entity;
 
 import java.util.ArrayList;
@@ -10,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.InteractionHand;
@@ -24,11 +26,13 @@ import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingAttackEvent;
 import net.minecraftforge.event.entity.living.LivingDamageEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
+import net.minecraftforge.event.entity.living.LivingEquipmentChangeEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 
@@ -36,6 +40,7 @@ public abstract class LivingEntity extends Entity {
     private final AttributeMap attributes;
     private final Map<MobEffect, MobEffectInstance> activeEffects = new LinkedHashMap<>();
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
+    private final Map<EquipmentSlot, ItemStack> lastEquipment = new EnumMap<>(EquipmentSlot.class);
     private float health;
     private float absorptionAmount;
     private boolean invulnerable;
@@ -173,7 +178,21 @@ public abstract class LivingEntity extends Entity {
     public void m_8119_() { // tick
         if (MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingTickEvent(this))) return;
         super.m_8119_();
+        if (this.f_19853_ == null || !this.f_19853_.f_46443_) this.detectEquipmentUpdates();
         this.m_8107_();
+    }
+
+    /** detectEquipmentUpdates: a changed slot swaps the old stack's modifiers for the new one's and posts the event. */
+    private void detectEquipmentUpdates() {
+        for (EquipmentSlot slot : EquipmentSlot.values()) {
+            ItemStack from = lastEquipment.getOrDefault(slot, ItemStack.f_41583_);
+            ItemStack to = m_6844_(slot);
+            if (ItemStack.m_150942_(from, to) && from.m_41613_() == to.m_41613_()) continue;
+            MinecraftForge.EVENT_BUS.post(new LivingEquipmentChangeEvent(this, slot, from, to));
+            if (!from.m_41619_()) attributes.m_22161_(from.m_41720_().getAttributeModifiers(slot, from));
+            if (!to.m_41619_()) attributes.m_22178_(to.m_41720_().getAttributeModifiers(slot, to));
+            lastEquipment.put(slot, to.m_41777_());
+        }
     }
 
     @Override
@@ -220,8 +239,25 @@ public abstract class LivingEntity extends Entity {
             living.lastHurtMob = this;
         }
         this.lastDamageSource = source;
-        if (this.m_21224_()) this.m_6667_(source);
+        if (this.m_21224_() && !this.checkTotemDeathProtection(source)) this.m_6667_(source);
         return true;
+    }
+
+    /** checkTotemDeathProtection: a totem of undying in either hand is used up and keeps the entity alive. */
+    private boolean checkTotemDeathProtection(DamageSource source) {
+        if (source.m_19378_()) return false;
+        for (InteractionHand hand : InteractionHand.values()) {
+            ItemStack stack = this.m_21120_(hand);
+            if (stack.m_41720_() != Items.f_42747_) continue;
+            stack.m_41774_(1);
+            this.m_21153_(1.0F);
+            this.m_21219_();
+            this.m_7292_(new MobEffectInstance(MobEffects.f_19605_, 900, 1));
+            this.m_7292_(new MobEffectInstance(MobEffects.f_19617_, 100, 1));
+            this.m_7292_(new MobEffectInstance(MobEffects.f_19607_, 800, 0));
+            return true;
+        }
+        return false;
     }
 
     /** actuallyHurt: LivingHurtEvent, armour, resistance, absorption, LivingDamageEvent, then the health loss. */
@@ -301,7 +337,9 @@ public abstract class LivingEntity extends Entity {
 
     public InteractionHand m_7655_() { return usedHand; } // getUsedItemHand
 
-    public void m_21011_(InteractionHand hand, boolean updateSelf) { // swing
+    public void m_21011_(InteractionHand hand, boolean updateSelf) { // swing: Forge lets the held item stop it first
+        ItemStack stack = this.m_21120_(hand);
+        if (!stack.m_41619_() && stack.m_41720_().onEntitySwing(stack, this)) return;
         this.f_20911_ = true;
         this.f_20912_ = hand;
     }
@@ -324,10 +362,12 @@ public abstract class LivingEntity extends Entity {
     protected void m_7380_(CompoundTag tag) { // addAdditionalSaveData
         tag.m_128350_("Health", this.m_21223_());
         tag.m_128350_("AbsorptionAmount", this.m_6103_());
+        tag.m_128365_("Attributes", attributes.m_22180_());
     }
 
     @Override
     protected void m_7378_(CompoundTag tag) { // readAdditionalSaveData
+        if (tag.m_128441_("Attributes")) attributes.m_22168_(tag.m_128437_("Attributes", Tag.TAG_COMPOUND));
         if (tag.m_128441_("Health")) this.health = tag.m_128457_("Health");
         this.m_7911_(tag.m_128457_("AbsorptionAmount"));
     }

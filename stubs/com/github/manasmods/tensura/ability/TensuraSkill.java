@@ -73,8 +73,9 @@ public abstract class TensuraSkill extends ManasSkill {
 
     public int getMasteryOnEPAcquirement(Player entity) { return 0; }
 
+    /** Only a skill with an obtaining EP cost is obtained by EP, once the new EP reaches that cost. */
     public boolean meetEPRequirement(Player entity, double newEP) {
-        return newEP >= getObtainingEpCost();
+        return getObtainingEpCost() > 0.0D && newEP >= getObtainingEpCost();
     }
 
     public double magiculeCost(LivingEntity entity, ManasSkillInstance instance) { return 0.0D; }

@@ -78,15 +78,15 @@ public abstract class StellarSkillUtilsMixin {
 
         if (sourceEntity instanceof LivingEntity attacker) {
             if (TensuraSkillCapability.isSkillInSlot(attacker, StellarUniqueSkills.WorldsCatalyst.get())) {
-                // Mastery is checked on the target entity, not the attacker.
-                if (SkillUtils.isSkillMastered(entity, StellarUniqueSkills.WorldsCatalyst.get())) {
+                // Mastery is checked on the attacker, as is the slot.
+                if (SkillUtils.isSkillMastered(attacker, StellarUniqueSkills.WorldsCatalyst.get())) {
                     // True when the roll is at most 0.8.
                     return !(entity.m_217043_().m_188501_() > 0.8D);
                 } else {
                     return !(entity.m_217043_().m_188501_() > 0.5D);
                 }
             } else if (TensuraSkillCapability.isSkillInSlot(attacker, StellarUniqueSkills.RealitySurge.get())) {
-                if (SkillUtils.isSkillMastered(entity, StellarUniqueSkills.RealitySurge.get())) {
+                if (SkillUtils.isSkillMastered(attacker, StellarUniqueSkills.RealitySurge.get())) {
                     return !(entity.m_217043_().m_188501_() > 0.5D);
                 }
                 // Unmastered RealitySurge always gives false, whatever the original result.

@@ -85,6 +85,7 @@ public class StellarToolsandWepons {
             .m_41486_()));
     public static final RegistryObject<Item>GOLDEN_FIDDLE=ITEMS.register("golden_fiddle",()->new GoldenFiddle(StellarToolTiers.GOLDEN,10,-2.4F, new Item.Properties()
             .m_41487_(1)
+            .m_41503_(10000)
             .m_41491_(ItemTab.STELLARTAB)
             .m_41486_()));
     public static final RegistryObject<Item>SUPERD_SPEAR = ITEMS.register("superd_spear",()->new SuperdSpear(TensuraToolTiers.HIHIIROKANE,-10,0.7F,

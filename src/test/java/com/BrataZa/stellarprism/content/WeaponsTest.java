@@ -40,13 +40,17 @@ class WeaponsTest {
         Loaded w = TestKit.world();
         ServerPlayer t = target(w);
         hold(w.player(), EquipmentSlot.MAINHAND, "black_slasher_katana");
+        TestKit.tick(w.level(), 1);
         w.player().m_5706_(t);
+        assertEquals(200 - 91 - 6, t.m_21223_(), 1e-4); // +90 on the base 1, and 2 a level of its engraved dark attunement 3
         assertEquals(200, t.m_21124_(effect("anti_magic")).m_19557_());
         assertEquals(200, t.m_21124_(TensuraMobEffects.MAGIC_INTERFERENCE.get()).m_19557_());
-        hold(w.player(), EquipmentSlot.MAINHAND, "golden_fiddle");
+        ItemStack fiddle = hold(w.player(), EquipmentSlot.MAINHAND, "golden_fiddle");
         TestKit.tick(w.level(), 20);
+        assertEquals(10, fiddle.getEnchantmentLevel(TensuraEnchantments.SEVERANCE.get())); // engraved once taken in hand
         w.player().m_5706_(t);
         assertEquals(200, t.m_21124_(TensuraMobEffects.DISINTEGRATING.get()).m_19557_());
+        assertFalse(fiddle.m_41619_());
     }
 
     @Test
@@ -88,7 +92,7 @@ class WeaponsTest {
                     TensuraPlayerCapability.setRace(p, TestKit.race("fox_race"));
                     ItemStack stack = hold(p, EquipmentSlot.MAINHAND, c[0]);
                     if (tagged) stack.m_41784_().m_128379_(c[1], true);
-                    if (swing) stack.m_41720_().onEntitySwing(stack, p);
+                    if (swing) p.m_21011_(InteractionHand.MAIN_HAND, true);
                     else stack.m_41682_(p.f_19853_, p, InteractionHand.MAIN_HAND);
                     assertEquals(tagged, !stack.m_41619_(), c[0] + " tagged=" + tagged + " swing=" + swing);
                 }

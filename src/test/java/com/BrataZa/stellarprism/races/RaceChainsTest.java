@@ -1,7 +1,9 @@
 package com.BrataZa.stellarprism.races;
 
 import com.BrataZa.stellarprism.TestKit;
-import com.github.manasmods.manascore.api.skills.ManasSkillInstance;
+import com.github.manasmods.manascore.api.skills.ManasSkill;
+import com.github.manasmods.manascore.api.skills.SkillAPI;
+import com.github.manasmods.tensura.ability.battlewill.Battewill;
 import com.github.manasmods.tensura.ability.SkillUtils;
 import com.github.manasmods.tensura.capability.race.TensuraPlayerCapability;
 import com.github.manasmods.tensura.race.Race;
@@ -140,11 +142,21 @@ class RaceChainsTest {
     @Test
     void martialChain() {
         ServerPlayer p = on("fox_race");
-        ManasSkillInstance art = TestKit.learn(p, "tensura:aura_slash");
-        art.setMastery(art.getMaxMastery());
+        List<ManasSkill> arts = SkillAPI.getSkillRegistry().getValues().stream().filter(s -> s instanceof Battewill).toList();
+        assertTrue(arts.size() >= 15);
+        for (ManasSkill art : arts) {
+            SkillUtils.learnSkill(p, art);
+            SkillAPI.getSkillsFrom(p).getSkill(art).orElseThrow().setMastery(art.getMaxMastery());
+        }
         ep(p, 30_000);
         evolve(p, "martial_fox");
         assertTrue(has(p, "tensura:physical_attack_resistance") && has(p, "tensura:pain_resistance"));
+        ep(p, 150_000);
+        evolve(p, "elder_martial_fox");
+        ep(p, 1_500_000);
+        evolve(p, "ancient_martial_fox");
+        ep(p, 5_000_000);
+        evolve(p, "martial_spirit_kitsune");
     }
 
     @Test

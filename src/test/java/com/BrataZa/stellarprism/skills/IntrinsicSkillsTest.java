@@ -88,6 +88,16 @@ class IntrinsicSkillsTest {
         TestKit.tick(w.level(), 1);
         assertTrue(i.isToggled());
         assertEquals(1000 - drain, TensuraPlayerCapability.getAura(p), 1e-6);
+        assertTrue(SkillKeys.toggle(p, s)); // toggled off and on: the bonus and its drain went with the form
+        assertTrue(SkillKeys.toggle(p, s));
+        assertEquals(before, attack.m_22135_(), 1e-9);
+        TestKit.tick(w.level(), 1);
+        assertEquals(1000 - drain, TensuraPlayerCapability.getAura(p), 1e-6);
+        assertTrue(SkillKeys.press(p, s));
+        TensuraPlayerCapability.setAura(p, 100); // at a tenth of base aura onTick switches the form off
+        TestKit.tick(w.level(), 1);
+        assertFalse(i.isToggled());
+        assertEquals(before, attack.m_22135_(), 1e-9);
     }
 
     @Test

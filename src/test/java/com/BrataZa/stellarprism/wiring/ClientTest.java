@@ -32,10 +32,13 @@ class ClientTest {
         assertEquals(10, entities);
         assertNotNull(RegisterParticleProvidersEvent.REGISTERED.get(StellarParticles.COIN.get()));
         assertNotNull(RegisterParticleProvidersEvent.REGISTERED.get(StellarParticles.SMASH.get()));
-        for (Item item : List.of(StellarToolsandWepons.BLOODCLAWS.get(), StellarToolsandWepons.WIND_FISTS.get(), StellarToolsandWepons.SUPERD_SPEAR.get())) {
+        for (Item item : List.of(StellarToolsandWepons.BLOODCLAWS.get(), StellarToolsandWepons.WIND_FISTS.get())) {
             var renderer = IClientItemExtensions.of(item).getCustomRenderer();
             assertInstanceOf(BloodClawRenderer.class, renderer, item.toString());
             assertInstanceOf(BloodClawModel.class, ((BloodClawRenderer) renderer).getGeoModelProvider());
         }
+        var spear = IClientItemExtensions.of(StellarToolsandWepons.SUPERD_SPEAR.get()).getCustomRenderer();
+        assertInstanceOf(com.BrataZa.stellarprism.item.client.SuperdSpearRenderer.class, spear); // the spear's own renderer
+        assertInstanceOf(com.BrataZa.stellarprism.item.client.SuperdSpearModel.class, ((com.BrataZa.stellarprism.item.client.SuperdSpearRenderer) spear).getGeoModelProvider());
     }
 }

@@ -176,7 +176,7 @@ class EventHandlersTest {
         ServerPlayer victim = w.player(), killer = other(w, "Killer");
         SkillUtils.learnSkill(killer, StellarUniqueSkills.Onyx.get());
         TensuraSkillCapability.setSkillInSlot(killer, StellarUniqueSkills.Onyx.get(), 0);
-        victim.m_150109_().m_36054_(new ItemStack(Items.f_42747_));
+        victim.m_150109_().f_35974_.set(5, new ItemStack(Items.f_42747_));
         victim.m_6469_(DamageSource.m_19344_(killer), 30.0F);
         assertTrue(victim.m_6084_());
         assertEquals(1.0F, victim.m_21223_());
@@ -184,6 +184,13 @@ class EventHandlersTest {
         TestKit.tick(w.level(), 20);
         victim.m_6469_(DamageSource.m_19344_(killer), 30.0F);
         assertFalse(victim.m_6084_());
+        ServerPlayer holder = other(w, "Holder"); // a totem in the off hand is the game's own: used up once, before any death
+        holder.m_21008_(InteractionHand.OFF_HAND, new ItemStack(Items.f_42747_));
+        holder.m_6469_(DamageSource.m_19344_(killer), 30.0F);
+        assertTrue(holder.m_6084_() && holder.m_21206_().m_41619_());
+        TestKit.tick(w.level(), 20);
+        holder.m_6469_(DamageSource.m_19344_(killer), 30.0F);
+        assertFalse(holder.m_6084_());
     }
 
     @Test

@@ -215,6 +215,15 @@ class MixinsTest {
         assertEquals(false, skills("stellar$modifyCanNegateDodge", true, target, hit));
         slot(attacker, "reality_surge");
         assertEquals(false, skills("stellar$modifyCanNegateDodge", true, target, hit));
+        ManasSkillInstance surge = TestKit.learn(attacker, "reality_surge"); // the attacker's mastery decides
+        surge.setMastery(surge.getMaxMastery());
+        target.m_217043_().m_188584_(EventHandlersTest.seedWhere(1, f -> f <= 0.5));
+        assertEquals(true, skills("stellar$modifyCanNegateDodge", false, target, hit));
+        slot(attacker, "worlds_catalyst");
+        ManasSkillInstance catalyst = TestKit.learn(attacker, "worlds_catalyst");
+        catalyst.setMastery(catalyst.getMaxMastery());
+        target.m_217043_().m_188584_(EventHandlersTest.seedWhere(1, f -> f > 0.5 && f <= 0.8));
+        assertEquals(true, skills("stellar$modifyCanNegateDodge", false, target, hit));
     }
 
     @Test

@@ -68,16 +68,19 @@ public final class SkillKeys {
         return apply;
     }
 
-    /** Key released after heldTicks: onRelease, then the held attribute modifiers are removed. */
+    /** Key released after heldTicks: onRelease while the key still counts as held, then the held mark and modifiers go. */
     public static boolean release(LivingEntity entity, ManasSkill skill, int heldTicks) {
-        Set<ManasSkill> held = HELD.get(entity);
-        if (held != null) held.remove(skill);
         Optional<ManasSkillInstance> found = SkillAPI.getSkillsFrom(entity).getSkill(skill);
-        if (found.isEmpty()) return false;
+        Set<ManasSkill> held = HELD.get(entity);
+        if (found.isEmpty()) {
+            if (held != null) held.remove(skill);
+            return false;
+        }
         ManasSkillInstance instance = found.get();
         if (!(skill instanceof TensuraSkill tensuraSkill) || tensuraSkill.canInteractSkill(instance, entity)) {
             skill.onRelease(instance, entity, heldTicks);
         }
+        if (held != null) held.remove(skill);
         if (skill instanceof TensuraSkill tensuraSkill) tensuraSkill.removeHeldAttributeModifiers(instance, entity);
         return true;
     }

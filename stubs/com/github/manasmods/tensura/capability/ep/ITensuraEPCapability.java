@@ -1,4 +1,4 @@
-// Stand-in for Tensura ITensuraEPCapability: EP (maximum), current EP, spiritual health, majin flag and owners.
+// Stand-in for Tensura ITensuraEPCapability: EP (maximum), current EP, spiritual health, majin flag, owners and name.
 package com.github.manasmods.tensura.capability.ep;
 
 import net.minecraft.world.entity.LivingEntity;
@@ -39,4 +39,10 @@ public interface ITensuraEPCapability {
     boolean isSkipEPDrop();
 
     void setSkipEPDrop(boolean skip);
+
+    @Nullable
+    String getName();
+
+    /** Names the entity (Tensura's naming of a monster). */
+    void setName(@Nullable String name);
 }

@@ -1,16 +1,27 @@
-// Stand-in for Tensura TensuraEPCapability: per-entity EP data kept in a WeakHashMap; EP changes post UpdateEPEvent.
+// Stand-in for Tensura TensuraEPCapability: per-entity EP data kept in a WeakHashMap and saved with the entity; EP
+// changes post UpdateEPEvent, and a player whose EP rises obtains the skills whose EP requirement he now meets.
 package com.github.manasmods.tensura.capability.ep;
 
+import com.github.manasmods.manascore.api.skills.ManasSkill;
+import com.github.manasmods.manascore.api.skills.ManasSkillInstance;
+import com.github.manasmods.manascore.api.skills.SkillAPI;
+import com.github.manasmods.manascore.api.skills.capability.SkillStorage;
+import com.github.manasmods.tensura.ability.SkillUtils;
+import com.github.manasmods.tensura.ability.TensuraSkill;
 import com.github.manasmods.tensura.capability.race.TensuraPlayerCapability;
 import com.github.manasmods.tensura.event.UpdateEPEvent;
 import com.github.manasmods.tensura.registry.attribute.TensuraAttributeRegistry;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.common.util.INBTSerializable;
 import net.minecraftforge.common.util.LazyOptional;
 
 import javax.annotation.Nullable;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.WeakHashMap;
@@ -19,6 +30,10 @@ public final class TensuraEPCapability {
     private static final Map<LivingEntity, Data> DATA = new WeakHashMap<>();
     /** Number of sync calls, kept for tests. */
     public static int syncCount;
+
+    static {
+        Entity.CAPABILITIES.put("tensura:ep", entity -> entity instanceof LivingEntity living ? (Data) get(living) : null);
+    }
 
     private TensuraEPCapability() {
     }
@@ -95,13 +110,25 @@ public final class TensuraEPCapability {
         return get(entity).getPermanentOwner();
     }
 
-    /** The name Tensura gives a named monster; none here. */
+    /** The name Tensura gave the entity when it was named, or null. */
     @Nullable
     public static String getName(LivingEntity entity) {
-        return null;
+        return get(entity).getName();
     }
 
-    static final class Data implements ITensuraEPCapability {
+    /** Tensura: the player whose EP rose learns each registered Tensura skill he lacks whose EP requirement he meets. */
+    private static void obtainSkillsByEP(Player player, double newEP) {
+        SkillStorage storage = SkillAPI.getSkillsFrom(player);
+        for (ManasSkill skill : List.copyOf(SkillAPI.getSkillRegistry().getValues())) {
+            if (!(skill instanceof TensuraSkill tensuraSkill) || storage.getSkill(skill).isPresent()) continue;
+            if (!tensuraSkill.meetEPRequirement(player, newEP)) continue;
+            ManasSkillInstance instance = skill.createDefaultInstance();
+            instance.setMastery(tensuraSkill.getMasteryOnEPAcquirement(player));
+            SkillUtils.learnSkill(player, instance);
+        }
+    }
+
+    static final class Data implements ITensuraEPCapability, INBTSerializable<CompoundTag> {
         double ep;
         double currentEP;
         double spiritualHealth;
@@ -109,6 +136,7 @@ public final class TensuraEPCapability {
         UUID temporaryOwner;
         UUID permanentOwner;
         boolean skipEPDrop;
+        String name;
 
         Data(double spiritualHealth) {
             this.spiritualHealth = spiritualHealth;
@@ -125,6 +153,7 @@ public final class TensuraEPCapability {
             if (update) currentEP = this.ep;
             else currentEP = Math.min(currentEP, this.ep);
             if (old != this.ep) MinecraftForge.EVENT_BUS.post(new UpdateEPEvent(entity, old, this.ep));
+            if (this.ep > old && entity instanceof Player player) obtainSkillsByEP(player, this.ep);
         }
 
         @Override public double getCurrentEP() { return currentEP; }
@@ -150,5 +179,35 @@ public final class TensuraEPCapability {
         @Override public boolean isSkipEPDrop() { return skipEPDrop; }
 
         @Override public void setSkipEPDrop(boolean skip) { this.skipEPDrop = skip; }
+
+        @Override public String getName() { return name; }
+
+        @Override public void setName(String name) { this.name = name; }
+
+        @Override
+        public CompoundTag serializeNBT() {
+            CompoundTag tag = new CompoundTag();
+            tag.m_128347_("EP", ep);
+            tag.m_128347_("CurrentEP", currentEP);
+            tag.m_128347_("SpiritualHealth", spiritualHealth);
+            tag.m_128379_("Majin", majin);
+            tag.m_128379_("SkipEPDrop", skipEPDrop);
+            if (temporaryOwner != null) tag.m_128362_("TemporaryOwner", temporaryOwner);
+            if (permanentOwner != null) tag.m_128362_("PermanentOwner", permanentOwner);
+            if (name != null) tag.m_128359_("Name", name);
+            return tag;
+        }
+
+        @Override
+        public void deserializeNBT(CompoundTag tag) {
+            ep = tag.m_128459_("EP");
+            currentEP = tag.m_128459_("CurrentEP");
+            spiritualHealth = tag.m_128459_("SpiritualHealth");
+            majin = tag.m_128471_("Majin");
+            skipEPDrop = tag.m_128471_("SkipEPDrop");
+            temporaryOwner = tag.m_128441_("TemporaryOwner") ? tag.m_128342_("TemporaryOwner") : null;
+            permanentOwner = tag.m_128441_("PermanentOwner") ? tag.m_128342_("PermanentOwner") : null;
+            name = tag.m_128441_("Name") ? tag.m_128461_("Name") : null;
+        }
     }
 }

@@ -1,13 +1,17 @@
-// Stand-in for Tensura TensuraPlayerCapability: per-player race, magicule and aura kept in a WeakHashMap.
+// Stand-in for Tensura TensuraPlayerCapability: per-player race, magicule and aura kept in a WeakHashMap; magicule and
+// aura are saved with the player.
 package com.github.manasmods.tensura.capability.race;
 
 import com.github.manasmods.tensura.capability.ep.TensuraEPCapability;
 import com.github.manasmods.tensura.race.Race;
 import com.github.manasmods.tensura.registry.attribute.TensuraAttributeRegistry;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.common.util.INBTSerializable;
 import net.minecraftforge.common.util.LazyOptional;
 
 import javax.annotation.Nullable;
@@ -18,6 +22,10 @@ public final class TensuraPlayerCapability {
     private static final Map<LivingEntity, Data> DATA = new WeakHashMap<>();
     /** Number of sync calls, kept for tests. */
     public static int syncCount;
+
+    static {
+        Entity.CAPABILITIES.put("tensura:player", entity -> entity instanceof Player player ? (Data) get(player) : null);
+    }
 
     private TensuraPlayerCapability() {
     }
@@ -97,7 +105,7 @@ public final class TensuraPlayerCapability {
 
     public static boolean isTrueHero(Player player) { return get(player).isTrueHero(); }
 
-    static final class Data implements ITensuraPlayerCapability {
+    static final class Data implements ITensuraPlayerCapability, INBTSerializable<CompoundTag> {
         Race race;
         double magicule;
         double aura;
@@ -146,6 +154,24 @@ public final class TensuraPlayerCapability {
         @Override public boolean isBlessed() { return blessed; }
 
         @Override public void setBlessed(boolean blessed) { this.blessed = blessed; }
+
+        @Override
+        public CompoundTag serializeNBT() {
+            CompoundTag tag = new CompoundTag();
+            tag.m_128347_("Magicule", magicule);
+            tag.m_128347_("Aura", aura);
+            tag.m_128347_("BaseMagicule", baseMagicule);
+            tag.m_128347_("BaseAura", baseAura);
+            return tag;
+        }
+
+        @Override
+        public void deserializeNBT(CompoundTag tag) {
+            magicule = tag.m_128459_("Magicule");
+            aura = tag.m_128459_("Aura");
+            baseMagicule = tag.m_128459_("BaseMagicule");
+            baseAura = tag.m_128459_("BaseAura");
+        }
 
         @Override public boolean isTrueDemonLord() { return trueDemonLord; }
 

@@ -2,6 +2,10 @@
 // ADDITION, then MULTIPLY_BASE, then MULTIPLY_TOTAL, and clamps through the attribute.
 package net.minecraft.world.entity.ai.attributes;
 
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
+
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -62,6 +66,38 @@ public class AttributeInstance {
         if (!modifiers.containsKey(id)) return false;
         m_22120_(id);
         return true;
+    }
+
+    /** save: the base value and the permanent modifiers under the attribute's name. */
+    public CompoundTag m_22136_() {
+        CompoundTag tag = new CompoundTag();
+        tag.m_128359_("Name", attribute.toString());
+        tag.m_128347_("Base", baseValue);
+        ListTag list = new ListTag();
+        for (UUID id : permanent) {
+            AttributeModifier m = modifiers.get(id);
+            CompoundTag saved = new CompoundTag();
+            saved.m_128362_("UUID", id);
+            saved.m_128359_("Name", m.m_22214_());
+            saved.m_128347_("Amount", m.m_22218_());
+            saved.m_128405_("Operation", m.m_22217_().ordinal());
+            list.add(saved);
+        }
+        tag.m_128365_("Modifiers", list);
+        return tag;
+    }
+
+    /** load: sets the base value and puts back the saved permanent modifiers. */
+    public void m_22113_(CompoundTag tag) {
+        m_22100_(tag.m_128459_("Base"));
+        ListTag list = tag.m_128437_("Modifiers", Tag.TAG_COMPOUND);
+        for (int i = 0; i < list.size(); i++) {
+            CompoundTag saved = list.m_128728_(i);
+            UUID id = saved.m_128342_("UUID");
+            m_22120_(id);
+            m_22125_(new AttributeModifier(id, saved.m_128461_("Name"), saved.m_128459_("Amount"),
+                    AttributeModifier.Operation.values()[saved.m_128451_("Operation")]));
+        }
     }
 
     public double m_22135_() { // getValue

@@ -21,6 +21,7 @@ public class AttributeModifier {
     }
 
     public UUID m_22209_() { return id; } // getId
+    public String m_22214_() { return name; } // getName
     public Operation m_22217_() { return operation; } // getOperation
     public double m_22218_() { return amount; } // getAmount
 

@@ -1,6 +1,6 @@
 package com.BrataZa.stellarprism.item.weapons;
 
-import com.BrataZa.stellarprism.item.client.BloodClawRenderer;
+import com.BrataZa.stellarprism.item.client.SuperdSpearRenderer;
 import com.github.manasmods.tensura.item.templates.custom.SimpleSpearItem;
 
 import java.util.function.Consumer;
@@ -17,7 +17,7 @@ import software.bernie.geckolib3.core.manager.AnimationFactory;
 import software.bernie.geckolib3.util.GeckoLibUtil;
 
 /**
- * Spear animated through GeckoLib, sharing the BloodClawRenderer class with BloodClaws.
+ * Spear animated through GeckoLib, drawn by its own SuperdSpearRenderer.
  */
 public class SuperdSpear
         extends SimpleSpearItem
@@ -42,7 +42,7 @@ public class SuperdSpear
         consumer.accept(new IClientItemExtensions()
         {
             // One renderer is created per extensions object and reused for every render call.
-            private final BlockEntityWithoutLevelRenderer renderer = new BloodClawRenderer();
+            private final BlockEntityWithoutLevelRenderer renderer = new SuperdSpearRenderer();
 
             @Override
             public BlockEntityWithoutLevelRenderer getCustomRenderer() {

@@ -17,6 +17,8 @@ import com.github.manasmods.tensura.registry.entity.TensuraEntityTypes;
 import com.github.manasmods.tensura.registry.skill.CommonSkills;
 import com.github.manasmods.tensura.registry.skill.ExtraSkills;
 import com.github.manasmods.tensura.registry.skill.IntrinsicSkills;
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffect;
@@ -28,6 +30,7 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Vindicator;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.Test;
 
 import java.util.List;
@@ -121,9 +124,11 @@ class UniqueSkillsPart1Test {
         ManasSkillInstance instance = learn(player, "hopes_embrace", false);
         player.m_21153_(8);
         player.m_7292_(new MobEffectInstance(MobEffects.f_19614_, 400, 0));
+        com.github.manasmods.tensura.capability.effects.TensuraEffectsCapability.get(player).setSeveranceAmount(4);
         press(player, instance, 1);
         assertEquals(player.m_21233_(), player.m_21223_(), 1e-4);
-        assertFalse(player.m_21023_(MobEffects.f_19614_));
+        assertFalse(player.m_21023_(MobEffects.f_19614_)); // cleared along with the severance
+        assertEquals(0, com.github.manasmods.tensura.capability.effects.TensuraEffectsCapability.getSeverance(player));
         assertEquals(600, instance.getCoolDown());
     }
 
@@ -140,10 +145,11 @@ class UniqueSkillsPart1Test {
     void worldsCatalystPressDrawsATemporarySkillOrNothing() {
         ServerPlayer player = dev();
         ManasSkillInstance instance = learn(player, "worlds_catalyst", false);
+        List<ManasSkillInstance> before = List.copyOf(SkillAPI.getSkillsFrom(player).getLearnedSkills());
         press(player, instance, 1);
         assertEquals(180, instance.getCoolDown());
         List<ManasSkillInstance> others = SkillAPI.getSkillsFrom(player).getLearnedSkills().stream()
-                .filter(i -> i != instance).toList();
+                .filter(i -> !before.contains(i)).toList();
         if (said(player, "stellarprism.skill.worlds_catalyst.acquire")) {
             assertEquals(1, others.size());
             assertTrue(others.get(0).getOrCreateTag().m_128471_("NoCopyOrTake"));
@@ -161,6 +167,28 @@ class UniqueSkillsPart1Test {
         assertEquals(TestKit.item("rosethorn_reapert1_scythe"), player.m_21205_().m_41720_());
         assertTrue(player.m_21205_().m_41784_().m_128471_("vessel"));
         assertEquals(20 - 20 * 0.33, player.m_21223_(), 1e-4);
+    }
+
+    @Test
+    void queenOfBloodFeedsOnANamedSubordinatesDeathAndRevivesItsVestigeForItsEp() {
+        ServerPlayer player = dev();
+        ManasSkillInstance instance = learn(player, "queenofblood", true);
+        instance.setToggled(true);
+        Vindicator pet = mob(player.f_19853_, 3, 3000);
+        TensuraEPCapability.get(pet).setPermanentOwner(player.m_20148_());
+        TensuraEPCapability.get(pet).setName("Pet");
+        TestKit.tick(player.f_19853_, 40);
+        pet.m_6469_(DamageSource.f_19306_, 1000);
+        assertTrue(said(player, "stellarprism.ep.acquire_fallen.blood"));
+        player.m_20260_(true); // setShiftKeyDown
+        player.m_146926_(10); // setXRot: looking down at the vestige
+        TensuraPlayerCapability.setMagicule(player, 2999);
+        press(player, instance, 3);
+        assertTrue(said(player, "stellarprism.skill.mode.vestige.not_enough_magicule"));
+        TensuraPlayerCapability.setMagicule(player, 5000);
+        press(player, instance, 3);
+        assertTrue(said(player, "stellarprism.skill.mode.vestige.subordinate_revived"));
+        assertEquals(2000, TensuraPlayerCapability.getMagicule(player), 1e-6);
     }
 
     private static void auraJob(String id, Supplier<MobEffect> aura, String active, Supplier<?>... granted) {
@@ -185,6 +213,22 @@ class UniqueSkillsPart1Test {
     }
 
     @Test
+    void spinelMode3ReleaseCarriesThePlayerToTheScrolledDimension() {
+        ServerPlayer player = dev();
+        ServerLevel nether = new ServerLevel(player.m_20194_(), Level.f_46429_);
+        nether.m_46597_(new BlockPos(10, 69, 2), Blocks.f_50069_.m_49966_()); // setBlockAndUpdate: stone to land on
+        ManasSkillInstance instance = learn(player, "spinel", false);
+        instance.setMode(3);
+        player.m_6034_(80, 70, 16);
+        SkillKeys.scroll(player, instance.getSkill(), 1);
+        SkillKeys.hold(player, instance.getSkill(), 1);
+        SkillKeys.release(player, instance.getSkill(), 1);
+        assertSame(nether, player.f_19853_);
+        assertEquals(new BlockPos(10, 70, 2), player.m_20183_());
+        assertEquals(600, instance.getCoolDown());
+    }
+
+    @Test
     void onyxLearnsDarknessTransformAndPressTogglesItsAura() {
         auraJob("onyx", StellarEffects.ONYXAURA, "stellarprism.skill.mode.onyx.active", IntrinsicSkills.DARKNESS_TRANSFORM);
     }
@@ -192,6 +236,21 @@ class UniqueSkillsPart1Test {
     @Test
     void opalLearnsLightTransformAndPressTogglesItsAura() {
         auraJob("opal", StellarEffects.OPALAURA, "stellarprism.skill.mode.opal.active", IntrinsicSkills.LIGHT_TRANSFORM);
+    }
+
+    @Test
+    void opalObservationCopiesTheAttackersSkillsButNotTheBlacklistedOnes() {
+        ServerPlayer player = dev();
+        Vindicator attacker = mob(player.f_19853_, 1, 0);
+        TestKit.learn(attacker, "super_slime"); // on the Opal BlackList
+        ManasSkillInstance instance = learn(player, "opal", true);
+        instance.setMode(4);
+        for (long seed = 0; seed < 20; seed++) hit(player, attacker, seed);
+        assertFalse(SkillUtils.hasSkill(player, TestKit.skill("super_slime")));
+        SkillUtils.learnSkill(attacker, CommonSkills.POISON.get());
+        for (long seed = 0; seed < 20; seed++) hit(player, attacker, seed);
+        assertTrue(SkillUtils.hasSkill(player, CommonSkills.POISON.get()));
+        assertFalse(SkillUtils.hasSkill(player, TestKit.skill("super_slime")));
     }
 
     @Test
@@ -345,10 +404,12 @@ class UniqueSkillsPart1Test {
         player.m_7292_(new MobEffectInstance(MobEffects.f_19614_, 400, 0));
         target.m_21153_(5);
         target.m_7292_(new MobEffectInstance(MobEffects.f_19614_, 400, 0));
+        com.github.manasmods.tensura.capability.effects.TensuraEffectsCapability.get(target).setSeveranceAmount(4);
         player.m_20260_(true);
         press(player, instance, 1);
         assertEquals(target.m_21233_(), target.m_21223_(), 1e-4);
-        assertFalse(target.m_21023_(MobEffects.f_19614_));
+        assertFalse(target.m_21023_(MobEffects.f_19614_)); // cleared along with the severance
+        assertEquals(0, com.github.manasmods.tensura.capability.effects.TensuraEffectsCapability.getSeverance(target));
         assertEquals(8, player.m_21223_(), 1e-4);
         assertTrue(player.m_21023_(MobEffects.f_19614_));
     }

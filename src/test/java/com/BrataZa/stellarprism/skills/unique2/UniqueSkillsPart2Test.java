@@ -164,7 +164,11 @@ class UniqueSkillsPart2Test {
     void gamblerToggleGivesGamblersLuck() {
         var w = TestKit.world();
         Player p = w.player();
-        ManasSkillInstance i = learn(p, "gambler", 1);
+        TensuraPlayerCapability.get(p).setBaseMagicule(999_999, p);
+        assertFalse(SkillUtils.hasSkill(p, TestKit.skill("gambler")));
+        TensuraPlayerCapability.get(p).setBaseAura(1, p); // EP reaches the 1 000 000 that Gambler costs
+        ManasSkillInstance i = SkillAPI.getSkillsFrom(p).getSkill(TestKit.skill("gambler")).orElseThrow();
+        i.setMode(1);
         SkillKeys.toggle(p, i.getSkill());
         assertTrue(p.m_21023_(StellarEffects.GAMBLERLUCK.get()));
         TestKit.tick(w.level(), 300);
@@ -206,6 +210,14 @@ class UniqueSkillsPart2Test {
         var w = TestKit.world();
         Player p = w.player();
         ManasSkillInstance i = learn(p, "asta", 2);
+        TestKit.tick(w.level(), 1); // the senses come only while toggled on
+        assertFalse(p.m_21023_(TensuraMobEffects.HEAT_SENSE.get()));
+        SkillKeys.toggle(p, i.getSkill());
+        TestKit.tick(w.level(), 1);
+        assertTrue(p.m_21023_(TensuraMobEffects.HEAT_SENSE.get()));
+        SkillKeys.toggle(p, i.getSkill());
+        TestKit.tick(w.level(), 1);
+        assertFalse(p.m_21023_(TensuraMobEffects.HEAT_SENSE.get()));
         SkillKeys.press(p, i.getSkill());
         assertFalse(p.m_21023_(StellarEffects.BLACKFORM.get()));
         i.setMastery(900);

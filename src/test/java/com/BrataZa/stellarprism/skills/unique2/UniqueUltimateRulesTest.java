@@ -10,12 +10,14 @@ import com.github.manasmods.tensura.capability.race.TensuraPlayerCapability;
 import com.github.manasmods.tensura.registry.skill.ExtraSkills;
 import com.github.manasmods.tensura.registry.skill.ResistanceSkills;
 import com.github.manasmods.tensura.util.damage.TensuraDamageSources;
+import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.Test;
 
 import static com.BrataZa.stellarprism.TestKit.learn;
@@ -103,6 +105,26 @@ class UniqueUltimateRulesTest {
     }
 
     @Test
+    void astaMeteorNeedsGroundUnderfootThenStrikesAlongItsPathAndLands() {
+        Player p = TestKit.world().player();
+        TensuraPlayerCapability.setAura(p, 100_000);
+        ManasSkillInstance i = learn(p, "asta", 2);
+        i.setMastery(1200);
+        SkillKeys.press(p, i.getSkill());
+        ServerPlayer target = other(p, 5);
+        float health = target.m_21223_();
+        p.m_6034_(0, 0, 0);
+        i.setMode(3);
+        i.setCoolDown(0);
+        SkillKeys.press(p, i.getSkill());
+        assertEquals(health, target.m_21223_());
+        p.f_19853_.m_46597_(new BlockPos(0, -1, 0), Blocks.f_50069_.m_49966_()); // setBlockAndUpdate: stone underfoot
+        SkillKeys.press(p, i.getSkill());
+        assertTrue(target.m_21223_() < health);
+        assertTrue(p.m_20189_() > 10);
+    }
+
+    @Test
     void tamaAndStarOfWillPowerCleanseAndHealTheSneakTarget() {
         for (String id : new String[]{"tama", "star_of_willpower"}) {
             Player p = TestKit.world().player();
@@ -172,5 +194,12 @@ class UniqueUltimateRulesTest {
         SkillKeys.press(p, i.getSkill());
         assertTrue(target.m_21223_() < target.m_21233_());
         assertEquals(3, i.getCoolDown());
+        var paralysis = com.github.manasmods.tensura.registry.effects.TensuraMobEffects.PARALYSIS.get();
+        i.setMode(3); // Metal: the beam paralyses the target, not the caster
+        i.getOrCreateTag().m_128405_("Metal", 100);
+        i.setCoolDown(0);
+        SkillKeys.press(p, i.getSkill());
+        assertTrue(target.m_21023_(paralysis));
+        assertFalse(p.m_21023_(paralysis));
     }
 }

@@ -76,7 +76,7 @@ public class Asta extends Skill {
     }
 
     public boolean canTick(ManasSkillInstance instance, LivingEntity entity) {
-        return true;
+        return instance.isToggled();
     }
 
     public int modes() {

@@ -128,10 +128,12 @@ public class GodlySuperSlime extends Skill implements Transformation {
                 tag.m_128405_("activatedTimes", time + 1);
             } else {
                 isPressed = false;
+                entity.m_21051_(Attributes.f_22281_).m_22127_(GODLYSUPERSLIME);
                 instance.setToggled(false);
             }
         } else {
             isPressed = false;
+            entity.m_21051_(Attributes.f_22281_).m_22127_(GODLYSUPERSLIME);
             instance.setToggled(false);
         }
     }
@@ -201,6 +203,8 @@ public class GodlySuperSlime extends Skill implements Transformation {
         if (effect != null && effect.m_19564_() <= 1) {
             entity.m_21195_(MobEffects.f_19600_);
         }
+        isPressed = false;
+        entity.m_21051_(Attributes.f_22281_).m_22127_(GODLYSUPERSLIME);
         Player player = (Player) entity;
         player.m_5661_(Component.m_237115_("stellarprism.skill.slime.deactivate").m_6270_(Style.f_131099_.m_131140_(ChatFormatting.GREEN)), false);
         entity.m_9236_().m_6263_((Player) null, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), SoundEvents.f_11913_, SoundSource.PLAYERS, 1.0F, 1.0F);

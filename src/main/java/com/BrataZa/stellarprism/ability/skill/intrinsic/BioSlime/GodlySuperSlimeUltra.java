@@ -95,6 +95,7 @@ public class GodlySuperSlimeUltra extends Skill implements Transformation {
                 || currentAura <= (TensuraPlayerCapability.getBaseAura(player)/10)) {
 
             isPressed = false;
+            entity.m_21051_(Attributes.f_22281_).m_22127_(GODLYSUPERSLIMEUlLTRA);
             instance.setToggled(false);
         }
 
@@ -115,6 +116,7 @@ public class GodlySuperSlimeUltra extends Skill implements Transformation {
             }
             if (currentAura <= (TensuraPlayerCapability.getBaseAura(player) / 10)) {
                 isPressed = false;
+                entity.m_21051_(Attributes.f_22281_).m_22127_(GODLYSUPERSLIMEUlLTRA);
                 instance.setToggled(false);
             } else {
                 // Upkeep per tick is a fourteenth of base aura, or a twenty-fifth once mastered.
@@ -220,11 +222,13 @@ public class GodlySuperSlimeUltra extends Skill implements Transformation {
 
 
       // Removes the effect only at amplifier 1 or lower; a stronger copy runs out its own
-      // duration. The attack modifier is left as it is.
+      // duration. The attack modifier goes with the form.
       MobEffectInstance effect1 = entity.m_21124_(MobEffects.f_19600_);
             if (effect1 != null && effect1.m_19564_() <= 1) {
                 entity.m_21195_(MobEffects.f_19600_);
             }
+            isPressed = false;
+            entity.m_21051_(Attributes.f_22281_).m_22127_(GODLYSUPERSLIMEUlLTRA);
             Player player = (Player) entity;
             player.m_5661_(Component.m_237115_("stellarprism.skill.slime.deactivate").m_6270_(Style.f_131099_.m_131140_(ChatFormatting.GREEN)), false);
             entity.m_9236_().m_6263_((Player)null, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), SoundEvents.f_11913_, SoundSource.PLAYERS, 1.0F, 1.0F);

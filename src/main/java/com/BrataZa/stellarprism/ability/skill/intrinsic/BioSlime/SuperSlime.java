@@ -97,6 +97,7 @@ public class SuperSlime extends Skill implements Transformation {
                     || currentAura <= (TensuraPlayerCapability.getBaseAura(player) / 10)) {
 
                 isPressed = false;
+                entity.m_21051_(Attributes.f_22281_).m_22127_(SUPERSLIME);
                 instance.setToggled(false);
             } else {
 
@@ -113,6 +114,7 @@ public class SuperSlime extends Skill implements Transformation {
                 }
                 if (currentAura <= (TensuraPlayerCapability.getBaseAura(player) / 10)) {
                     isPressed = false;
+                    entity.m_21051_(Attributes.f_22281_).m_22127_(SUPERSLIME);
                     instance.setToggled(false);
                 } else {
                     // Upkeep is a fiftieth of base aura per tick, or a hundredth once mastered.
@@ -223,11 +225,13 @@ public class SuperSlime extends Skill implements Transformation {
         public void onToggleOff(ManasSkillInstance instance, LivingEntity entity) {
 
             // Removes the effect only at amplifier 1 or lower, so a stronger copy from another
-            // source is kept. The attack modifier is not removed here.
+            // source is kept. The attack modifier goes with the form.
             MobEffectInstance effect1 = entity.m_21124_(MobEffects.f_19600_);
             if (effect1 != null && effect1.m_19564_() <= 1) {
                 entity.m_21195_(MobEffects.f_19600_);
             }
+            isPressed = false;
+            entity.m_21051_(Attributes.f_22281_).m_22127_(SUPERSLIME);
             Player player = (Player) entity;
             player.m_5661_(Component.m_237115_("stellarprism.skill.slime.deactivate").m_6270_(Style.f_131099_.m_131140_(ChatFormatting.GREEN)), false);
             entity.m_9236_().m_6263_((Player)null, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), SoundEvents.f_11913_, SoundSource.PLAYERS, 1.0F, 1.0F);

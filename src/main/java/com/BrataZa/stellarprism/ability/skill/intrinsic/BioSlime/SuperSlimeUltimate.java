@@ -139,6 +139,7 @@ public class SuperSlimeUltimate extends Skill implements Transformation {
 
                     if (currentAura <= (TensuraPlayerCapability.getBaseAura(player) / 10)) {
                         isPressed = false;
+                        entity.m_21051_(Attributes.f_22281_).m_22127_(SUPERSLIMEUlLTIMATE);
                         instance.setToggled(false);
 
                     } else {
@@ -194,17 +195,20 @@ public class SuperSlimeUltimate extends Skill implements Transformation {
 
                 } else {
                     isPressed = false;
+                    entity.m_21051_(Attributes.f_22281_).m_22127_(SUPERSLIMEUlLTIMATE);
                     instance.setToggled(false);
 
                 }
 
             } else {
                 isPressed = false;
+                entity.m_21051_(Attributes.f_22281_).m_22127_(SUPERSLIMEUlLTIMATE);
                 instance.setToggled(false);
             }
 
         } else {
             isPressed = false;
+            entity.m_21051_(Attributes.f_22281_).m_22127_(SUPERSLIMEUlLTIMATE);
             instance.setToggled(false);
         }
     }
@@ -340,6 +344,8 @@ public class SuperSlimeUltimate extends Skill implements Transformation {
         if (effect != null && effect.m_19564_() <= 1) {
             entity.m_21195_(MobEffects.f_19600_);
         }
+        isPressed = false;
+        entity.m_21051_(Attributes.f_22281_).m_22127_(SUPERSLIMEUlLTIMATE);
 
         Player player = (Player) entity;
 

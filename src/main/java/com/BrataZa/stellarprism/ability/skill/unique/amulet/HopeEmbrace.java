@@ -118,9 +118,9 @@ public class HopeEmbrace extends Skill {
 				success = TensuraEffectsCapability.getSeverance(living) > 0;
 				TensuraEffectsCapability.getFrom(living).ifPresent((cap) -> cap.setSeveranceAmount(0));
 				Predicate<MobEffect> predicate = (effect) -> effect.m_19483_() == MobEffectCategory.HARMFUL;
-				// This short-circuits: when severance was present, harmful-effect removal and its
-				// magicule cost are skipped.
-				success = success || SkillHelper.removePredicateEffect(living, predicate, magiculeCost(entity, instance));
+				// Harmful effects are removed, at their magicule cost, whether or not severance was
+				// present.
+				success = SkillHelper.removePredicateEffect(living, predicate, magiculeCost(entity, instance)) || success;
 				// Costs 2.5% of EP when mastered and 7.5% otherwise. For example, 10000 EP costs
 				// 250 or 750.
 				int cost = instance.isMastered(entity) ? (int) (TensuraEPCapability.getEP(entity) * 0.025) : (int) (TensuraEPCapability.getEP(entity) * 0.075);
@@ -139,7 +139,7 @@ public class HopeEmbrace extends Skill {
 				success = TensuraEffectsCapability.getSeverance(entity) > 0;
 				TensuraEffectsCapability.getFrom(entity).ifPresent((cap) -> cap.setSeveranceAmount(0));
 				Predicate<MobEffect> predicate = (effect) -> effect.m_19483_() == MobEffectCategory.HARMFUL;
-				success = success || SkillHelper.removePredicateEffect(entity, predicate, magiculeCost(entity, instance));
+				success = SkillHelper.removePredicateEffect(entity, predicate, magiculeCost(entity, instance)) || success;
 				int cost = instance.isMastered(entity) ? (int) (TensuraEPCapability.getEP(entity) * 0.025) : (int) (TensuraEPCapability.getEP(entity) * 0.075);
 				float lackedHealth = entity.m_21233_() - entity.m_21223_();
 				double lackedMagicule = SkillHelper.outOfMagiculeStillConsume(entity, cost);

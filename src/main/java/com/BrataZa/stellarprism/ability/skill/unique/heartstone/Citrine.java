@@ -347,7 +347,7 @@ public class Citrine extends Skill {
                                 if (!RaceHelper.isSpiritualLifeForm(pLivingEntity)) {
                                     DamageSource damagesource = TensuraDamageSources.sonicBlast(entity);
                                     pLivingEntity.m_6469_(sourceWithMP(damagesource, entity, instance), 250.0F);
-                                    entity.m_7292_(new MobEffectInstance(TensuraMobEffects.PARALYSIS.get(), 400, 4, false, false));
+                                    pLivingEntity.m_7292_(new MobEffectInstance(TensuraMobEffects.PARALYSIS.get(), 400, 4, false, false));
                                 }
                             }
                         }

@@ -1,5 +1,6 @@
 package com.BrataZa.stellarprism.ability.skill.unique.heartstone;
 
+import com.BrataZa.stellarprism.config.StellarSkillConfig;
 import com.BrataZa.stellarprism.effects.skills.StellarEffects;
 import com.BrataZa.stellarprism.registry.skill.StellarUniqueSkills;
 import com.github.manasmods.manascore.api.skills.ManasSkill;
@@ -501,6 +502,8 @@ break;
                 return   false;
             } else {
                 Skill skill = (Skill)var3;
+                List blacklistSkills = (List) StellarSkillConfig.INSTANCE.OpalCopyBlackList.get();
+                if (blacklistSkills.contains(SkillAPI.getSkillRegistry().getKey(skill).toString())) return false;
                 return skill.getType().equals(SkillType.COMMON) || skill.getType().equals(SkillType.EXTRA) || skill.getType().equals(SkillType.RESISTANCE) || skill.getType().equals(SkillType.INTRINSIC);
             }
         } else {

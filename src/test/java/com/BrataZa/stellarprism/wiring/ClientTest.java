@@ -3,6 +3,8 @@ package com.BrataZa.stellarprism.wiring;
 import com.BrataZa.stellarprism.TestKit;
 import com.BrataZa.stellarprism.item.client.BloodClawModel;
 import com.BrataZa.stellarprism.item.client.BloodClawRenderer;
+import com.BrataZa.stellarprism.item.client.SuperdSpearModel;
+import com.BrataZa.stellarprism.item.client.SuperdSpearRenderer;
 import com.BrataZa.stellarprism.registry.StellarParticles;
 import com.BrataZa.stellarprism.registry.StellarToolsandWepons;
 import net.minecraft.client.renderer.entity.EntityRenderers;
@@ -38,7 +40,7 @@ class ClientTest {
             assertInstanceOf(BloodClawModel.class, ((BloodClawRenderer) renderer).getGeoModelProvider());
         }
         var spear = IClientItemExtensions.of(StellarToolsandWepons.SUPERD_SPEAR.get()).getCustomRenderer();
-        assertInstanceOf(com.BrataZa.stellarprism.item.client.SuperdSpearRenderer.class, spear); // the spear's own renderer
-        assertInstanceOf(com.BrataZa.stellarprism.item.client.SuperdSpearModel.class, ((com.BrataZa.stellarprism.item.client.SuperdSpearRenderer) spear).getGeoModelProvider());
+        assertInstanceOf(SuperdSpearRenderer.class, spear); // the spear's own renderer
+        assertInstanceOf(SuperdSpearModel.class, ((SuperdSpearRenderer) spear).getGeoModelProvider());
     }
 }

@@ -9,6 +9,7 @@ import com.github.manasmods.manascore.api.skills.SkillAPI;
 import com.github.manasmods.manascore.api.skills.SkillKeys;
 import com.github.manasmods.tensura.ability.SkillUtils;
 import com.github.manasmods.tensura.ability.TensuraSkill;
+import com.github.manasmods.tensura.capability.effects.TensuraEffectsCapability;
 import com.github.manasmods.tensura.capability.ep.TensuraEPCapability;
 import com.github.manasmods.tensura.capability.race.ITensuraPlayerCapability;
 import com.github.manasmods.tensura.capability.race.TensuraPlayerCapability;
@@ -124,11 +125,11 @@ class UniqueSkillsPart1Test {
         ManasSkillInstance instance = learn(player, "hopes_embrace", false);
         player.m_21153_(8);
         player.m_7292_(new MobEffectInstance(MobEffects.f_19614_, 400, 0));
-        com.github.manasmods.tensura.capability.effects.TensuraEffectsCapability.get(player).setSeveranceAmount(4);
+        TensuraEffectsCapability.get(player).setSeveranceAmount(4);
         press(player, instance, 1);
         assertEquals(player.m_21233_(), player.m_21223_(), 1e-4);
         assertFalse(player.m_21023_(MobEffects.f_19614_)); // cleared along with the severance
-        assertEquals(0, com.github.manasmods.tensura.capability.effects.TensuraEffectsCapability.getSeverance(player));
+        assertEquals(0, TensuraEffectsCapability.getSeverance(player));
         assertEquals(600, instance.getCoolDown());
     }
 
@@ -404,12 +405,12 @@ class UniqueSkillsPart1Test {
         player.m_7292_(new MobEffectInstance(MobEffects.f_19614_, 400, 0));
         target.m_21153_(5);
         target.m_7292_(new MobEffectInstance(MobEffects.f_19614_, 400, 0));
-        com.github.manasmods.tensura.capability.effects.TensuraEffectsCapability.get(target).setSeveranceAmount(4);
+        TensuraEffectsCapability.get(target).setSeveranceAmount(4);
         player.m_20260_(true);
         press(player, instance, 1);
         assertEquals(target.m_21233_(), target.m_21223_(), 1e-4);
         assertFalse(target.m_21023_(MobEffects.f_19614_)); // cleared along with the severance
-        assertEquals(0, com.github.manasmods.tensura.capability.effects.TensuraEffectsCapability.getSeverance(target));
+        assertEquals(0, TensuraEffectsCapability.getSeverance(target));
         assertEquals(8, player.m_21223_(), 1e-4);
         assertTrue(player.m_21023_(MobEffects.f_19614_));
     }

@@ -7,6 +7,7 @@ import com.github.manasmods.manascore.api.skills.ManasSkillInstance;
 import com.github.manasmods.manascore.api.skills.SkillKeys;
 import com.github.manasmods.tensura.ability.SkillUtils;
 import com.github.manasmods.tensura.capability.race.TensuraPlayerCapability;
+import com.github.manasmods.tensura.registry.effects.TensuraMobEffects;
 import com.github.manasmods.tensura.registry.skill.ExtraSkills;
 import com.github.manasmods.tensura.registry.skill.ResistanceSkills;
 import com.github.manasmods.tensura.util.damage.TensuraDamageSources;
@@ -194,7 +195,7 @@ class UniqueUltimateRulesTest {
         SkillKeys.press(p, i.getSkill());
         assertTrue(target.m_21223_() < target.m_21233_());
         assertEquals(3, i.getCoolDown());
-        var paralysis = com.github.manasmods.tensura.registry.effects.TensuraMobEffects.PARALYSIS.get();
+        var paralysis = TensuraMobEffects.PARALYSIS.get();
         i.setMode(3); // Metal: the beam paralyses the target, not the caster
         i.getOrCreateTag().m_128405_("Metal", 100);
         i.setCoolDown(0);

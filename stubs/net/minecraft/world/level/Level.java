@@ -162,6 +162,11 @@ public class Level implements LevelAccessor {
         return true;
     }
 
+    // Stand-in: takes the entity out of this level's list, as the host does when it changes dimension.
+    public void standInRemoveEntity(Entity entity) {
+        entities.remove(entity);
+    }
+
     // Stand-in: every entity in the level (a copy, in the order they were added).
     public List<Entity> standInEntities() {
         return new ArrayList<>(entities);

@@ -22,6 +22,11 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.registries.ForgeRegistries;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** Shared by the tests: loads the mod through the example's code and looks up and drives what it registered. */
@@ -52,6 +57,14 @@ public final class TestKit {
 
     public static MobEffect effect(String path) {
         return ForgeRegistries.MOB_EFFECTS.getValue(id(path));
+    }
+
+    /** The text of a resource that ships on the class path; fails when it is missing. */
+    public static String resource(String path) throws IOException {
+        try (InputStream in = TestKit.class.getClassLoader().getResourceAsStream(path)) {
+            assertNotNull(in, path);
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     public static Item item(String path) {

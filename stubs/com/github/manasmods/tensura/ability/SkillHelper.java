@@ -351,6 +351,7 @@ public final class SkillHelper {
     /** Moves the entity to the position (and into the level when it is another one). */
     public static void moveAcrossDimensionTo(Entity entity, double x, double y, double z, float yaw, float pitch, ServerLevel level) {
         if (level != null && entity.f_19853_ != level) {
+            entity.f_19853_.standInRemoveEntity(entity);
             entity.f_19853_ = level;
             entity.m_6021_(x, y, z);
             level.m_7967_(entity); // addFreshEntity

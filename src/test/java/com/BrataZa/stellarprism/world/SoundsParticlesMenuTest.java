@@ -11,8 +11,10 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
 
+import java.io.IOException;
 import java.util.List;
 import java.util.UUID;
+import java.util.regex.Pattern;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -27,6 +29,19 @@ class SoundsParticlesMenuTest {
         assertSame(StellarParticles.COIN.get(), ForgeRegistries.PARTICLE_TYPES.getValue(TestKit.id("coin")));
         assertSame(StellarParticles.SMASH.get(), ForgeRegistries.PARTICLE_TYPES.getValue(TestKit.id("smash")));
         assertNotSame(StellarParticles.COIN.get(), StellarParticles.SMASH.get());
+    }
+
+    @Test
+    void eachRegisteredParticleTypeShipsADescriptionListingATexture() throws IOException {
+        TestKit.world();
+        Pattern texture = Pattern.compile("\"textures\"\\s*:\\s*\\[\\s*\"stellarprism:[^\"]+\"");
+        int descriptions = 0;
+        for (ResourceLocation id : ForgeRegistries.PARTICLE_TYPES.getKeys()) {
+            if (!id.m_135827_().equals("stellarprism")) continue;
+            assertTrue(texture.matcher(TestKit.resource("assets/stellarprism/particles/" + id.m_135815_() + ".json")).find(), id.toString());
+            descriptions++;
+        }
+        assertEquals(2, descriptions);
     }
 
     @Test

@@ -216,6 +216,7 @@ class UniqueSkillsPart1Test {
     @Test
     void spinelMode3ReleaseCarriesThePlayerToTheScrolledDimension() {
         ServerPlayer player = dev();
+        Level overworld = player.f_19853_;
         ServerLevel nether = new ServerLevel(player.m_20194_(), Level.f_46429_);
         nether.m_46597_(new BlockPos(10, 69, 2), Blocks.f_50069_.m_49966_()); // setBlockAndUpdate: stone to land on
         ManasSkillInstance instance = learn(player, "spinel", false);
@@ -225,6 +226,7 @@ class UniqueSkillsPart1Test {
         SkillKeys.hold(player, instance.getSkill(), 1);
         SkillKeys.release(player, instance.getSkill(), 1);
         assertSame(nether, player.f_19853_);
+        assertFalse(overworld.standInEntities().contains(player));
         assertEquals(new BlockPos(10, 70, 2), player.m_20183_());
         assertEquals(600, instance.getCoolDown());
     }

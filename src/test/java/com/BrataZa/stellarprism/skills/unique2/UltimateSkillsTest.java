@@ -3,6 +3,7 @@ package com.BrataZa.stellarprism.skills.unique2;
 import com.BrataZa.stellarprism.TestKit;
 import com.BrataZa.stellarprism.effects.skills.StellarEffects;
 import com.github.manasmods.manascore.api.skills.ManasSkillInstance;
+import com.github.manasmods.manascore.api.skills.SkillAPI;
 import com.github.manasmods.manascore.api.skills.SkillKeys;
 import com.github.manasmods.tensura.ability.SkillUtils;
 import com.github.manasmods.tensura.capability.race.TensuraPlayerCapability;
@@ -67,11 +68,16 @@ class UltimateSkillsTest {
     }
 
     @Test
-    void lifeConsumerReplacesLifeReaverAndToggledHitsHeal() {
+    void lifeConsumerNeedsLifeReaverAndGourmandMasteredReplacesThemAndToggledHitsHeal() {
         Player p = TestKit.world().player();
         master(TestKit.learn(p, "life_reaver"));
         SkillUtils.learnSkill(p, UniqueSkills.GOURMAND.get());
-        ManasSkillInstance i = learn(p, "life_consumer", 1);
+        TensuraPlayerCapability.get(p).setBaseMagicule(2_000_000, p); // EP reaches the 2 000 000 that life_consumer costs
+        assertFalse(SkillUtils.hasSkill(p, TestKit.skill("life_consumer"))); // refused: Gourmand is not mastered
+        master(SkillAPI.getSkillsFrom(p).getSkill(UniqueSkills.GOURMAND.get()).orElseThrow());
+        TensuraPlayerCapability.get(p).setBaseAura(1, p);
+        ManasSkillInstance i = SkillAPI.getSkillsFrom(p).getSkill(TestKit.skill("life_consumer")).orElseThrow();
+        i.setMode(1);
         assertFalse(SkillUtils.hasSkill(p, TestKit.skill("life_reaver")));
         assertFalse(SkillUtils.hasSkill(p, UniqueSkills.GOURMAND.get()));
         assertTrue(said(p, "stellarprism.skill.life_upgrade"));

@@ -93,7 +93,7 @@ public class LifeConsumer extends Skill {
         player.m_9236_();
         List<TensuraSkill> requiredSkills = List.of(
                 (TensuraSkill) StellarUniqueSkills.LifeReaver.get(),
-                (TensuraSkill) StellarUniqueSkills.LifeReaver.get()
+                (TensuraSkill) UniqueSkills.GOURMAND.get()
         );
 
         return RaceUtils.raceEvolution(player, requiredSkills);

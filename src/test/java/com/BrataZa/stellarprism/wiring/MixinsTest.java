@@ -69,7 +69,7 @@ class MixinsTest {
     @SuppressWarnings("unchecked")
     @Test
     void mixinsJsonListsTheBuiltMixinsAndEachInjectorMatchesItsTarget() throws Exception {
-        String json = new String(MixinsTest.class.getResourceAsStream("/stellarprism.mixins.json").readAllBytes());
+        String json = TestKit.resource("stellarprism.mixins.json");
         Matcher array = Pattern.compile("\"mixins\"\\s*:\\s*\\[([^\\]]*)]").matcher(json);
         assertTrue(array.find());
         List<String> names = new ArrayList<>();

@@ -109,7 +109,7 @@ public class CorruptionDrive extends Skill {
         // activatedTimes counts every tick, and the work below runs only on even counts, so it
         // runs every other tick.
         int time = tag.m_128451_("activatedTimes");
-        Player player = (Player)entity;
+        Player player = entity instanceof Player ? (Player)entity : null;
 
         if (time % 2 == 0) {
             this.addMasteryPoint(instance, entity);
@@ -119,20 +119,20 @@ public class CorruptionDrive extends Skill {
                 // Once boostLevel reaches MAX_BOOST_LEVEL, no further thresholds are checked.
                 if (tag.m_128451_("boostLevel") < MAX_BOOST_LEVEL) {
                     // A boost becomes available each time EP passes the next multiple of the increment
-                    nextThreshold = (lastMilestone + 1) * EP_THRESHOLD_INCREMENT;
+                    nextThreshold = (tag.m_128451_("lastMilestone") + 1) * EP_THRESHOLD_INCREMENT;
 
                     // For example, with lastMilestone 2 the threshold is 300000. Only one
                     // milestone is passed per run, so a large EP jump is caught up over later
                     // ticks.
                     if (currentEP >= nextThreshold) {
-                        canBoost = true;
-                        lastMilestone++;
+                        tag.m_128379_("canBoost", true);
+                        tag.m_128405_("lastMilestone", tag.m_128451_("lastMilestone") + 1);
                         // The message is sent only if a boost was consumed by a press since the
                         // last message.
-                        if(print) {
+                        if(tag.m_128471_("print")) {
                             player.m_5661_(Component.m_237110_("stellarprism.skill.corruption_drive.boost", new Object[]{instance.getSkill().getName()})
                                     .m_6270_(Style.f_131099_.m_131140_(ChatFormatting.DARK_PURPLE)), false);
-                            print = false;
+                            tag.m_128379_("print", false);
                         }
                     }
                 }
@@ -144,10 +144,10 @@ public class CorruptionDrive extends Skill {
         CompoundTag tag = instance.getOrCreateTag();
         // The cooldown is set on every press, whether or not a boost is consumed.
         instance.setCoolDown(5);
-        if(canBoost && tag.m_128451_("boostLevel") < MAX_BOOST_LEVEL) {
+        if(tag.m_128471_("canBoost") && tag.m_128451_("boostLevel") < MAX_BOOST_LEVEL) {
             tag.m_128405_("boostLevel", tag.m_128451_("boostLevel") + 1);
-            canBoost = false;
-            print = true;
+            tag.m_128379_("canBoost", false);
+            tag.m_128379_("print", true);
             entity.m_21011_(InteractionHand.MAIN_HAND, true);
             entity.m_9236_().m_6263_(null, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), SoundEvents.f_11871_, SoundSource.PLAYERS, 1.0F, 0.8F);
         }

@@ -40,12 +40,9 @@ public class GodlySuperSlime extends Skill implements Transformation {
         super(SkillType.INTRINSIC);
     }
 
-    /**
-     * Unlike onPressed, this list and onTick's also admit STARPOWER.
-     */
     public boolean canBeToggled(ManasSkillInstance instance, LivingEntity entity) {
         Race playerRace = TensuraPlayerCapability.getRace(entity);
-        Player player = (Player) entity;
+        Player player = entity instanceof Player ? (Player) entity : null;
         if (playerRace != null && (playerRace.equals(((IForgeRegistry<?>) TensuraRaces.RACE_REGISTRY.get()).getValue(StellarRaces.GODLY_SUPER_SLIME))
                 || playerRace.equals(((IForgeRegistry<?>) TensuraRaces.RACE_REGISTRY.get()).getValue(StellarRaces.SUPER_SLIME_ULTIMATE))
                 || playerRace.equals(((IForgeRegistry<?>) TensuraRaces.RACE_REGISTRY.get()).getValue(StellarRaces.GODLY_SUPER_SLIME_ULTRA))
@@ -120,9 +117,9 @@ public class GodlySuperSlime extends Skill implements Transformation {
                     this.addMasteryPoint(instance, entity);
                 }
 
-                if (time % 1 == 0 && isPressed) {
-                    // Aura is drained only while isPressed is set, that is, while onPressed has
-                    // added the modifier.
+                if (time % 1 == 0 && entity.m_21051_(Attributes.f_22281_) != null && entity.m_21051_(Attributes.f_22281_).m_22111_(GODLYSUPERSLIME) != null) {
+                    // Aura is drained only while this entity carries the modifier that onPressed
+                    // added.
                     TensuraPlayerCapability.setAura(player, currentAura - costAura);
                 }
                 tag.m_128405_("activatedTimes", time + 1);
@@ -152,6 +149,7 @@ public class GodlySuperSlime extends Skill implements Transformation {
                 || playerRace.equals(((IForgeRegistry<?>) TensuraRaces.RACE_REGISTRY.get()).getValue(StellarRaces.GODLY_SUPER_SLIME_ULTRA))
                 || playerRace.equals(((IForgeRegistry<?>) TensuraRaces.RACE_REGISTRY.get()).getValue(StellarRaces.SUPER_SLIME_ULTIMATE))
                 || playerRace.equals(((IForgeRegistry<?>) TensuraRaces.RACE_REGISTRY.get()).getValue(StellarRaces.SHINNINGGODDESS))
+                || playerRace.equals(((IForgeRegistry<?>) TensuraRaces.RACE_REGISTRY.get()).getValue(StellarRaces.STARPOWER))
         )
                 && !(currentAura <= TensuraPlayerCapability.getBaseAura(player) / 10)
 
@@ -200,7 +198,7 @@ public class GodlySuperSlime extends Skill implements Transformation {
 
     public void onToggleOff(ManasSkillInstance instance, LivingEntity entity) {
         MobEffectInstance effect = entity.m_21124_(MobEffects.f_19600_);
-        if (effect != null && effect.m_19564_() <= 1) {
+        if (effect != null && effect.m_19564_() <= 2) {
             entity.m_21195_(MobEffects.f_19600_);
         }
         isPressed = false;

@@ -45,13 +45,12 @@ public class GodlySuperSlimeUltra extends Skill implements Transformation {
     }
 
     /**
-     * Only the four races listed here may toggle the skill on, and a null race is refused. The
-     * entity is cast to Player, so a non-player entity throws here.
+     * Only the four races listed here may toggle the skill on, and a null race is refused.
      */
     public boolean canBeToggled(ManasSkillInstance instance, LivingEntity entity) {
 
         Race playerRace = TensuraPlayerCapability.getRace(entity);
-        Player player = (Player) entity;
+        Player player = entity instanceof Player ? (Player) entity : null;
 
             if (playerRace != null && (playerRace.equals(TensuraRaces.RACE_REGISTRY.get().getValue(StellarRaces.GODLY_SUPER_SLIME_ULTRA)) ||
                     playerRace.equals(TensuraRaces.RACE_REGISTRY.get().getValue(StellarRaces.SUPER_SLIME_ULTIMATE)) ||
@@ -129,17 +128,19 @@ public class GodlySuperSlimeUltra extends Skill implements Transformation {
                 // activatedTimes counts ticks in the instance tag from 0, so a mastery point is
                 // granted on the first tick and on every tenth tick after it.
                 int time = tag.m_128451_("activatedTimes");
+                AttributeInstance damage = entity.m_21051_(Attributes.f_22281_);
+                boolean pressed = damage != null && damage.m_22111_(GODLYSUPERSLIMEUlLTRA) != null;
                 if (time % 10 == 0) {
                     addMasteryPoint(instance, entity);
                 }
 
                 // Any int modulo 1 is 0, so aura drains on every tick for as long as the attack
                 // modifier is held.
-                if (time % 1 == 0 && isPressed) {
+                if (time % 1 == 0 && pressed) {
 
                     TensuraPlayerCapability.setAura(player, currentAura - costAura);
                 }
-                 if (isPressed){
+                 if (pressed){
                      TensuraParticleHelper.spawnServerParticles(entity.f_19853_, TensuraParticles.DARK_RED_LIGHTNING_SPARK.get(),
                              entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), 55, 0.08, 0.08, 0.08, 0.5, true);
                  }
@@ -151,8 +152,8 @@ public class GodlySuperSlimeUltra extends Skill implements Transformation {
     }
 
     /**
-     * Held on the skill object, not in the instance tag, and set only by these handlers. It marks
-     * whether the attack modifier is active, and so whether upkeep is charged.
+     * Held on the skill object, not in the instance tag, and set only by these handlers. onTick
+     * charges upkeep per entity, while that entity holds the attack modifier.
      */
     boolean isPressed = false;
     public void onPressed(ManasSkillInstance instance, LivingEntity entity) {
@@ -167,6 +168,8 @@ public class GodlySuperSlimeUltra extends Skill implements Transformation {
 
         if(!instance.isToggled() || playerRace == null || !(playerRace.equals(TensuraRaces.RACE_REGISTRY.get().getValue(StellarRaces.GODLY_SUPER_SLIME_ULTRA)) ||
                 playerRace.equals(TensuraRaces.RACE_REGISTRY.get().getValue(StellarRaces.GODLY_SUPER_SLIME)) ||
+                playerRace.equals(TensuraRaces.RACE_REGISTRY.get().getValue(StellarRaces.SUPER_SLIME_ULTIMATE)) ||
+                playerRace.equals(TensuraRaces.RACE_REGISTRY.get().getValue(StellarRaces.STARPOWER)) ||
                 playerRace.equals(TensuraRaces.RACE_REGISTRY.get().getValue(StellarRaces.SHINNINGGODDESS)))
                 || currentAura <= (TensuraPlayerCapability.getBaseAura(player)/10)){
                 player.m_5661_(Component.m_237115_("stellarprism.skill.bio_slime.godly_super_slime_ultra").m_6270_(Style.f_131099_.m_131140_(ChatFormatting.RED)), false);
@@ -221,10 +224,10 @@ public class GodlySuperSlimeUltra extends Skill implements Transformation {
     public void onToggleOff(ManasSkillInstance instance, LivingEntity entity) {
 
 
-      // Removes the effect only at amplifier 1 or lower; a stronger copy runs out its own
+      // Removes the effect only at amplifier 3 or lower; a stronger copy runs out its own
       // duration. The attack modifier goes with the form.
       MobEffectInstance effect1 = entity.m_21124_(MobEffects.f_19600_);
-            if (effect1 != null && effect1.m_19564_() <= 1) {
+            if (effect1 != null && effect1.m_19564_() <= 3) {
                 entity.m_21195_(MobEffects.f_19600_);
             }
             isPressed = false;

@@ -45,7 +45,7 @@ public class SuperSlime extends Skill implements Transformation {
     public boolean canBeToggled(ManasSkillInstance instance, LivingEntity entity) {
 
         Race playerRace = TensuraPlayerCapability.getRace(entity);
-        Player player = (Player) entity;
+        Player player = entity instanceof Player ? (Player) entity : null;
 
         if (!(entity instanceof CloneEntity)) {
             if (playerRace != null && (playerRace.equals(TensuraRaces.RACE_REGISTRY.get().getValue(StellarRaces.SUPER_SLIME)) ||
@@ -131,9 +131,10 @@ public class SuperSlime extends Skill implements Transformation {
                         addMasteryPoint(instance, entity);
                     }
 
-                    // Modulo 1 always holds, so the drain depends only on isPressed and happens
-                    // every tick while the modifier is held.
-                    if (time % 1 == 0 && isPressed) {
+                    // Modulo 1 always holds, so the drain depends only on this entity holding
+                    // the modifier and happens every tick while it is held.
+                    AttributeInstance attack = entity.m_21051_(Attributes.f_22281_);
+                    if (time % 1 == 0 && attack != null && attack.m_22111_(SUPERSLIME) != null) {
 
                         TensuraPlayerCapability.setAura(player, currentAura - costAura);
                     }
@@ -163,12 +164,13 @@ public class SuperSlime extends Skill implements Transformation {
             Player player = (Player) entity;
             double currentAura = TensuraPlayerCapability.getAura(player);
 
-            // Pressing needs the skill toggled on, one of the five races listed here, and aura
+            // Pressing needs the skill toggled on, one of the six races listed here, and aura
             // above one tenth of base.
             if(!instance.isToggled() || playerRace == null || !(playerRace.equals(TensuraRaces.RACE_REGISTRY.get().getValue(StellarRaces.SUPER_SLIME)) ||
                     playerRace.equals(TensuraRaces.RACE_REGISTRY.get().getValue(StellarRaces.GODLY_SUPER_SLIME)) ||
                     playerRace.equals(TensuraRaces.RACE_REGISTRY.get().getValue(StellarRaces.GODLY_SUPER_SLIME_ULTRA)) ||
                     playerRace.equals(TensuraRaces.RACE_REGISTRY.get().getValue(StellarRaces.SUPER_SLIME_ULTIMATE)) ||
+                    playerRace.equals(TensuraRaces.RACE_REGISTRY.get().getValue(StellarRaces.SHINNINGGODDESS)) ||
                     playerRace.equals(TensuraRaces.RACE_REGISTRY.get().getValue(StellarRaces.STARPOWER)))
                     || currentAura <= (TensuraPlayerCapability.getBaseAura(player) / 10)) {
                 player.m_5661_(Component.m_237115_("stellarprism.skill.bio_slime.super").m_6270_(Style.f_131099_.m_131140_(ChatFormatting.RED)), false);

@@ -44,7 +44,7 @@ public class SuperSlimeUltimate extends Skill implements Transformation {
     @Override
     public boolean canBeToggled(ManasSkillInstance instance, LivingEntity entity) {
         Race playerRace = TensuraPlayerCapability.getRace(entity);
-        Player player = (Player) entity;
+        Player player = entity instanceof Player ? (Player) entity : null;
         // Only the listed races may toggle this skill
         if (playerRace != null) {
             // A null race returns false below, so an entity without race data can never toggle
@@ -160,12 +160,14 @@ public class SuperSlimeUltimate extends Skill implements Transformation {
 
                         // time % 1 is always 0, so while the boost is on, aura drops by costAura
                         // on every tick.
-                        if (time % 1 == 0 && isPressed) {
+                        AttributeInstance damage = entity.m_21051_(Attributes.f_22281_);
+                        boolean boosted = damage != null && damage.m_22111_(SUPERSLIMEUlLTIMATE) != null;
+                        if (time % 1 == 0 && boosted) {
 
                             TensuraPlayerCapability.setAura(player, (currentAura - costAura));
                         }
 
-                        if (isPressed) {
+                        if (boosted) {
                             TensuraParticleHelper.spawnServerParticles(
                                     entity.f_19853_,
 
@@ -214,8 +216,8 @@ public class SuperSlimeUltimate extends Skill implements Transformation {
     }
 
     /**
-     * Set only when onPressed adds the damage modifier. It gates the aura drain and particles in
-     * onTick, and every switch-off path clears it.
+     * Set only when onPressed adds the damage modifier. onTick gates the aura drain and particles
+     * on the modifier itself, and every switch-off path clears this flag.
      */
     boolean isPressed = false;
 
@@ -339,9 +341,9 @@ public class SuperSlimeUltimate extends Skill implements Transformation {
 
     public void onToggleOff(ManasSkillInstance instance, LivingEntity entity) {
         MobEffectInstance effect = entity.m_21124_(MobEffects.f_19600_);
-        // The effect is removed only at amplifier 0 or 1. The amplifier-4 effect from onTick stays
-        // until its 240 ticks run out.
-        if (effect != null && effect.m_19564_() <= 1) {
+        // The effect is removed only at amplifier 4 or lower, so a stronger copy from another
+        // source is kept.
+        if (effect != null && effect.m_19564_() <= 4) {
             entity.m_21195_(MobEffects.f_19600_);
         }
         isPressed = false;

@@ -57,7 +57,7 @@ public class CorruptionLordArmor extends Skill {
 
     public boolean canBeToggled(ManasSkillInstance instance, LivingEntity entity) {
         Race playerRace = TensuraPlayerCapability.getRace(entity);
-        Player player = (Player) entity;
+        Player player = entity instanceof Player ? (Player) entity : null;
         // Only the listed races may toggle this skill, and only without worn armor
         if (playerRace != null) {
             return (playerRace.equals(TensuraRaces.RACE_REGISTRY.get().getValue(StellarRaces.CRIMSON_CORRUPTION_LORD_RACE))
@@ -71,6 +71,12 @@ public class CorruptionLordArmor extends Skill {
     }
 
     boolean isBursted = false;
+
+    // True while this entity carries the burst armor modifier
+    private boolean hasBurst(LivingEntity entity) {
+        AttributeInstance armor = entity.m_21051_(Attributes.f_22284_);
+        return armor != null && armor.m_22111_(CORRUPTION_LORD_ARMOR) != null;
+    }
 
     /**
      * Any per-slot armor modifier from the four armor slots (indices 0 to 3) counts as wearing
@@ -217,7 +223,7 @@ public class CorruptionLordArmor extends Skill {
         // With base aura 1000, the burst ends once current aura is 200 or less.
         double stopper = (baseAura * stopPercent);
 
-        if (currentAura <= stopper && isBursted) {
+        if (currentAura <= stopper && hasBurst(entity)) {
             removeBurstBuffs(entity);
             isBursted = false;
             player.m_5661_(Component.m_237115_
@@ -228,7 +234,7 @@ public class CorruptionLordArmor extends Skill {
                     .m_6270_(Style.f_131099_.m_131140_(ChatFormatting.GREEN)), false);
         }
 
-        if (isBursted) {
+        if (hasBurst(entity)) {
             int remaining = tag.m_128451_("armorDuration");
             if (remaining > 0) {
                 // Drain is a share of current aura, not base aura, so it shrinks as aura falls. At
@@ -303,7 +309,7 @@ public class CorruptionLordArmor extends Skill {
 
             entity.m_21011_(InteractionHand.MAIN_HAND, true);
 
-            if (!isBursted) {
+            if (!hasBurst(entity)) {
                 isBursted = true;
 
                 player.m_5661_(

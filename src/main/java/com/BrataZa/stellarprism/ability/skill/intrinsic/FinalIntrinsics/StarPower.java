@@ -57,7 +57,7 @@ public class StarPower extends Skill {
      */
     public boolean canBeToggled(ManasSkillInstance instance, LivingEntity entity) {
         Race playerRace = TensuraPlayerCapability.getRace(entity);
-        Player player = (Player) entity;
+        Player player = entity instanceof Player ? (Player) entity : null;
         if (playerRace != null)
             if (playerRace.equals(TensuraRaces.RACE_REGISTRY.get().getValue(StellarRaces.STARPOWER))) {
                 return true;
@@ -162,10 +162,10 @@ public class StarPower extends Skill {
                     }
 
                     // Aura is only drained while the mode-1 damage boost is active.
-                    if (time % 1 == 0 && isPressed) {
+                    if (time % 1 == 0 && isBoosted(entity)) {
                         TensuraPlayerCapability.setAura(player, currentAura - costAura);
                     }
-                        if(isPressed) {
+                        if(isBoosted(entity)) {
                             TensuraParticleHelper.spawnServerParticles(entity.f_19853_, TensuraParticles.LIGHTNING_EFFECT.get(), entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), 55, 0.08, 0.08, 0.08, 0.5, true);
                         }
                         tag.m_128405_("activatedTimes", time + 1);
@@ -182,10 +182,15 @@ public class StarPower extends Skill {
         }
 
     /**
-     * True while the mode-1 attack modifier is applied. It gates the aura drain and the lightning
-     * particles in onTick.
+     * True while the mode-1 attack modifier is applied. The aura drain and the lightning
+     * particles in onTick are gated per entity by isBoosted.
      */
     boolean isPressed = false;
+
+    private static boolean isBoosted(LivingEntity entity) {
+        AttributeInstance damage = entity.m_21051_(Attributes.f_22281_);
+        return damage != null && damage.m_22111_(STARPOWER) != null;
+    }
 
     /**
      * Mode 1 needs the skill toggled on. Mode 2 only needs the race, so a sword can be summoned
@@ -290,9 +295,9 @@ public class StarPower extends Skill {
     public void onToggleOff(ManasSkillInstance instance,LivingEntity entity){
         MobEffectInstance effect = entity.m_21124_(MobEffects.f_19600_);
 
-        // The effect is removed only at amplifier 1 or below; higher amplifiers are left to run
+        // The effect is removed only at amplifier 4 or below; higher amplifiers are left to run
         // out their remaining duration.
-        if (effect != null && effect.m_19564_() <= 1) {
+        if (effect != null && effect.m_19564_() <= 4) {
             entity.m_21195_(MobEffects.f_19600_);
         }
         isPressed = false;

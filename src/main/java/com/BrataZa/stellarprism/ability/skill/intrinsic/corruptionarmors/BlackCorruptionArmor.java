@@ -61,7 +61,7 @@ public class BlackCorruptionArmor extends Skill {
     @Override
     public boolean canBeToggled(ManasSkillInstance instance, LivingEntity entity) {
         Race playerRace = TensuraPlayerCapability.getRace(entity);
-        Player player = (Player)entity;
+        Player player = entity instanceof Player ? (Player)entity : null;
 
         if (playerRace != null) {
             if (playerRace.equals(TensuraRaces.RACE_REGISTRY.get().getValue(com.BrataZa.stellarprism.registry.StellarRaces.BLACK_CORRUPTION_ARMOR))
@@ -78,6 +78,12 @@ public class BlackCorruptionArmor extends Skill {
      * it is true only while the burst modifiers may be present.
      */
     boolean isBursted = false;
+
+    // True while this entity carries the burst armor modifier
+    private boolean isBurstActive(LivingEntity entity) {
+        AttributeInstance armor = entity.m_21051_(Attributes.f_22284_);
+        return armor != null && armor.m_22111_(BLACK_CORRUPTION_ARMOR) != null;
+    }
 
     // True if any worn armor piece contributes an armor modifier
     private boolean hasArmor(LivingEntity entity) {
@@ -202,7 +208,7 @@ public class BlackCorruptionArmor extends Skill {
         double stopPercent = 0.1;
         double stopper = baseAura * stopPercent;
 
-        if (currentAura <= stopper && isBursted) {
+        if (currentAura <= stopper && isBurstActive(entity)) {
             removeBurstBuffs(entity);
             isBursted = false;
             player.m_5661_(
@@ -213,7 +219,7 @@ public class BlackCorruptionArmor extends Skill {
                     false);
         }
 
-        if (isBursted) {
+        if (isBurstActive(entity)) {
             int remaining = tag.m_128451_("armorDuration");
 
             if (remaining > 0) {
@@ -281,7 +287,7 @@ public class BlackCorruptionArmor extends Skill {
         if (instance.isToggled() && currentAura > stopper) {
             entity.m_21011_(InteractionHand.MAIN_HAND, true);
 
-            if (!isBursted) {
+            if (!isBurstActive(entity)) {
                 isBursted = true;
                 player.m_5661_(
                         Component.m_237115_("stellarprism.skill.slime.active").m_6270_(Style.f_131099_.m_131140_(ChatFormatting.GREEN)),

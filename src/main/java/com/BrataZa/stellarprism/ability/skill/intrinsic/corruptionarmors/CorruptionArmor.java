@@ -57,7 +57,7 @@ public class CorruptionArmor extends Skill {
     @Override
     public boolean canBeToggled(ManasSkillInstance instance, LivingEntity entity) {
         Race playerRace = TensuraPlayerCapability.getRace(entity);
-        Player player = (Player)entity;
+        Player player = entity instanceof Player ? (Player)entity : null;
 
         if (playerRace != null) {
             if (playerRace.equals(TensuraRaces.RACE_REGISTRY.get().getValue(com.BrataZa.stellarprism.registry.StellarRaces.CORRUPTION_ARMOR))
@@ -203,7 +203,7 @@ public class CorruptionArmor extends Skill {
         double stopPercent = 0.1;
         double stopper = baseAura * stopPercent;
 
-        if (currentAura <= stopper && isBursted) {
+        if (currentAura <= stopper && hasBurst(entity)) {
             removeBurstBuffs(entity);
             isBursted = false;
             player.m_5661_(
@@ -214,7 +214,7 @@ public class CorruptionArmor extends Skill {
                     false);
         }
 
-        if (isBursted) {
+        if (hasBurst(entity)) {
             int remaining = tag.m_128451_("armorDuration");
 
             if (remaining > 0) {
@@ -278,7 +278,7 @@ public class CorruptionArmor extends Skill {
         if (instance.isToggled() && currentAura > stopper) {
             entity.m_21011_(InteractionHand.MAIN_HAND, true);
 
-            if (!isBursted) {
+            if (!hasBurst(entity)) {
                 isBursted = true;
                 player.m_5661_(
                         Component.m_237115_("stellarprism.skill.slime.active").m_6270_(Style.f_131099_.m_131140_(ChatFormatting.GREEN)),
@@ -319,5 +319,11 @@ public class CorruptionArmor extends Skill {
         if (toughness != null) {
             toughness.m_22120_(CORRUPTION_ARMOR);
         }
+    }
+
+    // True while this entity carries the burst armor modifier
+    private boolean hasBurst(LivingEntity entity) {
+        AttributeInstance armor = entity.m_21051_(Attributes.f_22284_);
+        return armor != null && armor.m_22111_(CORRUPTION_ARMOR) != null;
     }
 }

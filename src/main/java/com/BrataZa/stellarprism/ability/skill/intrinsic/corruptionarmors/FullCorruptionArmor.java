@@ -61,7 +61,7 @@ public class FullCorruptionArmor extends Skill {
     @Override
     public boolean canBeToggled(ManasSkillInstance instance, LivingEntity entity) {
         Race playerRace = TensuraPlayerCapability.getRace(entity);
-        Player player = (Player) entity;
+        Player player = entity instanceof Player ? (Player) entity : null;
 
         // Only these four races may toggle the skill. Any other race, or a null race, gets false.
         if (playerRace != null && (
@@ -78,6 +78,12 @@ public class FullCorruptionArmor extends Skill {
     }
 
     boolean isBursted = false;
+
+    // True while this entity carries the burst armor modifier
+    private boolean hasBurst(LivingEntity entity) {
+        AttributeInstance armor = entity.m_21051_(Attributes.f_22284_);
+        return armor != null && armor.m_22111_(FULL_CORRUPTION_ARMOR) != null;
+    }
 
     // --- Helper Methods ---
     // Check if the player already has any vanilla armor equipped
@@ -180,8 +186,8 @@ public class FullCorruptionArmor extends Skill {
     @Override
     public void onTick(ManasSkillInstance instance, LivingEntity entity) {
         CompoundTag tag = instance.getOrCreateTag();
-        // Equipping any armor piece forces the skill off. isBursted is cleared so the burst checks
-        // later in this tick do nothing.
+        // Equipping any armor piece forces the skill off, and onToggleOff removes the burst, so the
+        // burst checks later in this tick do nothing.
         if (hasArmor(entity)) {
             if (entity instanceof Player player) {
                 player.m_5661_(Component.m_237110_("stellarprism.skill.req.off", new Object[]{
@@ -214,7 +220,7 @@ public class FullCorruptionArmor extends Skill {
         // burst that this check would end at once.
         double stopper = baseAura * stopPercent;
 
-        if (currentAura <= stopper && isBursted) {
+        if (currentAura <= stopper && hasBurst(entity)) {
             removeBurstBuffs(entity);
             isBursted = false;
 
@@ -224,7 +230,7 @@ public class FullCorruptionArmor extends Skill {
                     .m_6270_(Style.f_131099_.m_131140_(ChatFormatting.GREEN)), false);
         }
 
-        if (isBursted) {
+        if (hasBurst(entity)) {
             int duration = tag.m_128451_("armorDuration");
 
             if (duration > 0) {
@@ -303,7 +309,7 @@ public class FullCorruptionArmor extends Skill {
             entity.m_21011_(InteractionHand.MAIN_HAND, true);
 
 
-            if (!isBursted) {
+            if (!hasBurst(entity)) {
                 isBursted = true;
 
                 player.m_5661_(Component.m_237115_("stellarprism.skill.slime.active")

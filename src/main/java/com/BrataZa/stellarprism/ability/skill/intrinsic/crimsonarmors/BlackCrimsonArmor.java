@@ -60,7 +60,7 @@ public class BlackCrimsonArmor extends Skill {
     @Override
     public boolean canBeToggled(ManasSkillInstance instance, LivingEntity entity) {
         Race playerRace = TensuraPlayerCapability.getRace(entity);
-        Player player = (Player) entity;
+        Player player = entity instanceof Player ? (Player) entity : null;
 
         // Only these three races may toggle the skill. Any other race, or a null race, gets false.
         if (playerRace != null && (
@@ -75,6 +75,12 @@ public class BlackCrimsonArmor extends Skill {
     }
 
     boolean isBursted = false;
+
+    // The burst is per entity: it is running while the burst armor modifier is present.
+    private boolean hasBurst(LivingEntity entity) {
+        AttributeInstance armor = entity.m_21051_(Attributes.f_22284_);
+        return armor != null && armor.m_22111_(BLACK_CRIMSON_ARMOR) != null;
+    }
 
     // --- Helper Methods ---
     // Check if the player already has any vanilla armor equipped
@@ -173,8 +179,8 @@ public class BlackCrimsonArmor extends Skill {
     @Override
     public void onTick(ManasSkillInstance instance, LivingEntity entity) {
         CompoundTag tag = instance.getOrCreateTag();
-        // Equipping any armor piece forces the skill off. isBursted is cleared so the burst checks
-        // later in this tick do nothing.
+        // Equipping any armor piece forces the skill off, and onToggleOff removes the burst, so the
+        // burst checks later in this tick do nothing.
         if (hasArmor(entity)) {
             if (entity instanceof Player player) {
                 player.m_5661_(Component.m_237110_("stellarprism.skill.req.off", new Object[]{
@@ -206,7 +212,7 @@ public class BlackCrimsonArmor extends Skill {
         // onPressed refuses to start at that same floor.
         double stopper = baseAura * stopPercent;
 
-        if (currentAura <= stopper && isBursted) {
+        if (currentAura <= stopper && hasBurst(entity)) {
             removeBurstBuffs(entity);
             isBursted = false;
 
@@ -216,7 +222,7 @@ public class BlackCrimsonArmor extends Skill {
                     .m_6270_(Style.f_131099_.m_131140_(ChatFormatting.GREEN)), false);
         }
 
-        if (isBursted) {
+        if (hasBurst(entity)) {
             int duration = tag.m_128451_("armorDuration");
 
             if (duration > 0) {
@@ -294,7 +300,7 @@ public class BlackCrimsonArmor extends Skill {
             entity.m_21011_(InteractionHand.MAIN_HAND, true);
 
 
-            if (!isBursted) {
+            if (!hasBurst(entity)) {
                 isBursted = true;
 
                 AttributeInstance armor = entity.m_21051_(Attributes.f_22284_);

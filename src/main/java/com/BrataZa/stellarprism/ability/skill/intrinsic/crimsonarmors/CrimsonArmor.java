@@ -58,7 +58,7 @@ public class CrimsonArmor extends Skill {
     @Override
     public boolean canBeToggled(ManasSkillInstance instance, LivingEntity entity) {
         Race playerRace = TensuraPlayerCapability.getRace(entity);
-        Player player = (Player) entity;
+        Player player = entity instanceof Player ? (Player) entity : null;
         // Only these four races may toggle. Even then, toggling is refused while any per-slot
         // armor modifier is present.
         if (playerRace != null && (playerRace.equals(TensuraRaces.RACE_REGISTRY.get().getValue(StellarRaces.CRIMSON_ARMOR_RACE))|| playerRace.equals(TensuraRaces.RACE_REGISTRY.get().getValue(StellarRaces.BLACK_CRIMSON_ARMOR_RACE)) || playerRace.equals(TensuraRaces.RACE_REGISTRY.get().getValue(StellarRaces.CRIMSON_TRUE_CORRUPTION_LORD_RACE)) || playerRace.equals(TensuraRaces.RACE_REGISTRY.get().getValue(StellarRaces.CRIMSON_CORRUPTION_LORD_RACE)))){
@@ -80,6 +80,11 @@ public class CrimsonArmor extends Skill {
             }
         }
         return false;
+    }
+
+    private boolean isBurstActive(LivingEntity entity) {
+        AttributeInstance armor = entity.m_21051_(Attributes.f_22284_);
+        return armor != null && armor.m_22111_(CRIMSON_ARMOR) != null;
     }
 
     public void onToggleOn(ManasSkillInstance instance, LivingEntity entity) {
@@ -177,7 +182,7 @@ public class CrimsonArmor extends Skill {
         double stopper = baseAura * stopPercent;
 
         if (currentAura <= stopper) {
-            if (isBursted) {
+            if (isBurstActive(entity)) {
                 removeBurstBuffs(entity);
                 isBursted = false;
                 player.m_5661_(Component.m_237115_("stellarprism.skill.crimson_armor.not_crimson").m_6270_(Style.f_131099_.m_131140_(ChatFormatting.RED)), false);
@@ -185,7 +190,7 @@ public class CrimsonArmor extends Skill {
             }
         }
 
-        if (isBursted) {
+        if (isBurstActive(entity)) {
 
             int remaining = tag.m_128451_("armorDuration");
             if (remaining > 0) {
@@ -247,7 +252,7 @@ public class CrimsonArmor extends Skill {
         if (instance.isToggled() && currentAura > stopper) {
 
             entity.m_21011_(InteractionHand.MAIN_HAND, true);
-            if (!isBursted){
+            if (!isBurstActive(entity)){
                 isBursted = true;
                 player.m_5661_(Component.m_237115_("stellarprism.skill.slime.active").m_6270_(Style.f_131099_.m_131140_(ChatFormatting.GREEN)), false);
                 AttributeInstance armor = entity.m_21051_(Attributes.f_22284_);

@@ -108,7 +108,7 @@ public class FoxWrath extends Skill implements Transformation {
                 // Both turning the effect on and ending it early set the same 1200-tick cooldown.
                 instance.setCoolDown(1200);
 
-                entity.m_21153_(entity.m_21223_());
+                entity.m_21153_(entity.m_21233_());
 
                 entity.m_9236_().m_6263_((Player) null, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), SoundEvents.f_11675_, SoundSource.PLAYERS, 1.0F, 1.0F);
 

@@ -63,7 +63,7 @@ public class WheelOfFortune extends Skill {
     }
 
      /**
-      * Written only by onTick and read by both dodge handlers.
+      * Working value for onTick. Each instance keeps its own copy in its tag, which both dodge handlers read.
       */
      float dodgeChance;
 
@@ -77,7 +77,7 @@ public class WheelOfFortune extends Skill {
                 if (!damageSource.m_19378_() && !damageSource.m_19387_() && damageSource.m_7640_() != null && damageSource.m_7640_() == damageSource.m_7639_()) {
                     // A dodge needs the roll to be at most dodgeChance, so a higher value lets
                     // more hits be dodged. Until onTick sets it, dodgeChance is 0.
-                    if (entity.m_217043_().m_188501_() > this.dodgeChance) {
+                    if (entity.m_217043_().m_188501_() > instance.getOrCreateTag().m_128457_("dodgeChance")) {
                         return;
                     }
                     entity.m_9236_().m_6263_((Player)null, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), SoundEvents.f_12318_, SoundSource.PLAYERS, 2.0F, 1.0F);
@@ -97,7 +97,7 @@ public class WheelOfFortune extends Skill {
             // Projectiles flagged always-hit bypass the roll. Unlike onBeingDamaged, nothing
             // re-enables the event after it is cancelled.
             if (!SkillUtils.isProjectileAlwaysHit(event.getProjectile())) {
-                if (entity.m_217043_().m_188501_() > this.dodgeChance) {
+                if (entity.m_217043_().m_188501_() > instance.getOrCreateTag().m_128457_("dodgeChance")) {
                     return;
                 }
                 entity.m_9236_().m_6263_((Player)null, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), SoundEvents.f_12318_, SoundSource.PLAYERS, 2.0F, 1.0F);
@@ -113,7 +113,8 @@ public class WheelOfFortune extends Skill {
                 double maxMP = player.m_21133_((Attribute)TensuraAttributeRegistry.MAX_MAGICULE.get());
                 // Mastery doubles the gain, and the sum is clamped to the maximum. With regenNumM
                 // 500 mastered the gain is 1000, so 9,500 of a 10,000 max becomes 10,000.
-                double regen = instance.isMastered(entity) ? this.regenNumM * 2.0 : this.regenNumM;
+                double regenM = instance.getOrCreateTag().m_128459_("regenNumM");
+                double regen = instance.isMastered(entity) ? regenM * 2.0 : regenM;
                 cap.setMagicule(Math.min(cap.getMagicule() + regen, maxMP));
             });
             // This sync runs for every player, even when the capability is absent and nothing
@@ -129,7 +130,8 @@ public class WheelOfFortune extends Skill {
                 double maxAP = player.m_21133_((Attribute)TensuraAttributeRegistry.MAX_AURA.get());
                 // Same clamp as magicule. Below tier two regenNumA can still be 0, which adds
                 // nothing.
-                double regen = instance.isMastered(entity) ? this.regenNumA * 2.0 : this.regenNumA;
+                double regenA = instance.getOrCreateTag().m_128459_("regenNumA");
+                double regen = instance.isMastered(entity) ? regenA * 2.0 : regenA;
                 cap.setAura(Math.min(cap.getAura() + regen, maxAP));
             });
             TensuraPlayerCapability.sync(player);
@@ -141,6 +143,9 @@ public class WheelOfFortune extends Skill {
         super.onTick(instance, entity);
         Race playerRace = TensuraPlayerCapability.getRace(entity);
         CompoundTag tag = instance.getOrCreateTag();
+        dodgeChance = tag.m_128457_("dodgeChance");
+        regenNumM = tag.m_128459_("regenNumM");
+        regenNumA = tag.m_128459_("regenNumA");
         // Each race tier is checked in order, so higher tiers overwrite the bonuses of lower ones.
         if (!(entity instanceof CloneEntity)) {
         // Tier one lists every race, and each later block narrows the list, so later blocks
@@ -183,9 +188,12 @@ public class WheelOfFortune extends Skill {
                 dodgeChance = 0.25f;
                 // WOFBOOST lasts 600 ticks (30 seconds) with hidden particles. Each later tier
                 // applies it again in the same tick with amplifier 2, 4, 6, 8, 10, 12 or 25, and
-                // this sound plays on every tick the block runs.
+                // this sound plays only when the boost was not already active.
+                boolean hadBoost = entity.m_21023_(StellarEffects.WOFBOOST.get());
                 entity.m_7292_(new MobEffectInstance(StellarEffects.WOFBOOST.get(), 600, 0, false, false));
-                entity.m_9236_().m_6263_((Player)null, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), SoundEvents.f_12318_, SoundSource.PLAYERS, 1.0F, 1.0F);
+                if (!hadBoost) {
+                    entity.m_9236_().m_6263_((Player)null, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), SoundEvents.f_12318_, SoundSource.PLAYERS, 1.0F, 1.0F);
+                }
                 SkillUtils.learnSkill(entity, ExtraSkills.ANALYTICAL_APPRAISAL.get());
                 SkillUtils.learnSkill(entity, ExtraSkills.THOUGHT_ACCELERATION.get());
             }
@@ -267,6 +275,9 @@ public class WheelOfFortune extends Skill {
             entity.m_7292_(new MobEffectInstance(StellarEffects.WOFBOOST.get(), 600, 25, false, false));
         }
         }
+        tag.m_128350_("dodgeChance", dodgeChance);
+        tag.m_128347_("regenNumM", regenNumM);
+        tag.m_128347_("regenNumA", regenNumA);
     }
     public void onPressed(ManasSkillInstance instance, LivingEntity entity){
         gambler.randomSkill(instance, entity);

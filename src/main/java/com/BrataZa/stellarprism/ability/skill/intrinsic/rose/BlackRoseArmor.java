@@ -58,7 +58,7 @@ public class BlackRoseArmor extends Skill {
     @Override
     public boolean canBeToggled(ManasSkillInstance instance, LivingEntity entity) {
         Race playerRace = TensuraPlayerCapability.getRace(entity);
-        Player player = (Player)entity;
+        Player player = entity instanceof Player ? (Player)entity : null;
         // && binds tighter than ||, so toggling needs a non-null race that is one of these four.
         if (playerRace == null || !playerRace.equals(TensuraRaces.RACE_REGISTRY.get().getValue(StellarRaces.BLACK_ROSE_ARMOR))
                 && !playerRace.equals(TensuraRaces.RACE_REGISTRY.get().getValue(StellarRaces.ROSE_TRUE_CORRUPTION_LORD_RACE))
@@ -75,6 +75,12 @@ public class BlackRoseArmor extends Skill {
      * Kept on this object rather than in the instance tag, so it is not saved with the tag.
      */
     boolean isBursted = false;
+
+    // True while this entity carries the burst armor modifier
+    private boolean hasBurst(LivingEntity entity) {
+        AttributeInstance armor = entity.m_21051_(Attributes.f_22284_);
+        return armor != null && armor.m_22111_(BLACK_ROSE_ARMOR) != null;
+    }
 
     @Override
     public void onBeingDamaged(final ManasSkillInstance instance, final LivingAttackEvent event) {
@@ -216,7 +222,7 @@ public class BlackRoseArmor extends Skill {
         double stopper = baseAura * stopPercent;
 
         // If aura too low, remove burst buffs
-        if (currentAura <= stopper && isBursted) {
+        if (currentAura <= stopper && this.hasBurst(entity)) {
             this.removeBurstBuffs(entity);
             isBursted = false;
             player.m_5661_(Component.m_237115_("stellarprism.skill.rose_armor.not_rose")
@@ -226,7 +232,7 @@ public class BlackRoseArmor extends Skill {
         }
 
         // Handle burst buff duration and aura drain
-        if (isBursted) {
+        if (this.hasBurst(entity)) {
             int remaining = tag.m_128451_("armorDuration");
 
             if (remaining > 0) {
@@ -286,7 +292,7 @@ public class BlackRoseArmor extends Skill {
 
             entity.m_21011_(InteractionHand.MAIN_HAND, true);
             // A second press while bursting ends the burst instead of stacking it.
-            if(!isBursted) {
+            if(!this.hasBurst(entity)) {
                 isBursted = true;
                 player.m_5661_(Component.m_237115_("stellarprism.skill.slime.active")
                         .m_6270_(Style.f_131099_.m_131140_(ChatFormatting.GREEN)), false);

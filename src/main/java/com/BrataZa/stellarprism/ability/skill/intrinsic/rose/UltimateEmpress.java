@@ -86,8 +86,7 @@ public class UltimateEmpress extends Skill {
         Race playerRace = TensuraPlayerCapability.getRace(entity);
         // This only warns a holder of another race. Toggling still goes ahead, since nothing here
         // cancels it.
-        if (playerRace == null || !playerRace.equals(TensuraRaces.RACE_REGISTRY.get().getValue(StellarRaces.ULTIMATE_EMPRESS))) {
-            Player player = (Player) entity;
+        if ((playerRace == null || !playerRace.equals(TensuraRaces.RACE_REGISTRY.get().getValue(StellarRaces.ULTIMATE_EMPRESS))) && entity instanceof Player player) {
             player.m_5661_(Component.m_237115_("stellarprism.skill.rose_armor.not_rose").m_6270_(Style.f_131099_.m_131140_(ChatFormatting.RED)), false);
         }
     }
@@ -169,8 +168,9 @@ public class UltimateEmpress extends Skill {
         switch (instance.getMode()) {
             case 1:
                 if (playerRace == null || !playerRace.equals(TensuraRaces.RACE_REGISTRY.get().getValue(StellarRaces.ULTIMATE_EMPRESS))) {
-                    Player player = (Player) entity;
-                    player.m_5661_(Component.m_237115_("stellarprism.skill.rose_armor.not_rose").m_6270_(Style.f_131099_.m_131140_(ChatFormatting.RED)), false);
+                    if (entity instanceof Player player) {
+                        player.m_5661_(Component.m_237115_("stellarprism.skill.rose_armor.not_rose").m_6270_(Style.f_131099_.m_131140_(ChatFormatting.RED)), false);
+                    }
                     return;
                 }
                 // The search box is grown by this many blocks on each side.
@@ -179,9 +179,8 @@ public class UltimateEmpress extends Skill {
                 if (list.isEmpty()) {
                     return;
                 }
-                // The cost is charged once for every living entity in range, even though only the
-                // first one is charmed. With three entities in mode 1, the charge is 3 × 50 = 150.
-                if(SkillHelper.outOfMagicule(entity, magiculeCost(entity, instance) * list.size())) {
+                // The cost is charged once, since only the first entity in range is charmed.
+                if(SkillHelper.outOfMagicule(entity, magiculeCost(entity, instance))) {
                     return;
                 }
 
@@ -233,8 +232,9 @@ public class UltimateEmpress extends Skill {
                 // Mode 1 reaches this point as well, so the race check runs again on the
                 // fall-through path.
                 if (playerRace == null || !playerRace.equals(TensuraRaces.RACE_REGISTRY.get().getValue(StellarRaces.ULTIMATE_EMPRESS))) {
-                    Player player = (Player) entity;
-                    player.m_5661_(Component.m_237115_("stellarprism.skill.rose_armor.not_rose").m_6270_(Style.f_131099_.m_131140_(ChatFormatting.RED)), false);
+                    if (entity instanceof Player player) {
+                        player.m_5661_(Component.m_237115_("stellarprism.skill.rose_armor.not_rose").m_6270_(Style.f_131099_.m_131140_(ChatFormatting.RED)), false);
+                    }
                     return;
                 }
                 // The box is fixed at 15 blocks on each axis around the user, and mastery does not

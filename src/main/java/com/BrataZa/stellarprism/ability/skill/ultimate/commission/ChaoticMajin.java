@@ -346,17 +346,18 @@ public class ChaoticMajin extends Skill implements ISpatialStorage {
                         // 1 + 4 plus the skill's bonus for a base of 5.
                         addMasteryPoint(instance, entity, 1 + 4 + SkillUtils.getBonusMasteryPoint(instance, entity, 5));
                         entity.m_9236_().m_6263_(null, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), SoundEvents.f_12318_, SoundSource.PLAYERS, 1, 1);
-                        ((Player) entity).m_5661_(Component.m_237115_("stellarprism.skill.buu.sleep")
-                                .m_6270_(Style.f_131099_.m_131140_(ChatFormatting.LIGHT_PURPLE)), false);
+                        if (entity instanceof Player player)
+                            player.m_5661_(Component.m_237115_("stellarprism.skill.buu.sleep")
+                                    .m_6270_(Style.f_131099_.m_131140_(ChatFormatting.LIGHT_PURPLE)), false);
                         // Waking into sleep strips both health modifiers, see removeCookedHP.
                         removeCookedHP(entity);
                     }
-                } else
-                                ((Player) entity).m_5661_(Component.m_237115_("stellarprism.skill.buu.sleepblock")
+                } else if (entity instanceof Player player)
+                                player.m_5661_(Component.m_237115_("stellarprism.skill.buu.sleepblock")
                                         .m_6270_(Style.f_131099_.m_131140_(ChatFormatting.LIGHT_PURPLE)), false);
                 break;
             case 6: {
-                Player player = (Player) entity;
+                Player player = entity instanceof Player ? (Player) entity : null;
                 // A missing or dead target within range 6 still costs the short cooldown: 5 ticks
                 // mastered, 10 otherwise.
                 LivingEntity target = SkillHelper.getTargetingEntity(entity, 6, false);
@@ -401,7 +402,8 @@ public class ChaoticMajin extends Skill implements ISpatialStorage {
 
                 // Add Choco
                     ItemStack itemStack=new ItemStack(StellarItems.CHOCO.get());
-                    player.m_36356_(itemStack);
+                    if (player != null)
+                        player.m_36356_(itemStack);
                     // Temporary copies return before the player target is marked to skip its EP
                     // drop.
                     if (instance.isTemporarySkill())

@@ -26,7 +26,7 @@ public class TrueAntiMagic extends Skill {
         return true;
     }
 
-    private final int numModes=6;
+    private final int numModes=5;
 
     @Override
     public int modes() {

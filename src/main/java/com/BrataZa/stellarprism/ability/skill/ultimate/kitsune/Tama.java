@@ -355,7 +355,7 @@ public class Tama extends Skill {
                             // Charges the cost even when the pool is short.
                             double lackedMagicule = SkillHelper.outOfMagiculeStillConsume(entity, (float)cost);
                             if (lackedMagicule > (double)0.0F) {
-                                lackedHealth = target.m_21233_() - target.m_21223_();
+                                lackedHealth = (float)(lackedHealth * ((double)cost - lackedMagicule) / (double)cost);
                             }
 
                             target.m_5634_(lackedHealth);
@@ -374,7 +374,7 @@ public class Tama extends Skill {
                         float lackedHealth = entity.m_21233_() - entity.m_21223_();
                         double lackedMagicule = SkillHelper.outOfMagiculeStillConsume(entity, (float)cost);
                         if (lackedMagicule > (double)0.0F) {
-                            lackedHealth = entity.m_21233_() - entity.m_21223_();
+                            lackedHealth = (float)(lackedHealth * ((double)cost - lackedMagicule) / (double)cost);
                         }
 
                         entity.m_5634_(lackedHealth);

@@ -261,12 +261,9 @@ public class AllForOne extends Skill {
                                 for (ResourceLocation skill : ls) {
                                     String namespace = skill.m_135827_();
                                     String idPath = namespace + ".skill." + skill.m_135815_();
-                                    // The key is built as namespace.skill.path. When no
-                                    // translation exists I18n returns the key itself, so the bare
-                                    // path is shown.
-                                    String skillName = I18n.m_118938_(idPath, new Object[0]);
-                                    if (skillName.equals(idPath))
-                                        skillName = skill.m_135815_();
+                                    // The key is built as namespace.skill.path and is translated
+                                    // on each player's client in that player's language.
+                                    MutableComponent skillName = Component.m_237115_(idPath);
                                     player2.m_5661_(Component.m_237110_("trmysticism.skill.hidden_ruler.collection", new Object[]{skillName})
                                             .m_6270_(Style.f_131099_.m_131140_(ChatFormatting.YELLOW)), false);
                                 } }

@@ -106,17 +106,24 @@ public class OFA1st extends Skill{
      */
     double fullPower = 5000000;
 
+    private static final double[] POWER_PERCENTAGES = {1, 5, 8, 12, 16, 20, 30, 45, 55, 65, 75, 80, 90, 100};
+
+    private double percentageFor(LivingEntity living) {
+        int power = living.getPersistentData().m_128451_("modeV");
+        return power >= 1 && power <= POWER_PERCENTAGES.length ? POWER_PERCENTAGES[power - 1] : 100;
+    }
+
     /**
-     * Every hit grants mastery, and the attacker is assumed to be a Player. Above 1%, a holder
-     * whose base EP is under the scaled threshold gets the recoil message. At 1% the check never
-     * passes.
+     * Every hit grants mastery. Above 1%, a Player holder whose base EP is under the scaled
+     * threshold gets the recoil message. At 1% the check never passes.
      */
     @Override
     public void onDamageEntity(ManasSkillInstance instance, LivingEntity living, LivingHurtEvent e) {
         LivingEntity target = e.getEntity();
         addMasteryPoint(instance, living);
 
-        if(percentage > 1 && TensuraPlayerCapability.getBaseEP((Player) living) < (fullPower * (percentage / 100))) {
+        double percentage = percentageFor(living);
+        if(percentage > 1 && living instanceof Player && TensuraPlayerCapability.getBaseEP((Player) living) < (fullPower * (percentage / 100))) {
             AttributeInstance maxHealth = living.m_21051_(Attributes.f_22276_);
             if (maxHealth != null) {
                 double healthReduction = e.getAmount() / 2;
@@ -132,7 +139,7 @@ public class OFA1st extends Skill{
      */
     @Override
     public void onPressed(ManasSkillInstance instance, LivingEntity entity) {
-        Player player = ((Player) entity);
+        Player player = entity instanceof Player p ? p : null;
         CompoundTag tag = instance.getOrCreateTag();
         int power = 1;
         int powerVar = entity.getPersistentData().m_128451_("modeV");

@@ -206,13 +206,21 @@ public class OneForAll1 extends Skill {
     double maxDMG = 1200;
     public static final UUID SELFDESTRUCTION = UUID.fromString("24792acd-c26d-4448-83a7-a7c45018551f");
 
+    private static double percentageFor(LivingEntity entity) {
+        double[] levels = {1, 5, 8, 12, 16, 20, 30, 45, 55, 65, 75, 80, 90, 100};
+        int level = entity.getPersistentData().m_128451_("modeV");
+        return level >= 1 && level <= levels.length ? levels[level - 1] : 100;
+    }
+
     /* only select mode attack */
     @Override
     public void onDamageEntity(ManasSkillInstance instance, LivingEntity living, LivingHurtEvent e) {
         // strikeBuff is cleared at the end of every damage event, so an armed strike affects one
         // hit only, whether or not the bonus was applied.
         LivingEntity target = e.getEntity();
-        if(OneForAll1.this.strikeBuff) {
+        CompoundTag tag = instance.getOrCreateTag();
+        double percentage = percentageFor(living);
+        if(tag.m_128471_("strikeBuff")) {
             double extraDMG = maxDMG * (percentage / 100);
             e.setAmount((float) (e.getAmount() + extraDMG));
             addMasteryPoint(instance, living);
@@ -242,7 +250,7 @@ public class OneForAll1 extends Skill {
             }
         }
 
-        OneForAll1.this.strikeBuff = false;
+        tag.m_128379_("strikeBuff", false);
     }
 
     @Override
@@ -342,12 +350,13 @@ public class OneForAll1 extends Skill {
             // A press arms the strike and announces the current percentage with particles. A
             // second press before any hit disarms it.
             case 2 -> {
-                if(!OneForAll1.this.strikeBuff) {
-                    OneForAll1.this.strikeBuff = true;
-                    player.m_5661_(Component.m_237110_("starfall.strike.percent", new Object[]{this.percentage}).m_6270_(Style.f_131099_.m_131140_(ChatFormatting.DARK_AQUA)), true);
+                CompoundTag tag = instance.getOrCreateTag();
+                if(!tag.m_128471_("strikeBuff")) {
+                    tag.m_128379_("strikeBuff", true);
+                    player.m_5661_(Component.m_237110_("starfall.strike.percent", new Object[]{percentageFor(entity)}).m_6270_(Style.f_131099_.m_131140_(ChatFormatting.DARK_AQUA)), true);
                     TensuraParticleHelper.spawnServerParticles(entity.f_19853_, (ParticleOptions) TensuraParticles.LIGHTNING_SPARK.get(), entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), 100, 0.08, 0.08D, 0.08, 0.3, true);
                 } else {
-                    OneForAll1.this.strikeBuff = false;
+                    tag.m_128379_("strikeBuff", false);
                 }
             }
         }

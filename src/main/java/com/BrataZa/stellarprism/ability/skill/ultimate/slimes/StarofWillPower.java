@@ -470,7 +470,7 @@ public class StarofWillPower extends
                     lackedHealth = living.m_21233_() - living.m_21223_();
                     double lackedMagicule = SkillHelper.outOfMagiculeStillConsume(entity, (float)cost);
                     if (lackedMagicule > (double)0.0F) {
-                        lackedHealth = living.m_21233_() - living.m_21223_();
+                        lackedHealth = (float)((double)lackedHealth * (1.0 - lackedMagicule / cost));
                     }
 
                     living.m_5634_(lackedHealth);
@@ -490,7 +490,7 @@ public class StarofWillPower extends
                     lackedHealth = entity.m_21233_() - entity.m_21223_();
                     double lackedMagicule = SkillHelper.outOfMagiculeStillConsume(entity, (float)cost);
                     if (lackedMagicule > (double)0.0F) {
-                        lackedHealth = entity.m_21233_() - entity.m_21223_();
+                        lackedHealth = (float)((double)lackedHealth * (1.0 - lackedMagicule / cost));
                     }
 
                     entity.m_5634_(lackedHealth);

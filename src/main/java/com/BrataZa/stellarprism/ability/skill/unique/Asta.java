@@ -228,7 +228,7 @@ public class Asta extends Skill {
                                     difference += 0.2D;
                                 }
 
-                                int level = 1 + (int)(difference / 0.1D);
+                                int level = Math.max(1, 1 + (int)(difference / 0.1D));
                                 target.m_7292_(new MobEffectInstance((MobEffect) StellarEffects.ANTIMAGIC.get(), 200, level));
                                 target.m_6469_(DamageSource.f_19317_, (float)amount);
                             }

@@ -111,7 +111,7 @@ public class Gambler extends Skill {
     private boolean autoTemp;
     private double luckValue;
     /**
-     * Usages are kept in this field, not in the instance tag, unlike the mode 2 values.
+     * Usages are kept in the instance tag, like the mode 2 values; this field holds the last value read.
      */
     private int usage;
     private SkillType t;
@@ -215,7 +215,7 @@ public class Gambler extends Skill {
         LivingEntity entity = event.getEntity();
         boolean mastered = instance.isMastered(entity);
         // With no usages left, the cooldown is scaled down and capped
-        if (usage == 0) {
+        if (instance.getOrCreateTag().m_128451_("usage") == 0) {
             // The roll is capped at 0.005 and is almost always exactly 0.005, since Math.random()
             // * 100 falls below that only about once in 20000 tries. A 600-tick cooldown therefore
             // becomes at most 3 ticks, and the cast truncates anything under 1 tick to 0.
@@ -486,6 +486,12 @@ public class Gambler extends Skill {
         luckValue = player.m_21133_(Attributes.f_22286_);
         RandomSource rng = player.m_217043_();
         Skill selected = candidates.get(rng.m_188503_(candidates.size()));
+        ResourceLocation selectedId = selected.getRegistryName();
+        autoTemp = selectedId.toString().equals("trmythos:carnage");
+        instantPerm = StellarSkillConfig.INSTANCE.GamblerCopyWhiteList.get().stream()
+                .map(Object::toString)
+                .map(ResourceLocation::m_135820_)
+                .anyMatch(selectedId::equals);
         boolean mastered = instance.isMastered(entity);
         int duration = mastered ? TEMP_DURATION_TICKS_MASTERED : TEMP_DURATION_TICKS;
         int tempChance = mastered ? 75 : 95;
@@ -790,7 +796,7 @@ public class Gambler extends Skill {
             }
         } else if (instance.getMode() == 3) {
             // With no usages left, pressing in mode 3 does nothing and sends no message.
-            if (usage > 0) {
+            if (tag.m_128451_("usage") > 0) {
                 Player player = (Player) livingEntity;
                 if (mastered) {
                     // One press in ten clears the cooldown. Otherwise it is multiplied by 1 to
@@ -807,7 +813,9 @@ public class Gambler extends Skill {
                         }
                     }
                     // A usage is spent only on the mastered path.
-                    usage--;
+                    usage = tag.m_128451_("usage") - 1;
+                    tag.m_128405_("usage", usage);
+                    instance.markDirty();
                     player.m_5661_(Component.m_237110_("stellarprism.skill.gambler.usage", usage).m_130940_(ChatFormatting.GOLD), false);
                 } else {
                     player.m_5661_(Component.m_237110_("You need 100% Mastery", usage).m_130940_(ChatFormatting.DARK_RED), false);
@@ -825,7 +833,9 @@ public class Gambler extends Skill {
     private void addUsage(int added, ManasSkillInstance instance, Player p, LivingEntity livingEntity) {
         boolean mastered = instance.isMastered(livingEntity);
         if (mastered) {
-            usage = usage + added;
+            usage = instance.getOrCreateTag().m_128451_("usage") + added;
+            instance.getOrCreateTag().m_128405_("usage", usage);
+            instance.markDirty();
             p.m_5661_(Component.m_237110_("stellarprism.skill.gambler.usage", usage).m_130940_(ChatFormatting.GOLD), false);
         }
     }

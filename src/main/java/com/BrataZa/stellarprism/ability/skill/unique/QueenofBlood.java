@@ -187,11 +187,11 @@ public class QueenofBlood extends Skill {
             } else {
                 // Initialize queen list if empty
                 if (!uuidList.isEmpty()) {
+                    CompoundTag queenList = new CompoundTag();
                     for (String uuid : uuidList) {
-                        CompoundTag queenList = new CompoundTag();
                         queenList.m_128405_(uuid, 1);
-                        tag.m_128365_("QueenList", queenList);
                     }
+                    tag.m_128365_("QueenList", queenList);
                     instance.markDirty();
                 }
             }
@@ -225,7 +225,7 @@ public class QueenofBlood extends Skill {
         Level level = entity.m_9236_();
         entity.m_21011_(InteractionHand.MAIN_HAND, true);
 
-        Player player = ((Player)entity);
+        Player player = entity instanceof Player ? (Player) entity : null;
         switch (instance.getMode()) {
             case 1:
                 // Mode 1 costs 33% of max HP, taken from current HP. At 20 max and 20 current,
@@ -309,8 +309,8 @@ public class QueenofBlood extends Skill {
                 // Otherwise it reports the points of an allied entity looked at within 6 blocks.
                 if (entity != null && entity.m_6144_()){
                     LingeringVestige soul =(LingeringVestige) SkillHelper.getTargetingEntity(LingeringVestige.class, entity, 20.0, 0.0, true);
-                    if (soul != null && soul.m_6084_() && soul.hasOriginalMobData()) {
-                        reviveSubordinate(instance, soul, (Player) entity);
+                    if (soul != null && soul.m_6084_() && soul.hasOriginalMobData() && player != null) {
+                        reviveSubordinate(instance, soul, player);
                         instance.addMasteryPoint(entity);
                         return;
                     } else {
@@ -367,10 +367,6 @@ public class QueenofBlood extends Skill {
                     .m_6270_(Style.f_131099_.m_131140_(ChatFormatting.BLACK)), false);
             return;
         }
-        // Deduct magicule cost
-        TensuraPlayerCapability.setMagicule(owner, currentMagicule - magiculeCost);
-        TensuraPlayerCapability.sync(owner);
-
         //recreate entity
         LivingEntity revivedEntity = (LivingEntity) EntityType.m_20645_(mobData, level, entity -> entity);
 
@@ -383,6 +379,10 @@ public class QueenofBlood extends Skill {
                         .m_6270_(Style.f_131099_.m_131140_(ChatFormatting.RED)), false);
                 return;
             }
+
+            // Deduct magicule cost
+            TensuraPlayerCapability.setMagicule(owner, currentMagicule - magiculeCost);
+            TensuraPlayerCapability.sync(owner);
 
             CompoundTag tags = revivedEntity.getPersistentData();
             tags.m_128379_("NO_EP_PLUNDER", true);

@@ -87,11 +87,11 @@ public class PowerAssention extends Skill {
     }
 
     public void onDamageEntity(ManasSkillInstance instance, LivingEntity attacker, LivingHurtEvent e) {
-        Player player = (Player) attacker;
+        Player player = attacker instanceof Player ? (Player) attacker : null;
         DamageSource source = e.getSource();
         // The toggle bonus applies only while POWERBUFFS is absent, so it never stacks with the
         // buff. Projectiles are excluded because the direct entity must be the attacker.
-        if (instance.isToggled() && !player.m_21023_(StellarEffects.POWERBUFFS.get()) && source.m_7640_() == attacker) {
+        if (instance.isToggled() && !attacker.m_21023_(StellarEffects.POWERBUFFS.get()) && source.m_7640_() == attacker) {
             float damage = (float) 2.0;
             if (instance.isMastered(attacker)) damage = (float) 3.0;
             e.setAmount(e.getAmount() * damage);
@@ -119,7 +119,7 @@ public class PowerAssention extends Skill {
         // Read once before updating. The threshold check below reads the tag again to see the new
         // total.
         int learnPoint = tag.m_128451_("PowerBoostx10");
-        Player player = (Player) entity;
+        Player player = entity instanceof Player ? (Player) entity : null;
         switch (instance.getMode()) {
             case 1:
                 // Pressing mode 1 toggles the buff. Only applying it costs magicule, grants
@@ -130,7 +130,7 @@ public class PowerAssention extends Skill {
                     entity.m_7292_(new MobEffectInstance(StellarEffects.POWERBUFFS.get(), isMastered(instance, entity) ? 3600 : 1800, 0, false, false, true));
                     entity.m_9236_().m_6263_((Player)null, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), SoundEvents.f_11736_, SoundSource.PLAYERS, 0.5F, 0.5F);
                     instance.setCoolDown(10);
-                    player.m_5661_(Component.m_237115_("stellarprism.skill.mode.power.active.5").m_6270_(Style.f_131099_.m_131140_(ChatFormatting.BLUE)), false);
+                    if (player != null) player.m_5661_(Component.m_237115_("stellarprism.skill.mode.power.active.5").m_6270_(Style.f_131099_.m_131140_(ChatFormatting.BLUE)), false);
                 } else {
                     entity.m_21195_(StellarEffects.POWERBUFFS.get());
                 }
@@ -165,7 +165,7 @@ public class PowerAssention extends Skill {
                             if (SkillHelper.outOfMagicule(entity, instance)) return;
                             entity.m_7292_(new MobEffectInstance(StellarEffects.POWERBUFFS.get(), 1200, 1, false, false, true));
                             entity.m_9236_().m_6263_((Player)null, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), SoundEvents.f_11736_, SoundSource.PLAYERS, 0.5F, 0.5F);
-                            player.m_5661_(Component.m_237115_("stellarprism.skill.mode.power.active.10").m_6270_(Style.f_131099_.m_131140_(ChatFormatting.BLUE)), false);
+                            if (player != null) player.m_5661_(Component.m_237115_("stellarprism.skill.mode.power.active.10").m_6270_(Style.f_131099_.m_131140_(ChatFormatting.BLUE)), false);
                             instance.setCoolDown(1200);
                         }
                     }

@@ -166,7 +166,7 @@ public class SpatialFlow extends Skill {
                             // cancelled amount. The hit is only fully cancelled when the whole
                             // cost was paid.
                             damageCanceled = (float)((double)damageCanceled - lackedMagicule / (double)50.0F);
-                            event.setAmount(event.getAmount() - damageCanceled);
+                            event.setAmount(Math.max(0.0F, event.getAmount() - damageCanceled));
                         } else {
                             event.setCanceled(true);
                         }
@@ -291,10 +291,6 @@ public class SpatialFlow extends Skill {
         if (instance.getMode() == 2 && !instance.onCoolDown()) {
             CompoundTag tag = instance.getOrCreateTag();
             if (tag.m_128451_("SpaceRay") < 100) {
-                return;
-            }
-
-            if (!this.hasAttributeApplied(entity, Attributes.f_22279_, "fdcaf0d5-9e9e-46d8-a5d2-005414677130")) {
                 return;
             }
 

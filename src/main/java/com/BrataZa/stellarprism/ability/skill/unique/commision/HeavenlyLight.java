@@ -189,6 +189,7 @@ public class HeavenlyLight extends Skill {
                 if (target != null && (!tag.m_128441_("target") || Objects.equals(tag.m_128342_("target"), target.m_20148_()))) {
                     if (target instanceof Player player && player.m_150110_().f_35934_)
                         return false;
+                    if (!tag.m_128441_("target")) tag.m_128362_("target", target.m_20148_());
 
                     // Adds one second per 20 ticks. "second" was read before this line, so the
                     // message shows the earlier count.

@@ -44,10 +44,15 @@ public class Prism extends Skill {
 
     private final int numModes = 3;
     /**
-     * Held on this Prism object, not in the skill instance, and starts at 1 (red). The spray in onHeld
-     * and the damage block in onTakenDamage both need it to be 1.
+     * Scratch value for the step that onPressed stores in the instance's sprayMode. The spray in onHeld
+     * and the damage block in onTakenDamage both need that step to be 1 (or unset).
      */
     byte newMode = 1;
+
+    private boolean isFirstStep(ManasSkillInstance instance) {
+        int step = instance.getOrCreateTag().m_128451_("sprayMode");
+        return step == 0 || step == 1;
+    }
 
     public int modes() {
         return numModes;
@@ -101,7 +106,7 @@ public class Prism extends Skill {
                 // never also sprays.
                 if (!entity.m_6144_() &&
                         entity instanceof Player &&
-                        newMode == 1) {
+                        isFirstStep(instance)) {
                     // One mastery point per 100 held ticks, at 100, 200 and so on. Tick 0 is
                     // skipped.
                     if (heldTicks % 100 == 0 && heldTicks > 0) {
@@ -119,7 +124,7 @@ public class Prism extends Skill {
         LivingEntity entity = event.getEntity();
         // Damage is cancelled only at colour step 1, and only for Tensura magic that is not
         // m_19378_, spiritual, spatial or severance damage.
-        if (newMode == 1) {
+        if (isFirstStep(instance)) {
             DamageSource damageSource = event.getSource();
             if (!damageSource.m_19378_() && !DamageSourceHelper.isSpiritual(damageSource) && !DamageSourceHelper.isSpatialDamage(damageSource) && !SkillUtils.haveSeveranceAttack(damageSource, entity)
                     && DamageSourceHelper.isTensuraMagic(damageSource)) {

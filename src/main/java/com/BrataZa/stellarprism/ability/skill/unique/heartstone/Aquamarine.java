@@ -227,7 +227,7 @@ public class Aquamarine extends Skill {
             // allies within 15 blocks, excluding the caster.
             int level = instance.isMastered(entity) ? 2 : 0;
             for (LivingEntity target : list1) {
-                if (SkillHelper.isSubordinate(target, entity)) return;
+                if (SkillHelper.isSubordinate(target, entity)) continue;
                 target.m_147207_(new MobEffectInstance(TensuraMobEffects.INSPIRATION.get(), 240, level, false, false, false), entity);
             }
         }
@@ -264,7 +264,7 @@ public class Aquamarine extends Skill {
                     entity.m_9236_().m_6263_(null, entity.m_20185_(),
                             entity.m_20186_(), entity.m_20189_(), SoundEvents.f_12317_,
                             SoundSource.PLAYERS, 1.0F, 1.0F);
-                    Player player = (Player)entity;
+                    Player player = entity instanceof Player p ? p : null;
                 } else {
                     entity.m_7292_(new MobEffectInstance(StellarEffects.AQUAAURA.get(), 600,
                             instance.isMastered(entity) ? 1 : 0, false, false));
@@ -273,9 +273,10 @@ public class Aquamarine extends Skill {
                     entity.m_9236_().m_6263_(null, entity.m_20185_(),
                             entity.m_20186_(), entity.m_20189_(), SoundEvents.f_12318_,
                             SoundSource.PLAYERS, 1.0F, 1.0F);
-                    Player player = (Player)entity;
-                    player.m_5661_(Component.m_237115_("stellarprism.skill.mode.aquamarine.active")
-                            .m_6270_(Style.f_131099_.m_131140_(ChatFormatting.AQUA)), false);
+                    if (entity instanceof Player player) {
+                        player.m_5661_(Component.m_237115_("stellarprism.skill.mode.aquamarine.active")
+                                .m_6270_(Style.f_131099_.m_131140_(ChatFormatting.AQUA)), false);
+                    }
                 }
                 // Runs on both toggle paths, so after any mode 1 press none of these other auras
                 // remain.
@@ -479,7 +480,7 @@ public class Aquamarine extends Skill {
             // no reward follows.
             removeUnyielding(instance, entity);
             if (unyieldingPoint < 1) return;
-            addMasteryPoint(instance, entity, unyieldingPoint);
+            addMasteryPoint(instance, owner, unyieldingPoint);
             TensuraEPCapability.getFrom(entity).ifPresent(given0 -> {
                 ITensuraEPCapability cap = given0;
                 // Each reward level yields 10% of the victim's EP, capped by maximumEPSteal. For

@@ -172,7 +172,7 @@ public class Citrine extends Skill {
 
         Level level = entity.m_9236_();
         CompoundTag tag = instance.getOrCreateTag();
-        Player player = (Player) entity;
+        Player player = entity instanceof Player ? (Player) entity : null;
         // Every mode stops here if out of magicules. The learning branches check again before
         // adding points.
         if (SkillHelper.outOfMagicule(entity, instance)) return;
@@ -186,7 +186,9 @@ public class Citrine extends Skill {
                     addMasteryPoint(instance, entity, 5 + SkillUtils.getBonusMasteryPoint(instance, entity, 5));
                     instance.setCoolDown(160);
                     entity.m_9236_().m_6263_((Player) null, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), SoundEvents.f_12318_, SoundSource.PLAYERS, 1.0F, 1.0F);
-                    player.m_5661_(Component.m_237115_("stellarprism.skill.mode.citrine.active").m_6270_(Style.f_131099_.m_131140_(ChatFormatting.RED)), false);
+                    if (player != null) {
+                        player.m_5661_(Component.m_237115_("stellarprism.skill.mode.citrine.active").m_6270_(Style.f_131099_.m_131140_(ChatFormatting.RED)), false);
+                    }
                 } else {
                     entity.m_21195_(StellarEffects.SOUNDAURA.get());
                     instance.setCoolDown(100);
@@ -390,8 +392,8 @@ public class Citrine extends Skill {
                         while(iterator.hasNext()) {
                             LivingEntity target = (LivingEntity)iterator.next();
                             // Each affected target costs the caster a share of their own health
-                            DamageSource source = TensuraDamageSources.indirectElementalAttack("tensura.music", player, player, false);
-                            player.m_6469_(source, (float)currentHPDMG);
+                            DamageSource source = TensuraDamageSources.indirectElementalAttack("tensura.music", entity, entity, false);
+                            entity.m_6469_(source, (float)currentHPDMG);
                             SkillHelper.checkThenAddEffectSource(target, entity, TensuraMobEffects.BURDEN.get(), 120, 1, true, true, true);
                             SkillHelper.checkThenAddEffectSource(target, entity, MobEffects.f_19599_, 120, 1, true, true, true);
                             SkillHelper.checkThenAddEffectSource(target, entity, MobEffects.f_19597_, 120, 1, true, true, true);
@@ -447,7 +449,9 @@ public class Citrine extends Skill {
                                 // Three separate 60 damage hits, 180 in all if every one lands.
                                 // Spiritual life forms are skipped entirely.
                                 target.m_6469_(sourceWithMP(damagesource, entity, instance), 60.0F);
+                                target.f_19802_ = 0;
                                 target.m_6469_(sourceWithMP(damagesource, entity, instance), 60.0F);
+                                target.f_19802_ = 0;
                                 target.m_6469_(sourceWithMP(damagesource, entity, instance), 60.0F);
                             }
                         }

@@ -102,7 +102,7 @@ public class Onyx extends Skill implements ISpatialStorage {
                 if (time % 20 == 0) {
                     tag.m_128405_("activatedSeconds", (seconds) + 1);
                 }
-                if (seconds % 30 == 0) {
+                if (time % 20 == 0 && seconds % 30 == 0) {
                     if (entity.m_217043_().m_188503_(100) <= 20) {
                         entity.m_21195_((MobEffect) TensuraMobEffects.ANTI_SKILL.get());
                     }
@@ -244,13 +244,14 @@ public class Onyx extends Skill implements ISpatialStorage {
                     this.addMasteryPoint(instance, entity, 5 + SkillUtils.getBonusMasteryPoint(instance, entity, 5));
                     instance.setCoolDown(160);
                     entity.m_9236_().m_6263_((Player) null, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), SoundEvents.f_12318_, SoundSource.PLAYERS, 1.0F, 1.0F);
-                    Player player =  (Player) entity;
-                    player.m_5661_(Component.m_237115_("stellarprism.skill.mode.onyx.active").m_6270_(Style.f_131099_.m_131140_(ChatFormatting.BLACK)), false);
+                    if (entity instanceof Player player) {
+                        player.m_5661_(Component.m_237115_("stellarprism.skill.mode.onyx.active").m_6270_(Style.f_131099_.m_131140_(ChatFormatting.BLACK)), false);
+                    }
                 } else {
                     entity.m_21195_((MobEffect) StellarEffects.ONYXAURA.get());
                     instance.setCoolDown(100);
                     entity.m_9236_().m_6263_((Player) null, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), SoundEvents.f_12317_, SoundSource.PLAYERS, 1.0F, 1.0F);
-                    Player player = (Player) entity;
+                    Player player = entity instanceof Player ? (Player) entity : null;
                 }
                 // Only one heartstone aura may be active at a time
                 if (entity.m_21023_((MobEffect) StellarEffects.SPINELAURA.get())){

@@ -122,10 +122,10 @@ public class Ruby extends Skill {
 
                 while (iterator.hasNext()) {
                     LivingEntity target = (LivingEntity) iterator.next();
-                    // The first subordinate found ends the whole tick. That subordinate and any
-                    // entity listed after it get no boost in this pass.
+                    // A subordinate is skipped and gets no boost in this pass; the remaining
+                    // entities are still boosted.
                     if (SkillHelper.isSubordinate(target, entity)) {
-                        return;
+                        continue;
                     }
 
                     target.m_147207_(new MobEffectInstance(StellarEffects.RUBYBOOST.get(), 240, level, false, false, false), entity);
@@ -164,14 +164,15 @@ public class Ruby extends Skill {
                         this.addMasteryPoint(instance, entity, 5 + SkillUtils.getBonusMasteryPoint(instance, entity, 5));
                         instance.setCoolDown(160);
                         entity.m_9236_().m_6263_((Player) null, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), SoundEvents.f_12318_, SoundSource.PLAYERS, 1.0F, 1.0F);
-                        Player player = (Player)entity;
                         Component text = Component.m_237115_("stellarprism.skill.mode.ruby.active").m_6270_(Style.f_131099_.m_131140_(ChatFormatting.RED));
-                        player.m_5661_(text, false);
+                        if (entity instanceof Player player) {
+                            player.m_5661_(text, false);
+                        }
                     } else {
                         entity.m_21195_(StellarEffects.RUBYAURA.get());
                         instance.setCoolDown(100);
                         entity.m_9236_().m_6263_((Player) null, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), SoundEvents.f_12317_, SoundSource.PLAYERS, 1.0F, 1.0F);
-                        Player player = (Player)entity;
+                        Player player = entity instanceof Player ? (Player) entity : null;
                     }
                     // Pressing the aura mode clears every other heartstone aura.
                     if (entity.m_21023_(StellarEffects.SPINELAURA.get())) {

@@ -143,13 +143,17 @@ public class Spinel extends Skill {
                     // 100.
                     instance.setCoolDown(160);
                     entity.m_9236_().m_6263_((Player)null, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), SoundEvents.f_12318_, SoundSource.PLAYERS, 1.0F, 1.0F);
-                    Player player = (Player)entity;
-                    player.m_5661_(Component.m_237115_("stellarprism.skill.mode.spinel.active").m_6270_(Style.f_131099_.m_131140_(ChatFormatting.RED)), false);
+                    if (entity instanceof Player) {
+                        Player player = (Player)entity;
+                        player.m_5661_(Component.m_237115_("stellarprism.skill.mode.spinel.active").m_6270_(Style.f_131099_.m_131140_(ChatFormatting.RED)), false);
+                    }
                 } else {
                     entity.m_21195_((MobEffect)StellarEffects.SPINELAURA.get());
                     instance.setCoolDown(100);
                     entity.m_9236_().m_6263_((Player)null, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), SoundEvents.f_12317_, SoundSource.PLAYERS, 1.0F, 1.0F);
-                    Player player = (Player)entity;
+                    if (entity instanceof Player) {
+                        Player player = (Player)entity;
+                    }
                 }
                 // Only one heartstone aura can be active at a time
                 if (entity.m_21023_((MobEffect) StellarEffects.ONYXAURA.get())) {

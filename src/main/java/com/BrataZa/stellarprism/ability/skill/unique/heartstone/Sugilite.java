@@ -175,7 +175,7 @@ public class Sugilite extends Skill{
             // The counter targets the causing entity, which can differ from the direct entity,
             // such as the shooter of a projectile.
             Entity sourceEntity = event.getSource().m_7639_();
-            if(sourceEntity != null) {
+            if(sourceEntity instanceof LivingEntity) {
                 sourceEntity.f_19802_ = 0;
                 MobEffect poison = TensuraMobEffects.FATAL_POISON.get();
                 // Both effects last 400 ticks at amplifier 0.
@@ -183,7 +183,7 @@ public class Sugilite extends Skill{
                 MobEffect ensnare = StellarEffects.ENSNARMENT.get();
                 SkillHelper.checkThenAddEffectSource((LivingEntity) sourceEntity, entity, ensnare, 400, 0);
                 level.m_6263_((Player) null, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), SoundEvents.f_12031_, SoundSource.PLAYERS, 1.0F, 1.0F);
-                ((ServerLevel) level).m_8767_((SimpleParticleType) TensuraParticles.POISON_BUBBLE.get(), sourceEntity.m_20182_().f_82479_, entity.m_20182_().f_82480_ + entity.m_20206_() / 2.0, entity.m_20182_().f_82481_, 20, 0.08, 0.08, 0.08, 0.15);
+                ((ServerLevel) level).m_8767_((SimpleParticleType) TensuraParticles.POISON_BUBBLE.get(), sourceEntity.m_20182_().f_82479_, sourceEntity.m_20182_().f_82480_ + sourceEntity.m_20206_() / 2.0, sourceEntity.m_20182_().f_82481_, 20, 0.08, 0.08, 0.08, 0.15);
             }
         }
     }
@@ -204,7 +204,7 @@ public class Sugilite extends Skill{
                         entity.m_21195_(StellarEffects.GRAVITYAURA.get());
                         instance.setCoolDown(100);
                         entity.m_9236_().m_6263_((Player)null, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), SoundEvents.f_12317_, SoundSource.PLAYERS, 1.0F, 1.0F);
-                        Player player = (Player)entity;
+                        Player player = entity instanceof Player ? (Player) entity : null;
                     } else {
                         // 600 ticks is 30 seconds.
                         entity.m_7292_(new MobEffectInstance(StellarEffects.GRAVITYAURA.get(),
@@ -212,8 +212,8 @@ public class Sugilite extends Skill{
                         addMasteryPoint(instance, entity, 5 + SkillUtils.getBonusMasteryPoint(instance, entity, 5));
                         instance.setCoolDown(160);
                         entity.m_9236_().m_6263_((Player) null, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), SoundEvents.f_12318_, SoundSource.PLAYERS, 1.0F, 1.0F);
-                        Player player = (Player) entity;
-                        player.m_5661_(Component.m_237115_("stellarprism.skill.mode.sugilite.active").m_6270_(Style.f_131099_.m_131140_(ChatFormatting.RED)), false);
+                        if (entity instanceof Player player)
+                            player.m_5661_(Component.m_237115_("stellarprism.skill.mode.sugilite.active").m_6270_(Style.f_131099_.m_131140_(ChatFormatting.RED)), false);
                     }     if(entity.m_21023_(StellarEffects.SPINELAURA.get())) {
                         entity.m_21195_(StellarEffects.SPINELAURA.get());
                     }     if(entity.m_21023_(StellarEffects.OPALAURA.get())) {
@@ -237,7 +237,7 @@ public class Sugilite extends Skill{
                         entity.m_21195_(StellarEffects.TOXICDRIVE.get());
                         instance.setCoolDown(100);
                         entity.m_9236_().m_6263_((Player)null, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), SoundEvents.f_12317_, SoundSource.PLAYERS, 1.0F, 1.0F);
-                        Player player = (Player)entity;
+                        Player player = entity instanceof Player ? (Player) entity : null;
                     } else {
                         // The toxic drive lasts 2400 ticks, four times longer than the other
                         // modes.
@@ -246,7 +246,7 @@ public class Sugilite extends Skill{
                         addMasteryPoint(instance, entity, 5 + SkillUtils.getBonusMasteryPoint(instance, entity, 5));
                         instance.setCoolDown(160);
                         entity.m_9236_().m_6263_((Player) null, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), SoundEvents.f_12318_, SoundSource.PLAYERS, 1.0F, 1.0F);
-                        Player player = (Player) entity;
+                        Player player = entity instanceof Player ? (Player) entity : null;
                     }
                     break;
                 case 3:
@@ -254,14 +254,14 @@ public class Sugilite extends Skill{
                         entity.m_21195_(StellarEffects.ENSNARMENT_VIOLET.get());
                         instance.setCoolDown(100);
                         entity.m_9236_().m_6263_((Player)null, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), SoundEvents.f_12317_, SoundSource.PLAYERS, 1.0F, 1.0F);
-                        Player player = (Player)entity;
+                        Player player = entity instanceof Player ? (Player) entity : null;
                     } else {
                         entity.m_7292_(new MobEffectInstance(StellarEffects.ENSNARMENT_VIOLET.get(),
                                 600, instance.isMastered(entity) ? 1 : 0, false, false));
                         addMasteryPoint(instance, entity, 5 + SkillUtils.getBonusMasteryPoint(instance, entity, 5));
                         instance.setCoolDown(160);
                         entity.m_9236_().m_6263_((Player) null, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), SoundEvents.f_12318_, SoundSource.PLAYERS, 1.0F, 1.0F);
-                        Player player = (Player) entity;
+                        Player player = entity instanceof Player ? (Player) entity : null;
                     }
                     break;
                 case 4:
@@ -269,7 +269,7 @@ public class Sugilite extends Skill{
                         entity.m_21195_(StellarEffects.TOXIC_WRATH.get());
                         instance.setCoolDown(100);
                         entity.m_9236_().m_6263_((Player)null, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), SoundEvents.f_12317_, SoundSource.PLAYERS, 1.0F, 1.0F);
-                        Player player = (Player)entity;
+                        Player player = entity instanceof Player ? (Player) entity : null;
                     } else {
                         entity.m_7292_(new MobEffectInstance(StellarEffects.TOXIC_WRATH.get(),
                                 600, instance.isMastered(entity) ? 1 : 0, false, false));
@@ -282,7 +282,7 @@ public class Sugilite extends Skill{
                         addMasteryPoint(instance, entity, 5 + SkillUtils.getBonusMasteryPoint(instance, entity, 5));
                         instance.setCoolDown(160);
                         entity.m_9236_().m_6263_((Player) null, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), SoundEvents.f_12318_, SoundSource.PLAYERS, 1.0F, 1.0F);
-                        Player player = (Player) entity;
+                        Player player = entity instanceof Player ? (Player) entity : null;
                     }
                     break;
             }

@@ -119,7 +119,7 @@ public class PowerAccumulation extends Skill {
 
         // The charge is one-shot. The amount spent by the last smash press is added to the first
         // damage event after it, and then both the flag and the saved amount are cleared.
-        if (smashBuff) {
+        if (data.m_128451_("stellar_mode_spent") > 0) {
             // Each spent EP adds 0.01 damage, so spending 500 adds 5.0 to the hit.
             int spent = data.m_128451_("stellar_mode_spent");
             // A missing key reads as 0, so with nothing spent the hit is left unchanged.
@@ -138,11 +138,12 @@ public class PowerAccumulation extends Skill {
     }
 
     /**
-     * These two fields belong to the skill object, not to the player's saved data.
+     * These two fields belong to the skill object, shared by every holder, so the smash reads the
+     * pending charge and the step from the player's saved data instead.
      */
     boolean smashBuff = false;
     /**
-     * Starts at 100, so a smash before any mode 1 press spends all stored EP.
+     * Starts at 100, as percentForStep gives 100 for a step never chosen.
      */
     double percentageUsed = 100;
     
@@ -245,7 +246,7 @@ public class PowerAccumulation extends Skill {
                 case 2 ->  {	
                     // A press while a charge is pending does nothing, so an unused charge is never
                     // replaced or stacked.
-                    if (!smashBuff) {
+                    if (entity.getPersistentData().m_128451_("stellar_mode_spent") <= 0) {
                     	
                     	int stored = entity.getPersistentData().m_128451_("stellar_stored_ep");
 
@@ -255,6 +256,8 @@ public class PowerAccumulation extends Skill {
                         );
 
                         CompoundTag data = player.getPersistentData();
+
+                        double percentageUsed = percentForStep(data.m_128451_("modeV"));
 
                         // use helper; percentageUsed is a percentage, the helper takes a fraction
                         int spent = consumeStoredEPPercent(player, (float) (percentageUsed / 100.0));
@@ -326,5 +329,24 @@ public class PowerAccumulation extends Skill {
         data.m_128405_("stellar_stored_ep", newValue);
 
         return cost;
+    }
+
+    private static double percentForStep(int step) {
+        return switch (step) {
+            case 1 -> 1;
+            case 2 -> 5;
+            case 3 -> 8;
+            case 4 -> 12;
+            case 5 -> 16;
+            case 6 -> 20;
+            case 7 -> 30;
+            case 8 -> 45;
+            case 9 -> 55;
+            case 10 -> 65;
+            case 11 -> 75;
+            case 12 -> 80;
+            case 13 -> 90;
+            default -> 100;
+        };
     }
 }

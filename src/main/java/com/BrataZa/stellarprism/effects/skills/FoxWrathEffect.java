@@ -59,6 +59,7 @@ public class FoxWrathEffect extends SkillMobEffect implements Transformation {
             player.m_150110_().f_35936_ = true;
             player.m_150110_().f_35935_ = true;
             player.m_6885_();
+            player.getPersistentData().m_128379_("stellarprism.fox_wrath_flight", true);
         }
 
         }
@@ -79,11 +80,14 @@ public class FoxWrathEffect extends SkillMobEffect implements Transformation {
         super.m_6386_(livingEntity, attributeMap, amplifier);
         TensuraEPCapability.updateEP(livingEntity);
         applyDebuff(livingEntity);
-        // Clears the flags only under the same conditions under which m_6742_ set them.
-        if (amplifier >= 1 && livingEntity instanceof Player player && !player.m_7500_() && !player.m_5833_() && player.m_150110_().f_35936_) {
-            player.m_150110_().f_35936_ = false;
-            player.m_150110_().f_35935_ = false;
-            player.m_6885_();
+        // Clears the flags only if m_6742_ set them.
+        if (livingEntity instanceof Player player && player.getPersistentData().m_128471_("stellarprism.fox_wrath_flight")) {
+            player.getPersistentData().m_128473_("stellarprism.fox_wrath_flight");
+            if (!player.m_7500_() && !player.m_5833_() && player.m_150110_().f_35936_) {
+                player.m_150110_().f_35936_ = false;
+                player.m_150110_().f_35935_ = false;
+                player.m_6885_();
+            }
         }
     }
 

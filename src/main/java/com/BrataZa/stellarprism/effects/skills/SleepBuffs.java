@@ -30,8 +30,8 @@ public class SleepBuffs extends SkillMobEffect {
 
     public void m_6386_(LivingEntity livingEntity, AttributeMap attributeMap, int amplifier) {
         super.m_6386_(livingEntity, attributeMap, amplifier);
-        Player player = (Player) livingEntity;
-        player.m_5661_(Component.m_237115_("stellarprism.skill.buu.sleepblock").m_6270_(Style.f_131099_.m_131140_(ChatFormatting.AQUA)),false);
+        if (livingEntity instanceof Player player)
+            player.m_5661_(Component.m_237115_("stellarprism.skill.buu.sleepblock").m_6270_(Style.f_131099_.m_131140_(ChatFormatting.AQUA)),false);
         // On removal, SLEEPBLOCK follows for 12000 ticks at amplifier 0.
         livingEntity.m_7292_(new MobEffectInstance((MobEffect) StellarEffects.SLEEPBLOCK.get(),12000,0));
     }

@@ -23,8 +23,8 @@ public class AquaAura extends SkillMobEffect
     @Override
     public void m_6386_(LivingEntity entity, AttributeMap pAttributeMap, int pAmplifier) {
         super.m_6386_(entity, pAttributeMap, pAmplifier);
-        // The holder must be a Player, or this cast throws.
-        Player player = (Player)entity;
-        player.m_5661_(Component.m_237115_("stellarprism.skill.mode.heartstone.deactive").m_6270_(Style.f_131099_.m_131140_(ChatFormatting.BLUE)), false);
+        // Only a Player holder is sent the message.
+        if (entity instanceof Player player)
+            player.m_5661_(Component.m_237115_("stellarprism.skill.mode.heartstone.deactive").m_6270_(Style.f_131099_.m_131140_(ChatFormatting.BLUE)), false);
     }
 }

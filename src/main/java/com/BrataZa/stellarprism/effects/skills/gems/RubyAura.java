@@ -23,8 +23,9 @@ public class RubyAura extends SkillMobEffect
     @Override
     public void m_6386_(LivingEntity entity, AttributeMap pAttributeMap, int pAmplifier) {
         super.m_6386_(entity, pAttributeMap, pAmplifier);
-        // Only a Player holder is allowed, or this cast throws.
-        Player player = (Player)entity;
-        player.m_5661_(Component.m_237115_("stellarprism.skill.mode.heartstone.deactive").m_6270_(Style.f_131099_.m_131140_(ChatFormatting.RED)), false);
+        // Only a Player holder is sent the message.
+        if (entity instanceof Player player) {
+            player.m_5661_(Component.m_237115_("stellarprism.skill.mode.heartstone.deactive").m_6270_(Style.f_131099_.m_131140_(ChatFormatting.RED)), false);
+        }
     }
 }

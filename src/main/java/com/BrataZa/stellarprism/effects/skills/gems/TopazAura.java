@@ -23,7 +23,8 @@ public class TopazAura extends SkillMobEffect
     @Override
     public void m_6386_(LivingEntity entity, AttributeMap pAttributeMap, int pAmplifier) {
         super.m_6386_(entity, pAttributeMap, pAmplifier);
-        // Only a Player holder is allowed; any other LivingEntity makes this cast throw.
+        // Only a Player holder gets the message; any other LivingEntity is skipped.
+        if (!(entity instanceof Player)) return;
         Player player = (Player)entity;
         player.m_5661_(Component.m_237115_("stellarprism.skill.mode.heartstone.deactive").m_6270_(Style.f_131099_.m_131140_(ChatFormatting.GOLD)), false);
     }

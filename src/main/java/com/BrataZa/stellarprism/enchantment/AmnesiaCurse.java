@@ -5,6 +5,7 @@ import com.BrataZa.stellarprism.registry.StellarEnchantments;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
@@ -86,6 +87,13 @@ public class AmnesiaCurse extends Enchantment {
         return super.m_5975_(other);
     }
 
+    private static int getCurseLevel(ItemStack stack) {
+        for (Map.Entry<Enchantment, Integer> entry : stack.getAllEnchantments().entrySet()) {
+            if (entry.getKey() instanceof AmnesiaCurse) return entry.getValue();
+        }
+        return 0;
+    }
+
     // Rolls the killed mob's loot table again and drops only the memory items from it.
 
     @SubscribeEvent
@@ -103,7 +111,7 @@ public class AmnesiaCurse extends Enchantment {
         if (player.m_9236_().m_5776_()) return;
 
         ItemStack mainHandItem = player.m_21205_();
-        int enchantLevel = mainHandItem.getEnchantmentLevel(StellarEnchantments.MEMORY_HUNTER.get());
+        int enchantLevel = getCurseLevel(mainHandItem);
 
         if (enchantLevel <= 0) return;
 

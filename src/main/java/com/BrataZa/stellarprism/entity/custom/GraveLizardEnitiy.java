@@ -258,7 +258,7 @@ public class GraveLizardEnitiy extends TensuraTamableEntity implements IAnimatab
         this.f_21345_.m_25352_(1, new SitWhenOrderedToGoal(this));
         this.f_21345_.m_25352_(3, new GraveLizardAttackGoal());
         this.f_21345_.m_25352_(4, new WanderingFollowOwnerGoal(this, 1.5, 10.0F, 5.0F, false));
-        this.f_21345_.m_25352_(5, new BreedGoal(this, 1.2, BladeTigerEntity.class));
+        this.f_21345_.m_25352_(5, new BreedGoal(this, 1.2, GraveLizardEnitiy.class));
         this.f_21345_.m_25352_(6, new TamableFollowParentGoal(this, 1.5));
         this.f_21345_.m_25352_(7, new TensuraTamableEntity.WanderAroundPosGoal(this));
         this.f_21345_.m_25352_(8, new RandomLookAroundGoal(this));

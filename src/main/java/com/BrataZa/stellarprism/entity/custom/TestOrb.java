@@ -104,7 +104,7 @@ public class TestOrb extends PredatorMistProjectile {
                         this.devourEP(livingEntity, owner, 0.8F);
                         if (owner instanceof Player) {
                             Player player = (Player) owner;
-                            AABB aabb = new AABB(livingEntity.m_20182_(), livingEntity.m_20182_().m_82520_(0.0D, 0.0D, 0.0D));
+                            AABB aabb = livingEntity.m_20191_();
                             for (ItemEntity item : owner.f_19853_.m_45976_(ItemEntity.class, aabb)) {
                                 // Spatial storage is tried first and m_36356_ only if that fails.
                                 // Items fitting neither get m_146884_ at the owner instead of

@@ -10,6 +10,7 @@ import com.github.manasmods.tensura.registry.race.TensuraRaces;
 import java.util.Random;
 
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.event.entity.living.LivingEvent;
@@ -32,7 +33,7 @@ public class EvolutionHandler {
 
         if (!(playerRace instanceof ElementalFoxRace)) return;
 
-        if (entity instanceof Player player) {
+        if (entity instanceof ServerPlayer player) {
             Random random = new Random();
             IForgeRegistry<Race> raceRegistry = TensuraRaces.RACE_REGISTRY.get();
 

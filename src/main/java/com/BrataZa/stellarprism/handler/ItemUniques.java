@@ -106,11 +106,11 @@ public class ItemUniques {
                 if (!SkillUtils.hasSkill(player, StellarUniqueSkills.PowerAssention.get())) {
                     if (SkillUtils.hasSkill(player, StellarUniqueSkills.WorldsCatalyst.get())) {
                         if (!SkillUtils.hasSkill(player, StellarUltSkills.StarofWillpower.get())) {
-                            if (Worldshards >= StellarSkillConfig.INSTANCE.ShardsForAmulestWorlds.get()) {
+                            if (Powershards >= StellarSkillConfig.INSTANCE.ShardsForAmulestWorlds.get()) {
                                 SkillUtils.learnSkill(player, StellarUniqueSkills.PowerAssention.get());
                                 player.m_5661_(Component.m_237115_("stellarprism.skill.acquire.amulet.power").m_6270_(Style.f_131099_.m_131140_(ChatFormatting.GOLD)), false);
                             }
-                        } else if (Worldshards >= (2 * StellarSkillConfig.INSTANCE.ShardsForAmulestWorlds.get())) {
+                        } else if (Powershards >= (2 * StellarSkillConfig.INSTANCE.ShardsForAmulestWorlds.get())) {
                             SkillUtils.learnSkill(player, StellarUniqueSkills.PowerAssention.get());
                             player.m_5661_(Component.m_237115_("stellarprism.skill.acquire.amulet.power").m_6270_(Style.f_131099_.m_131140_(ChatFormatting.GOLD)), false);
                         }
@@ -135,11 +135,11 @@ public class ItemUniques {
                 if (!SkillUtils.hasSkill(player, StellarUniqueSkills.HopesEmbrace.get())) {
                     if (SkillUtils.hasSkill(player, StellarUniqueSkills.WorldsCatalyst.get())) {
                         if (!SkillUtils.hasSkill(player, StellarUltSkills.StarofWillpower.get())) {
-                            if (Worldshards >= StellarSkillConfig.INSTANCE.ShardsForAmulestWorlds.get()) {
+                            if (Hopeshards >= StellarSkillConfig.INSTANCE.ShardsForAmulestWorlds.get()) {
                                 SkillUtils.learnSkill(player, StellarUniqueSkills.HopesEmbrace.get());
                                 player.m_5661_(Component.m_237115_("stellarprism.skill.acquire.amulet.hope").m_6270_(Style.f_131099_.m_131140_(ChatFormatting.GOLD)), false);
                             }
-                        } else if (Worldshards >= (2 * StellarSkillConfig.INSTANCE.ShardsForAmulestWorlds.get())) {
+                        } else if (Hopeshards >= (2 * StellarSkillConfig.INSTANCE.ShardsForAmulestWorlds.get())) {
                             SkillUtils.learnSkill(player, StellarUniqueSkills.HopesEmbrace.get());
                             player.m_5661_(Component.m_237115_("stellarprism.skill.acquire.amulet.hope").m_6270_(Style.f_131099_.m_131140_(ChatFormatting.GOLD)), false);
                         }
@@ -163,11 +163,11 @@ public class ItemUniques {
                 int Timeshards = player.m_8951_().m_13015_(Stats.f_12982_.m_12902_(StellarItems.TIME_MEMORY.get()));
                 if (!SkillUtils.hasSkill(player, StellarUniqueSkills.TimeSpiral.get())) {
                     if (!SkillUtils.hasSkill(player, StellarUltSkills.StarofWillpower.get())) {
-                        if (Worldshards >= StellarSkillConfig.INSTANCE.ShardsForAmulestWorlds.get()) {
+                        if (Timeshards >= StellarSkillConfig.INSTANCE.ShardsForAmulestWorlds.get()) {
                             SkillUtils.learnSkill(player, StellarUniqueSkills.TimeSpiral.get());
                             player.m_5661_(Component.m_237115_("stellarprism.skill.acquire.amulet.time").m_6270_(Style.f_131099_.m_131140_(ChatFormatting.GOLD)), false);
                         }
-                    } else if (Worldshards >= (2 * StellarSkillConfig.INSTANCE.ShardsForAmulestWorlds.get())) {
+                    } else if (Timeshards >= (2 * StellarSkillConfig.INSTANCE.ShardsForAmulestWorlds.get())) {
                         SkillUtils.learnSkill(player, StellarUniqueSkills.TimeSpiral.get());
                         player.m_5661_(Component.m_237115_("stellarprism.skill.acquire.amulet.time").m_6270_(Style.f_131099_.m_131140_(ChatFormatting.GOLD)), false);
                     }

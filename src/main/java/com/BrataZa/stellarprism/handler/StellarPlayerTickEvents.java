@@ -27,11 +27,11 @@ public class StellarPlayerTickEvents {
         int currentEP = (int) TensuraPlayerCapability.getBaseEP(player);
         // Same tracking as PowerAcumulationHandler, but with stellar_ keys and on the base
         // LivingEvent. Every LivingEvent subtype posted for the player runs it, possibly several
-        // times a tick. A stored 0 counts as uninitialized.
+        // times a tick. A missing key counts as uninitialized.
         int lastEP = data.m_128451_("stellar_last_ep");
 
         // Inicializar o sistema no primeiro ciclo
-        if (lastEP == 0) {
+        if (!data.m_128441_("stellar_last_ep")) {
             data.m_128405_("stellar_last_ep", currentEP);
             return;
         }

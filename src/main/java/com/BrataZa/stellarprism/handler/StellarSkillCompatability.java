@@ -83,7 +83,7 @@ public class StellarSkillCompatability {
                         // message is sent only if learnSkill returns true. Branches compare this
                         // same roll against either 1 or 5, and the bar of 1 passes less often than
                         // 5.
-                        if (livingEntity.m_217043_().m_188502_() < 1 && SkillUtils.learnSkill(attacker, Skill)) {
+                        if (livingEntity.m_217043_().m_188503_(100) < 1 && SkillUtils.learnSkill(attacker, Skill)) {
                             // Killers that are not players can still learn the skill; only players
                             // get the gold chat message.
                             if (attacker instanceof Player) {
@@ -98,7 +98,7 @@ public class StellarSkillCompatability {
                 if (SkillAPI.getSkillsFrom(attacker).getSkill(Skill).isEmpty()) {
                     Optional<ManasSkillInstance> instance = SkillAPI.getSkillsFrom(attacker).getSkill(UniqueSkills.PRIDE.get());
                     if (instance.isPresent()) {
-                        if (livingEntity.m_217043_().m_188502_() < 5 && SkillUtils.learnSkill(attacker, Skill)) {
+                        if (livingEntity.m_217043_().m_188503_(100) < 5 && SkillUtils.learnSkill(attacker, Skill)) {
                             if (attacker instanceof Player) {
                                 ((Player) attacker).m_5661_(Component.m_237110_("tensura.skill.acquire", Skill.getName()).m_6270_(Style.f_131099_.m_131140_(ChatFormatting.GOLD)), false);
                             }
@@ -113,7 +113,7 @@ public class StellarSkillCompatability {
                 if (SkillAPI.getSkillsFrom(attacker).getSkill(Skill).isEmpty()) {
                     Optional<ManasSkillInstance> instance = SkillAPI.getSkillsFrom(attacker).getSkill(UniqueSkills.GLUTTONY.get());
                     if (instance.isPresent()) {
-                        if (livingEntity.m_217043_().m_188502_() < 5 && SkillUtils.learnSkill(attacker, Skill)) {
+                        if (livingEntity.m_217043_().m_188503_(100) < 5 && SkillUtils.learnSkill(attacker, Skill)) {
                             if (attacker instanceof Player) {
                                 ((Player) attacker).m_5661_(Component.m_237110_("tensura.skill.acquire", Skill.getName()).m_6270_(Style.f_131099_.m_131140_(ChatFormatting.GOLD)), false);
                             }
@@ -126,7 +126,7 @@ public class StellarSkillCompatability {
                 if (SkillAPI.getSkillsFrom(attacker).getSkill(Skill).isEmpty()) {
                     Optional<ManasSkillInstance> instance = SkillAPI.getSkillsFrom(attacker).getSkill(UniqueSkills.GOURMET.get());
                     if (instance.isPresent()) {
-                        if (livingEntity.m_217043_().m_188502_() < 1 && SkillUtils.learnSkill(attacker, Skill)) {
+                        if (livingEntity.m_217043_().m_188503_(100) < 1 && SkillUtils.learnSkill(attacker, Skill)) {
                             if (attacker instanceof Player) {
                                 ((Player) attacker).m_5661_(Component.m_237110_("tensura.skill.acquire", Skill.getName()).m_6270_(Style.f_131099_.m_131140_(ChatFormatting.GOLD)), false);
                             }
@@ -141,7 +141,7 @@ public class StellarSkillCompatability {
                 if (SkillAPI.getSkillsFrom(attacker).getSkill(Skill).isEmpty()) {
                     Optional<ManasSkillInstance> instance = SkillAPI.getSkillsFrom(attacker).getSkill(UniqueSkills.GOURMET.get());
                     if (instance.isPresent()) {
-                        if (livingEntity.m_217043_().m_188502_() < 1 && SkillUtils.learnSkill(attacker, Skill)) {
+                        if (livingEntity.m_217043_().m_188503_(100) < 1 && SkillUtils.learnSkill(attacker, Skill)) {
                             if (attacker instanceof Player) {
                                 ((Player) attacker).m_5661_(Component.m_237110_("tensura.skill.acquire", Skill.getName()).m_6270_(Style.f_131099_.m_131140_(ChatFormatting.GOLD)), false);
                             }
@@ -159,7 +159,7 @@ public class StellarSkillCompatability {
                         if (((AkashEntity) livingEntity).m_21826_() == attacker) {
                             break Observe;
                         }
-                        if (livingEntity.m_217043_().m_188502_() < 5 && SkillUtils.learnSkill(attacker, Skill)) {
+                        if (livingEntity.m_217043_().m_188503_(100) < 5 && SkillUtils.learnSkill(attacker, Skill)) {
                             if (attacker instanceof Player) {
                                 ((Player) attacker).m_5661_(Component.m_237110_("tensura.skill.acquire", Skill.getName()).m_6270_(Style.f_131099_.m_131140_(ChatFormatting.GOLD)), false);
                             }
@@ -177,7 +177,7 @@ public class StellarSkillCompatability {
                         if (((SylphideEntity) livingEntity).m_21826_() == attacker) {
                             break Observe;
                         }
-                        if (livingEntity.m_217043_().m_188502_() < 1 && SkillUtils.learnSkill(attacker, Skill)) {
+                        if (livingEntity.m_217043_().m_188503_(100) < 1 && SkillUtils.learnSkill(attacker, Skill)) {
                             if (attacker instanceof Player) {
                                 ((Player) attacker).m_5661_(Component.m_237110_("tensura.skill.acquire", Skill.getName()).m_6270_(Style.f_131099_.m_131140_(ChatFormatting.GOLD)), false);
                             }
@@ -192,7 +192,7 @@ public class StellarSkillCompatability {
                 if (SkillAPI.getSkillsFrom(attacker).getSkill(Skill).isEmpty()) {
                     Optional<ManasSkillInstance> instance = SkillAPI.getSkillsFrom(attacker).getSkill(UniqueSkills.WRATH.get());
                     if (instance.isPresent()) {
-                        if (livingEntity.m_217043_().m_188502_() < 5 && SkillUtils.learnSkill(attacker, Skill)) {
+                        if (livingEntity.m_217043_().m_188503_(100) < 5 && SkillUtils.learnSkill(attacker, Skill)) {
                             if (attacker instanceof Player) {
                                 ((Player) attacker).m_5661_(Component.m_237110_("tensura.skill.acquire", Skill.getName()).m_6270_(Style.f_131099_.m_131140_(ChatFormatting.GOLD)), false);
                             }
@@ -207,7 +207,7 @@ public class StellarSkillCompatability {
                 if (SkillAPI.getSkillsFrom(attacker).getSkill(Skill).isEmpty()) {
                     Optional<ManasSkillInstance> instance = SkillAPI.getSkillsFrom(attacker).getSkill(UniqueSkills.WRATH.get());
                     if (instance.isPresent()) {
-                        if (livingEntity.m_217043_().m_188502_() < 5 && SkillUtils.learnSkill(attacker, Skill)) {
+                        if (livingEntity.m_217043_().m_188503_(100) < 5 && SkillUtils.learnSkill(attacker, Skill)) {
                             if (attacker instanceof Player) {
                                 ((Player) attacker).m_5661_(Component.m_237110_("tensura.skill.acquire", Skill.getName()).m_6270_(Style.f_131099_.m_131140_(ChatFormatting.GOLD)), false);
                             }
@@ -222,7 +222,7 @@ public class StellarSkillCompatability {
                 if (SkillAPI.getSkillsFrom(attacker).getSkill(Skill).isEmpty()) {
                     Optional<ManasSkillInstance> instance = SkillAPI.getSkillsFrom(attacker).getSkill(UniqueSkills.REFLECTOR.get());
                     if (instance.isPresent()) {
-                        if (livingEntity.m_217043_().m_188502_() < 1 && SkillUtils.learnSkill(attacker, Skill)) {
+                        if (livingEntity.m_217043_().m_188503_(100) < 1 && SkillUtils.learnSkill(attacker, Skill)) {
                             if (attacker instanceof Player) {
                                 ((Player) attacker).m_5661_(Component.m_237110_("tensura.skill.acquire", Skill.getName()).m_6270_(Style.f_131099_.m_131140_(ChatFormatting.GOLD)), false);
                             }
@@ -235,7 +235,7 @@ public class StellarSkillCompatability {
                 if (SkillAPI.getSkillsFrom(attacker).getSkill(Skill).isEmpty()) {
                     Optional<ManasSkillInstance> instance = SkillAPI.getSkillsFrom(attacker).getSkill(UniqueSkills.ENVY.get());
                     if (instance.isPresent()) {
-                        if (livingEntity.m_217043_().m_188502_() < 5 && SkillUtils.learnSkill(attacker, Skill)) {
+                        if (livingEntity.m_217043_().m_188503_(100) < 5 && SkillUtils.learnSkill(attacker, Skill)) {
                             if (attacker instanceof Player) {
                                 ((Player) attacker).m_5661_(Component.m_237110_("tensura.skill.acquire", Skill.getName()).m_6270_(Style.f_131099_.m_131140_(ChatFormatting.GOLD)), false);
                             }
@@ -253,7 +253,7 @@ public class StellarSkillCompatability {
                         if (((UndineEntity) livingEntity).m_21826_() == attacker) {
                             break Observe;
                         }
-                        if (livingEntity.m_217043_().m_188502_() < 1 && SkillUtils.learnSkill(attacker, Skill)) {
+                        if (livingEntity.m_217043_().m_188503_(100) < 1 && SkillUtils.learnSkill(attacker, Skill)) {
                             if (attacker instanceof Player) {
                                 ((Player) attacker).m_5661_(Component.m_237110_("tensura.skill.acquire", Skill.getName()).m_6270_(Style.f_131099_.m_131140_(ChatFormatting.GOLD)), false);
                             }
@@ -268,7 +268,7 @@ public class StellarSkillCompatability {
                 if (SkillAPI.getSkillsFrom(attacker).getSkill(Skill).isEmpty()) {
                     Optional<ManasSkillInstance> instance = SkillAPI.getSkillsFrom(attacker).getSkill(UniqueSkills.SLOTH.get());
                     if (instance.isPresent()) {
-                        if (livingEntity.m_217043_().m_188502_() < 5 && SkillUtils.learnSkill(attacker, Skill)) {
+                        if (livingEntity.m_217043_().m_188503_(100) < 5 && SkillUtils.learnSkill(attacker, Skill)) {
                             if (attacker instanceof Player) {
                                 ((Player) attacker).m_5661_(Component.m_237110_("tensura.skill.acquire", Skill.getName()).m_6270_(Style.f_131099_.m_131140_(ChatFormatting.GOLD)), false);
                             }
@@ -281,7 +281,7 @@ public class StellarSkillCompatability {
                 if (SkillAPI.getSkillsFrom(attacker).getSkill(Skill).isEmpty()) {
                     Optional<ManasSkillInstance> instance = SkillAPI.getSkillsFrom(attacker).getSkill(io.github.Memoires.trmysticism.registry.skill.UniqueSkills.DREAMER.get());
                     if (instance.isPresent()) {
-                        if (livingEntity.m_217043_().m_188502_() < 1 && SkillUtils.learnSkill(attacker, Skill)) {
+                        if (livingEntity.m_217043_().m_188503_(100) < 1 && SkillUtils.learnSkill(attacker, Skill)) {
                             if (attacker instanceof Player) {
                                 ((Player) attacker).m_5661_(Component.m_237110_("tensura.skill.acquire", Skill.getName()).m_6270_(Style.f_131099_.m_131140_(ChatFormatting.GOLD)), false);
                             }
@@ -300,7 +300,7 @@ public class StellarSkillCompatability {
                     }
                     Optional<ManasSkillInstance> instance = SkillAPI.getSkillsFrom(attacker).getSkill(UniqueSkills.GREED.get());
                     if (instance.isPresent()) {
-                        if (livingEntity.m_217043_().m_188502_() < 5 && SkillUtils.learnSkill(attacker, Skill)) {
+                        if (livingEntity.m_217043_().m_188503_(100) < 5 && SkillUtils.learnSkill(attacker, Skill)) {
                             if (attacker instanceof Player) {
                                 ((Player) attacker).m_5661_(Component.m_237110_("tensura.skill.acquire", Skill.getName()).m_6270_(Style.f_131099_.m_131140_(ChatFormatting.GOLD)), false);
                             }
@@ -313,7 +313,7 @@ public class StellarSkillCompatability {
                 if (SkillAPI.getSkillsFrom(attacker).getSkill(Skill).isEmpty()) {
                     Optional<ManasSkillInstance> instance = SkillAPI.getSkillsFrom(attacker).getSkill(UniqueSkills.REAPER.get());
                     if (instance.isPresent()) {
-                        if (livingEntity.m_217043_().m_188502_() < 5 && SkillUtils.learnSkill(attacker, Skill)) {
+                        if (livingEntity.m_217043_().m_188503_(100) < 5 && SkillUtils.learnSkill(attacker, Skill)) {
                             if (attacker instanceof Player) {
                                 ((Player) attacker).m_5661_(Component.m_237110_("tensura.skill.acquire", Skill.getName()).m_6270_(Style.f_131099_.m_131140_(ChatFormatting.GOLD)), false);
                             }
@@ -327,7 +327,7 @@ public class StellarSkillCompatability {
                     // STARVED unlocks PREDATOR, but no branch here grants STARVED in return.
                     Optional<ManasSkillInstance> instance = SkillAPI.getSkillsFrom(attacker).getSkill(UniqueSkills.STARVED.get());
                     if (instance.isPresent()) {
-                        if (livingEntity.m_217043_().m_188502_() < 1 && SkillUtils.learnSkill(attacker, Skill)) {
+                        if (livingEntity.m_217043_().m_188503_(100) < 1 && SkillUtils.learnSkill(attacker, Skill)) {
                             if (attacker instanceof Player) {
                                 ((Player) attacker).m_5661_(Component.m_237110_("tensura.skill.acquire", Skill.getName()).m_6270_(Style.f_131099_.m_131140_(ChatFormatting.GOLD)), false);
                             }
@@ -343,7 +343,7 @@ public class StellarSkillCompatability {
                 if (SkillAPI.getSkillsFrom(attacker).getSkill(Skill).isEmpty()) {
                     Optional<ManasSkillInstance> instance = SkillAPI.getSkillsFrom(attacker).getSkill(StellarUniqueSkills.PowerAcumulation.get());
                     if (instance.isPresent()) {
-                        if (livingEntity.m_217043_().m_188502_() < 1 && SkillUtils.learnSkill(attacker, Skill)) {
+                        if (livingEntity.m_217043_().m_188503_(100) < 1 && SkillUtils.learnSkill(attacker, Skill)) {
                             if (attacker instanceof Player) {
                                 ((Player) attacker).m_5661_(Component.m_237110_("tensura.skill.acquire", Skill.getName()).m_6270_(Style.f_131099_.m_131140_(ChatFormatting.GOLD)), false);
                             }

@@ -209,7 +209,9 @@ class EventHandlersTest {
         SkillUtils.learnSkill(p, UniqueSkills.REFLECTOR.get());
         Vindicator victim = new Vindicator(null, w.level());
         w.level().m_7967_(victim);
-        victim.m_217043_().m_188584_(seedWhere(8, f -> f >= 0.5));
+        long seed = 0;
+        while (new Random(seed).nextInt(100) >= 1) seed++;
+        victim.m_217043_().m_188584_(seed);
         victim.m_6469_(DamageSource.m_19344_(p), 10000.0F);
         assertTrue(SkillUtils.hasSkill(p, UniqueSkills.WRATH.get()));
         assertTrue(p.messages.stream().anyMatch(c -> c.getString().equals("tensura.skill.acquire")));

@@ -53,8 +53,8 @@ public class HeartstoneBook extends Item{
      * the empty message and keeps the stack.
      */
     public static void execute(LevelAccessor world, double x, double y, double z, ItemStack itemstack, Player entity) { 
-        // Ensure this logic runs only on the server side
-        if (world instanceof Level level && !level.f_46443_) {
+        // Skill changes run only on the server side; the client only shows the activation
+        if (world instanceof Level level) {
 
             // Create a list to hold TensuraSkill
             List<TensuraSkill> heartSkills = new ArrayList<>();
@@ -83,7 +83,8 @@ public class HeartstoneBook extends Item{
             if (heartSkills.isEmpty()) {
                 // Uses the same empty-pool key as AmuletBook, so both books show the same text
                 // when exhausted.
-                entity.m_5661_(Component.m_237115_("stellarprism.skill.acquire.empty").m_6270_(Style.f_131099_.m_131140_(ChatFormatting.BLUE)), false);
+                if (!level.f_46443_)
+                    entity.m_5661_(Component.m_237115_("stellarprism.skill.acquire.empty").m_6270_(Style.f_131099_.m_131140_(ChatFormatting.BLUE)), false);
             } else {
                 // If there are skills to learn, pick one randomly
                 TensuraSkill randomAmuletSkill = heartSkills.get(entity.m_217043_().m_188503_(heartSkills.size()));
@@ -93,6 +94,10 @@ public class HeartstoneBook extends Item{
                 // when learned.
                 TensuraSkillInstance instance = new TensuraSkillInstance(randomAmuletSkill);
                 instance.getOrCreateTag().m_128379_("NoMagiculeCost", true);
+                if (level.f_46443_) {
+                    Minecraft.m_91087_().f_91063_.m_109113_(itemstack);
+                    return;
+                }
                 SkillUtils.learnSkill(entity, instance);
 
                 // Notify the player with the name of the uniqueSkill gained
@@ -100,8 +105,6 @@ public class HeartstoneBook extends Item{
                 // One book is consumed only after the skill and message, so an empty pool never
                 // costs the book.
                 itemstack.m_41774_(1);
-                if (level.f_46443_)
-                    Minecraft.m_91087_().f_91063_.m_109113_(itemstack);
             }
         }
     }

@@ -85,6 +85,7 @@ public class BloodClaws
             // player and fires only when the offhand item is exactly the registered BLOODCLAWS.
             float extraDamage = 50.0f;
             DamageSource damageSource = DamageSource.m_19344_(player);
+            target.f_19802_ = 0;
             target.m_6469_(damageSource, extraDamage);
         }
     }

@@ -63,7 +63,7 @@ public class SwordofStarpower extends TwoHandedLongSword {
             // Damage equal to the full max durability (7777) breaks the stack in one call. The
             // callback plays the break on the hand that was used.
             itemstack.m_41622_(itemstack.m_41776_(), player, (user) -> {
-                user.m_21190_(player.m_7655_());
+                user.m_21190_(hand);
             });
         }
 

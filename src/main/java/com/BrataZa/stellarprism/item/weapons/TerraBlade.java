@@ -32,8 +32,8 @@ public class TerraBlade extends SimpleLongSwordItem {
         super(tier, properties);
 
         ImmutableMultimap.Builder<Attribute, AttributeModifier> builder = ImmutableMultimap.builder();
-        // This fixed UUID is the same one WindFists uses for attack damage.
-        builder.put(Attributes.f_22281_, new AttributeModifier(UUID.fromString("FA233E1C-4180-4865-B01B-BCCE9785ACA3"), "Weapon modifier", attackDamage, AttributeModifier.Operation.ADDITION));
+        // This fixed UUID is the platform's base attack-damage id.
+        builder.put(Attributes.f_22281_, new AttributeModifier(f_41374_, "Weapon modifier", attackDamage, AttributeModifier.Operation.ADDITION));
         // A random UUID is drawn once per constructed item, so it is stable within a run but
         // differs between runs.
         builder.put(Attributes.f_22283_, new AttributeModifier(UUID.randomUUID(), "Weapon modifier", attackSpeed, AttributeModifier.Operation.ADDITION));

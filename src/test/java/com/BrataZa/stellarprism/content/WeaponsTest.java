@@ -65,8 +65,9 @@ class WeaponsTest {
             assertEquals(199, t.m_21223_(), 1e-6, (String) c[0]);
             hold(w.player(), EquipmentSlot.OFFHAND, (String) c[0]);
             TestKit.tick(w.level(), 20);
+            double hit = w.player().m_21133_(Attributes.f_22281_);
             w.player().m_5706_(t);
-            assertEquals(199 - 50, t.m_21223_(), 1e-6, (String) c[0]);
+            assertEquals(199 - hit - 50, t.m_21223_(), 1e-6, (String) c[0]);
             assertFalse(main.m_41786_().getString().startsWith((String) c[2]));
             main.m_41663_(((net.minecraftforge.registries.RegistryObject<? extends net.minecraft.world.item.enchantment.Enchantment>) c[1]).get(), 1);
             assertTrue(main.m_41786_().getString().startsWith((String) c[2]), (String) c[0]);

@@ -44,7 +44,7 @@ public class WindFists extends SimpleShortSwordItem implements IAnimatable {
         ImmutableMultimap.Builder<Attribute, AttributeModifier> builder = ImmutableMultimap.builder();
         // Same fixed attack-damage UUID as TerraBlade; attack speed and reach get random ones per
         // instance.
-        builder.put(Attributes.f_22281_, new AttributeModifier(UUID.fromString("FA233E1C-4180-4865-B01B-BCCE9785ACA3"), "Weapon modifier", attackDamage, AttributeModifier.Operation.ADDITION));
+        builder.put(Attributes.f_22281_, new AttributeModifier(f_41374_, "Weapon modifier", attackDamage, AttributeModifier.Operation.ADDITION));
         builder.put(Attributes.f_22283_, new AttributeModifier(UUID.randomUUID(), "Weapon modifier", attackSpeed, AttributeModifier.Operation.ADDITION));
         builder.put(ForgeMod.REACH_DISTANCE.get(), new AttributeModifier(UUID.randomUUID(), "Weapon reach", +1, AttributeModifier.Operation.ADDITION));
 
@@ -104,8 +104,9 @@ public class WindFists extends SimpleShortSwordItem implements IAnimatable {
             if (offhandItem.m_41720_() == StellarToolsandWepons.WIND_FISTS.get()) {
                 float extraDamage = 50.0F;
                 // A flat 50 from a player damage source, not scaled by attack damage. It lands
-                // right after the sword's own hit, so the target's hurt-invulnerability window can
-                // reduce or cancel it.
+                // right after the sword's own hit, so the target's hurt-invulnerability window is
+                // cleared first to let it count in full.
+                target.f_19802_ = 0;
                 target.m_6469_(DamageSource.m_19344_(player), extraDamage);
             }
         }

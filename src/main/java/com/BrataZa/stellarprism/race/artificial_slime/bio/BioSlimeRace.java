@@ -178,10 +178,10 @@ public class BioSlimeRace extends Race {
         // Progress comes from a per-item statistic for Heroes Spirit, read from the client or
         // server player. Any other Player type leaves the count at 0.
         int essence = 0;
-        if ((Player)player instanceof LocalPlayer localPlayer) {
-            essence = localPlayer.m_108630_().m_13015_(Stats.f_12982_.m_12902_((Item)StellarItems.HEROES_SPIRIT.get()));
-        } else if (player instanceof ServerPlayer serverPlayer) {
+        if (player instanceof ServerPlayer serverPlayer) {
             essence = serverPlayer.m_8951_().m_13015_(Stats.f_12982_.m_12902_((Item)StellarItems.HEROES_SPIRIT.get()));
+        } else if (player.m_9236_().m_5776_() && (Player)player instanceof LocalPlayer localPlayer) {
+            essence = localPlayer.m_108630_().m_13015_(Stats.f_12982_.m_12902_((Item)StellarItems.HEROES_SPIRIT.get()));
         }
 
         double requiredEssence = 5.0;

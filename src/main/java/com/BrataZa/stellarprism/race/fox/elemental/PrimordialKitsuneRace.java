@@ -782,17 +782,18 @@ public class PrimordialKitsuneRace extends Race {
         int essence2 = 0;
 
         // Obtain stats based on player type
-        if (player instanceof LocalPlayer localPlayer) {
+        if (player instanceof ServerPlayer serverPlayer) {
+            // On the server the counts come from the server player's stat counter for each of the
+            // two items. This side is checked first, so the client-only class is never resolved
+            // on a dedicated server.
+            essence = serverPlayer.m_8951_().m_13015_(Stats.f_12982_.m_12902_(TensuraMobDropItems.ELEMENTAL_ESSENCE.get()));
+            essence2 = serverPlayer.m_8951_().m_13015_(Stats.f_12982_.m_12902_(StellarItems.PRISM_SHARD.get()));
+        } else if (player instanceof LocalPlayer localPlayer) {
             // The client player and the server player expose their stat counters through different
             // accessors, so each side is read separately. Any other Player subtype leaves both
             // counts at 0. For such players only EP contributes, so progress tops out at 33.
             essence = localPlayer.m_108630_().m_13015_(Stats.f_12982_.m_12902_(TensuraMobDropItems.ELEMENTAL_ESSENCE.get()));
             essence2 = localPlayer.m_108630_().m_13015_(Stats.f_12982_.m_12902_(StellarItems.PRISM_SHARD.get()));
-        } else if (player instanceof ServerPlayer serverPlayer) {
-            // On the server the counts come from the server player's stat counter for each of the
-            // two items.
-            essence = serverPlayer.m_8951_().m_13015_(Stats.f_12982_.m_12902_(TensuraMobDropItems.ELEMENTAL_ESSENCE.get()));
-            essence2 = serverPlayer.m_8951_().m_13015_(Stats.f_12982_.m_12902_(StellarItems.PRISM_SHARD.get()));
         }
 
         // Evolution requirements

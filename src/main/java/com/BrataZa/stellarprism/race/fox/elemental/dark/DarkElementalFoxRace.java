@@ -135,11 +135,11 @@ public class DarkElementalFoxRace extends Race {
         // neither LocalPlayer nor ServerPlayer, so EP alone can then reach at most 50%.
         int deepWaterEssence = 0;
 
-        if (player instanceof LocalPlayer localPlayer) {
-            deepWaterEssence = localPlayer.m_108630_().m_13015_(
-                    Stats.f_12982_.m_12902_(TensuraMobDropItems.ELEMENTAL_ESSENCE.get()));
-        } else if (player instanceof ServerPlayer serverPlayer) {
+        if (player instanceof ServerPlayer serverPlayer) {
             deepWaterEssence = serverPlayer.m_8951_().m_13015_(
+                    Stats.f_12982_.m_12902_(TensuraMobDropItems.ELEMENTAL_ESSENCE.get()));
+        } else if (player.m_9236_().m_5776_() && player instanceof LocalPlayer localPlayer) {
+            deepWaterEssence = localPlayer.m_108630_().m_13015_(
                     Stats.f_12982_.m_12902_(TensuraMobDropItems.ELEMENTAL_ESSENCE.get()));
         }
 

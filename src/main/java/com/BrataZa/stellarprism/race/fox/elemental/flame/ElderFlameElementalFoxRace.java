@@ -146,12 +146,12 @@ public class ElderFlameElementalFoxRace extends Race {
         // Left at 0 when the player is neither a LocalPlayer nor a ServerPlayer.
         int essence = 0;
 
-        if (player instanceof LocalPlayer localPlayer) {
+        if (player instanceof ServerPlayer serverPlayer) {
+            essence = serverPlayer.m_8951_().m_13015_(Stats.f_12982_.m_12902_(TensuraMobDropItems.ELEMENTAL_ESSENCE.get()));
+        } else if (player.m_9236_().f_46443_ && player instanceof LocalPlayer localPlayer) {
             // The client and server classes fetch the same ELEMENTAL_ESSENCE stat through
             // different methods.
             essence = localPlayer.m_108630_().m_13015_(Stats.f_12982_.m_12902_(TensuraMobDropItems.ELEMENTAL_ESSENCE.get()));
-        } else if (player instanceof ServerPlayer serverPlayer) {
-            essence = serverPlayer.m_8951_().m_13015_(Stats.f_12982_.m_12902_(TensuraMobDropItems.ELEMENTAL_ESSENCE.get()));
         }
 
         double requiredEssence = 20;

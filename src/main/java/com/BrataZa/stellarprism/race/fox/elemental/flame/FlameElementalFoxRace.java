@@ -145,7 +145,7 @@ public class FlameElementalFoxRace extends Race {
         // A Player of neither client nor server type keeps this at 0.
         int essence = 0;
 
-        if (player instanceof LocalPlayer localPlayer) {
+        if (player.m_9236_().f_46443_ && player instanceof LocalPlayer localPlayer) {
             // Separate branches are needed because each player class reaches its stats through a
             // different method.
             essence = localPlayer.m_108630_().m_13015_(Stats.f_12982_.m_12902_(TensuraMobDropItems.ELEMENTAL_ESSENCE.get()));
@@ -181,9 +181,8 @@ public class FlameElementalFoxRace extends Race {
     @Override
     public @NotNull List<Component> getRequirementsForRendering(@NotNull Player player) {
         List<Component> list = new ArrayList<>();
-        // Only the essence line is listed here, while the later flame tiers also list an EP line;
-        // the EP half still counts in getEvolutionPercentage.
         list.add(Component.m_237110_("tensura.evolution_menu.consume_requirement", TensuraMobDropItems.ELEMENTAL_ESSENCE.get().m_7968_().m_41611_()));
+        list.add(Component.m_237115_("tensura.evolution_menu.ep_requirement"));
 
         return list;
     }

@@ -142,10 +142,10 @@ public class GravityElementalFoxRace extends Race {
 
         // Client and server players read the count through different calls, so each side has its
         // own branch. Any other Player leaves essence at 0.
-        if (player instanceof LocalPlayer localPlayer) {
-            essence = localPlayer.m_108630_().m_13015_(Stats.f_12982_.m_12902_(TensuraMobDropItems.ELEMENTAL_ESSENCE.get()));
-        } else if (player instanceof ServerPlayer serverPlayer) {
+        if (player instanceof ServerPlayer serverPlayer) {
             essence = serverPlayer.m_8951_().m_13015_(Stats.f_12982_.m_12902_(TensuraMobDropItems.ELEMENTAL_ESSENCE.get()));
+        } else if (player.m_9236_().f_46443_ && player instanceof LocalPlayer localPlayer) {
+            essence = localPlayer.m_108630_().m_13015_(Stats.f_12982_.m_12902_(TensuraMobDropItems.ELEMENTAL_ESSENCE.get()));
         }
 
         double requiredEssence = 5.0;
@@ -178,6 +178,7 @@ public class GravityElementalFoxRace extends Race {
                 "tensura.evolution_menu.consume_requirement",
                 new Object[]{TensuraMobDropItems.ELEMENTAL_ESSENCE.get().m_7968_().m_41611_()}
         ));
+        requirements.add(Component.m_237115_("tensura.evolution_menu.ep_requirement"));
 
         return requirements;
     }

@@ -131,7 +131,7 @@ public class ElderLightElementalFoxRace extends Race {
 
         // Only LocalPlayer and ServerPlayer have their statistics read. Any other Player subtype
         // keeps essence at 0 and tops out at 50.
-        if (player instanceof net.minecraft.client.player.LocalPlayer localPlayer) {
+        if (player.m_9236_().m_5776_() && player instanceof net.minecraft.client.player.LocalPlayer localPlayer) {
             essence = localPlayer.m_108630_().m_13015_(Stats.f_12982_.m_12902_(TensuraMobDropItems.ELEMENTAL_ESSENCE.get()));
         } else if (player instanceof net.minecraft.server.level.ServerPlayer serverPlayer) {
             essence = serverPlayer.m_8951_().m_13015_(Stats.f_12982_.m_12902_(TensuraMobDropItems.ELEMENTAL_ESSENCE.get()));

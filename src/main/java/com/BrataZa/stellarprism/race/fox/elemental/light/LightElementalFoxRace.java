@@ -128,10 +128,10 @@ public class LightElementalFoxRace extends Race {
 
         // Only LocalPlayer and ServerPlayer have their statistics read. For any other Player
         // subtype essence stays 0, leaving at most 50.
-        if (player instanceof net.minecraft.client.player.LocalPlayer localPlayer) {
-            essence = localPlayer.m_108630_().m_13015_(Stats.f_12982_.m_12902_(TensuraMobDropItems.ELEMENTAL_ESSENCE.get()));
-        } else if (player instanceof net.minecraft.server.level.ServerPlayer serverPlayer) {
+        if (player instanceof net.minecraft.server.level.ServerPlayer serverPlayer) {
             essence = serverPlayer.m_8951_().m_13015_(Stats.f_12982_.m_12902_(TensuraMobDropItems.ELEMENTAL_ESSENCE.get()));
+        } else if (player.m_9236_().m_5776_() && player instanceof net.minecraft.client.player.LocalPlayer localPlayer) {
+            essence = localPlayer.m_108630_().m_13015_(Stats.f_12982_.m_12902_(TensuraMobDropItems.ELEMENTAL_ESSENCE.get()));
         }
 
         double requiredEssence = 5.0D;
@@ -164,8 +164,8 @@ public class LightElementalFoxRace extends Race {
     @Override
     public List<Component> getRequirementsForRendering(@NotNull Player player) {
         List<Component> list = new ArrayList<>();
-        // Unlike the Elder and Ancient tiers, only the essence line is listed here.
         list.add(Component.m_237110_("tensura.evolution_menu.consume_requirement", TensuraMobDropItems.ELEMENTAL_ESSENCE.get().m_7968_().m_41611_()));
+        list.add(Component.m_237115_("tensura.evolution_menu.ep_requirement"));
         return list;
 
     }

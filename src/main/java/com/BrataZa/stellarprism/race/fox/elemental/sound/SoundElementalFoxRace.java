@@ -117,10 +117,10 @@ public class SoundElementalFoxRace extends Race {
         int essence = 0;
         // The essence count is read from whichever stat holder this side of the game provides. Any
         // other Player subtype counts as 0 essence.
-        if (player instanceof LocalPlayer localPlayer) {
-            essence = localPlayer.m_108630_().m_13015_(Stats.f_12982_.m_12902_(TensuraMobDropItems.ELEMENTAL_ESSENCE.get()));
-        } else if (player instanceof ServerPlayer serverPlayer) {
+        if (player instanceof ServerPlayer serverPlayer) {
             essence = serverPlayer.m_8951_().m_13015_(Stats.f_12982_.m_12902_(TensuraMobDropItems.ELEMENTAL_ESSENCE.get()));
+        } else if (player.m_9236_().m_5776_() && player instanceof LocalPlayer localPlayer) {
+            essence = localPlayer.m_108630_().m_13015_(Stats.f_12982_.m_12902_(TensuraMobDropItems.ELEMENTAL_ESSENCE.get()));
         }
 
         double requiredEssence = 5.0;
@@ -148,6 +148,7 @@ public class SoundElementalFoxRace extends Race {
     public List<Component> getRequirementsForRendering(@NotNull Player player) {
         List<Component> list = new ArrayList<>();
         list.add(Component.m_237110_("tensura.evolution_menu.consume_requirement", new Object[]{TensuraMobDropItems.ELEMENTAL_ESSENCE.get().m_7968_().m_41611_()}));
+        list.add(Component.m_237115_("tensura.evolution_menu.ep_requirement"));
         return list;
     }
 

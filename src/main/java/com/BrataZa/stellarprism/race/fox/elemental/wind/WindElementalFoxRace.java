@@ -138,7 +138,7 @@ public class WindElementalFoxRace extends Race {
         int consumedEssence = 0;
         // The essence count comes from the LocalPlayer or ServerPlayer stat counter. For any other
         // Player it remains 0.
-        if(player instanceof LocalPlayer localPlayer) consumedEssence = localPlayer.m_108630_().m_13015_(Stats.f_12982_.m_12902_(TensuraMobDropItems.ELEMENTAL_ESSENCE.get())); 
+        if(player.f_19853_.f_46443_ && player instanceof LocalPlayer localPlayer) consumedEssence = localPlayer.m_108630_().m_13015_(Stats.f_12982_.m_12902_(TensuraMobDropItems.ELEMENTAL_ESSENCE.get())); 
             else if(player instanceof ServerPlayer serverPlayer) consumedEssence = serverPlayer.m_8951_().m_13015_(Stats.f_12982_.m_12902_(TensuraMobDropItems.ELEMENTAL_ESSENCE.get()));
         
         // This tier needs 5 essence and 20,000 EP. Keep both above 0, since the guard returns 0
@@ -166,12 +166,14 @@ public class WindElementalFoxRace extends Race {
     
     @Override
     public @NotNull List<Component> getRequirementsForRendering(@NotNull Player player) {
-        // Only the consume requirement is listed here, although EP still supplies half of the
-        // evolution percentage.
+        // The consume requirement and the EP requirement are listed here, since each supplies half
+        // of the evolution percentage.
         List<Component> list = new ArrayList<>();
 
         // Item name for the consume requirement
         list.add(Component.m_237110_("tensura.evolution_menu.consume_requirement", new Object[]{TensuraMobDropItems.ELEMENTAL_ESSENCE.get().m_7968_().m_41611_()}));
+
+        list.add(Component.m_237115_("tensura.evolution_menu.ep_requirement"));
 
         return list;
     }

@@ -146,12 +146,12 @@ public class CorruptedFoxRace extends Race {
        int essence = 0;
 
        // Use instanceof to handle client (LocalPlayer) and server (ServerPlayer)
-       if (player instanceof LocalPlayer localPlayer) {
-           // Client-side: Use localPlayer.getStats() to read the stats on the client
-           essence = localPlayer.m_108630_().m_13015_(Stats.f_12982_.m_12902_(StellarItems.CORRUPTION_SHARD.get()));
-       } else if (player instanceof ServerPlayer serverPlayer) {
+       if (player instanceof ServerPlayer serverPlayer) {
            // Server-side: Use serverPlayer.getStats() to read the stats on the server
            essence = serverPlayer.m_8951_().m_13015_(Stats.f_12982_.m_12902_(StellarItems.CORRUPTION_SHARD.get()));
+       } else if (player.m_9236_().f_46443_ && player instanceof LocalPlayer localPlayer) {
+           // Client-side: Use localPlayer.getStats() to read the stats on the client
+           essence = localPlayer.m_108630_().m_13015_(Stats.f_12982_.m_12902_(StellarItems.CORRUPTION_SHARD.get()));
        }
 
        // If the player is neither a LocalPlayer nor a ServerPlayer, the shard count stays 0 and

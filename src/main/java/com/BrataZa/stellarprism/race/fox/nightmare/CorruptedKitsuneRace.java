@@ -146,7 +146,7 @@ public class CorruptedKitsuneRace extends Race {
        int essence2 = 0; // Villainous Spirit count
 
        // Use instanceof to handle client (LocalPlayer) and server (ServerPlayer)
-       if (player instanceof LocalPlayer localPlayer) {
+       if (player.f_19853_.f_46443_ && player instanceof LocalPlayer localPlayer) {
            // Client-side: Use localPlayer.getStats() to read the stats on the client
            essence = localPlayer.m_108630_().m_13015_(Stats.f_12982_.m_12902_(StellarItems.CORRUPTION_SHARD.get()));
            essence2 = localPlayer.m_108630_().m_13015_(Stats.f_12982_.m_12902_(StellarItems.VILLAINOUS_SPIRIT.get()));

@@ -50,7 +50,7 @@ public class StellarEntities {
 
     public static final RegistryObject<EntityType<KidBuu>> KidBuu =
             ENTITY_TYPES.register("kidbuu_mist", () -> EntityType.Builder.m_20704_(KidBuu::new, MobCategory.MISC)
-                    .m_20699_(1.0F, 1.0F).m_20712_("buu_mist"));
+                    .m_20699_(1.0F, 1.0F).m_20712_("kidbuu_mist"));
 
 
 
@@ -59,7 +59,7 @@ public class StellarEntities {
                     .m_20699_(1.0F, 2.0F).m_20712_("test_orb"));
     public static final RegistryObject<EntityType<RedSpray>> RED_SPRAY =
             ENTITY_TYPES.register("red_spray", () -> EntityType.Builder.m_20704_(RedSpray::new, MobCategory.MISC)
-                    .m_20699_(1.0F, 2.0F).m_20712_("black_eruption"));
+                    .m_20699_(1.0F, 2.0F).m_20712_("red_spray"));
 
     public static final RegistryObject<EntityType<BlackEruption>> BLACK_ERUPTION =
             ENTITY_TYPES.register("black_eruption", () -> EntityType.Builder.m_20704_(BlackEruption::new, MobCategory.MISC)

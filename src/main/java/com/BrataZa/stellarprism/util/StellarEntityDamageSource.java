@@ -32,6 +32,9 @@ public class StellarEntityDamageSource extends StellarDamageSource {
      * stack is non-empty and m_41788_ holds. Non-living entities always get the plain key.
      */
     public @NotNull Component m_6157_(LivingEntity pLivingEntity) {
+        if (this.entity == null) {
+            return super.m_6157_(pLivingEntity);
+        }
         ItemStack itemstack = this.entity instanceof LivingEntity ? ((LivingEntity)this.entity).m_21205_() : ItemStack.f_41583_;
         String s = "death.attack." + this.f_19326_;
         return !itemstack.m_41619_() && itemstack.m_41788_() ? Component.m_237110_(s + ".item", new Object[]{pLivingEntity.m_5446_(), this.entity.m_5446_(), itemstack.m_41611_()}) : Component.m_237110_(s, new Object[]{pLivingEntity.m_5446_(), this.entity.m_5446_()});
@@ -43,7 +46,7 @@ public class StellarEntityDamageSource extends StellarDamageSource {
     }
 
     public @Nullable Vec3 m_7270_() {
-        return this.entity.m_20182_();
+        return this.entity != null ? this.entity.m_20182_() : null;
     }
 
     @Override

@@ -52,7 +52,7 @@ public class TrueCorruptionLordArmor extends Skill {
     @Override
     public boolean canBeToggled(ManasSkillInstance instance, LivingEntity entity) {
         Race playerRace = TensuraPlayerCapability.getRace(entity);
-        Player player = (Player) entity;
+        Player player = entity instanceof Player ? (Player) entity : null;
         if(playerRace != null) {
             // Only these four races may toggle the skill. Any other race, or no race at all, is
             // refused.
@@ -71,6 +71,12 @@ public class TrueCorruptionLordArmor extends Skill {
      * Kept on this object, not in the instance tag, so it is not written with the tag data.
      */
     boolean isBursted = false;
+
+    // True while this entity carries the burst armor modifier
+    private boolean hasBurst(LivingEntity entity) {
+        AttributeInstance armor = entity.m_21051_(Attributes.f_22284_);
+        return armor != null && armor.m_22111_(TRUE_CORRUPTION_LORD_ARMOR) != null;
+    }
 
     /**
      * Any of the four per-slot armor modifier ids (indices 0 to 3) being present counts as wearing
@@ -173,7 +179,7 @@ public class TrueCorruptionLordArmor extends Skill {
         // Example: base aura 1000 gives a stop line of 200. Current aura at or below 200 ends the
         // burst.
         double stopper = baseAura * stopPercent;
-        if (currentAura <= stopper && this.isBursted) {
+        if (currentAura <= stopper && this.hasBurst(entity)) {
             this.removeBurstBuffs(entity);
             this.isBursted = false;
             player.m_5661_(Component.m_237115_("stellarprism.skill.corruption_armor.not_corruption").m_6270_(Style.f_131099_.m_131140_(ChatFormatting.RED)), false);
@@ -181,7 +187,7 @@ public class TrueCorruptionLordArmor extends Skill {
         }
 
         // While bursting, drain current aura on every second tick (10% normal, 5% mastered) until the duration runs out
-        if (this.isBursted) {
+        if (this.hasBurst(entity)) {
             int remaining = tag.m_128451_("armorDuration");
             if (remaining > 0) {
                 double drainPercent = instance.isMastered(entity) ? 0.05 : 0.1;
@@ -241,7 +247,7 @@ public class TrueCorruptionLordArmor extends Skill {
         if (instance.isToggled() && currentAura > stopper) {
             // Plays the main-hand swing.
             entity.m_21011_(InteractionHand.MAIN_HAND, true);
-            if (!this.isBursted) {
+            if (!this.hasBurst(entity)) {
 
                 this.isBursted = true;
                 player.m_5661_(Component.m_237115_("stellarprism.skill.slime.active").m_6270_(Style.f_131099_.m_131140_(ChatFormatting.GREEN)),false);

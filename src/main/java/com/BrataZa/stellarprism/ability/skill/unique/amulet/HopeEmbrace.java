@@ -126,9 +126,8 @@ public class HopeEmbrace extends Skill {
 				int cost = instance.isMastered(entity) ? (int) (TensuraEPCapability.getEP(entity) * 0.025) : (int) (TensuraEPCapability.getEP(entity) * 0.075);
 				float lackedHealth = living.m_21233_() - living.m_21223_();
 				double lackedMagicule = SkillHelper.outOfMagiculeStillConsume(entity, cost);
-				// Missing health is read again after consumption when magicule ran short, so the
-				// heal uses the value after that step.
-				if (lackedMagicule > 0) lackedHealth = living.m_21233_() - living.m_21223_();
+				// When magicule ran short, the heal shrinks by the unpaid share of the cost.
+				if (lackedMagicule > 0) lackedHealth = (float) (lackedHealth * (1.0 - lackedMagicule / cost));
 				living.m_5634_(lackedHealth); //Heal
 				removeCookedHP(living, instance);
 				// Any missing health also counts as success, even with nothing to cleanse.
@@ -143,7 +142,7 @@ public class HopeEmbrace extends Skill {
 				int cost = instance.isMastered(entity) ? (int) (TensuraEPCapability.getEP(entity) * 0.025) : (int) (TensuraEPCapability.getEP(entity) * 0.075);
 				float lackedHealth = entity.m_21233_() - entity.m_21223_();
 				double lackedMagicule = SkillHelper.outOfMagiculeStillConsume(entity, cost);
-				if (lackedMagicule > 0) lackedHealth = entity.m_21233_() - entity.m_21223_();
+				if (lackedMagicule > 0) lackedHealth = (float) (lackedHealth * (1.0 - lackedMagicule / cost));
 				entity.m_5634_(lackedHealth); //Heal
 				removeCookedHP(entity, instance);
 				success = success || lackedHealth > 0;

@@ -229,7 +229,7 @@ public class PlayfulMajin extends Skill implements ISpatialStorage {
          instance.markDirty();
          }
          case 3 -> {
-             Player player = (Player) entity;
+             Player player = entity instanceof Player ? (Player) entity : null;
            LivingEntity target = SkillHelper.getTargetingEntity(entity, (double) 6.0F, false);
            if (target != null && target.m_6084_()) {
               if (target instanceof Player targetPlayer) {
@@ -255,7 +255,8 @@ public class PlayfulMajin extends Skill implements ISpatialStorage {
                     TensuraParticleHelper.addServerParticlesAroundSelf(target, ParticleTypes.f_123765_, 1.0);
                     TensuraParticleHelper.addServerParticlesAroundSelf(target, ParticleTypes.f_123808_, 2.0);
                     ItemStack itemStack = new ItemStack(StellarItems.CHOCO.get());
-                    player.m_36356_(itemStack);
+                    if (player != null)
+                        player.m_36356_(itemStack);
                     // Temporary copies of the skill stop here, so they never turn off the target's
                     // EP drop.
                     if (instance.isTemporarySkill()) {

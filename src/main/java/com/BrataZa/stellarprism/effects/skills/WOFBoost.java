@@ -38,13 +38,15 @@ public class WOFBoost extends SkillMobEffect{
 		player.m_150110_().f_35936_ = true;
 		player.m_150110_().f_35935_ = true;
 		player.m_6885_();
+		player.getPersistentData().m_128379_("stellarprism.wof_boost_flight", true);
 	}
 	
 	@Override
 	public void m_6386_(LivingEntity entity, AttributeMap attributeMap, int amplifier) {
 		super.m_6386_(entity, attributeMap, amplifier);
-		// Uses the same amplifier threshold and the same player exclusions as the tick.
-		if (amplifier<1 || !(entity instanceof Player player)) return;
+		// Clears the flags only if m_6742_ set them.
+		if (!(entity instanceof Player player) || !player.getPersistentData().m_128471_("stellarprism.wof_boost_flight")) return;
+		player.getPersistentData().m_128473_("stellarprism.wof_boost_flight");
 		if (player.m_7500_() || player.m_5833_() || !player.m_150110_().f_35936_) return;
 		player.m_150110_().f_35936_ = false;
 		player.m_150110_().f_35935_ = false;

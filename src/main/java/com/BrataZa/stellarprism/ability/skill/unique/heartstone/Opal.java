@@ -178,13 +178,13 @@ public class Opal extends Skill {
                 addMasteryPoint(instance, entity, 5+ SkillUtils.getBonusMasteryPoint(instance, entity, 5));
                 instance.setCoolDown(160);
                     entity.m_9236_().m_6263_((Player)null, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), SoundEvents.f_12318_, SoundSource.PLAYERS, 1.0F, 1.0F);
-                Player player = (Player)entity;
-                player.m_5661_(Component.m_237115_("stellarprism.skill.mode.opal.active").m_6270_(Style.f_131099_.m_131140_(ChatFormatting.WHITE)), false);
+                if (entity instanceof Player player)
+                    player.m_5661_(Component.m_237115_("stellarprism.skill.mode.opal.active").m_6270_(Style.f_131099_.m_131140_(ChatFormatting.WHITE)), false);
                     }else{
                     entity.m_21195_(StellarEffects.OPALAURA.get());
                     instance.setCoolDown(100);
                     entity.m_9236_().m_6263_((Player)null, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), SoundEvents.f_12317_, SoundSource.PLAYERS, 1.0F, 1.0F);
-                    Player player = (Player)entity;
+                    Player player = entity instanceof Player ? (Player) entity : null;
                     }
                     // Only one heartstone aura can be active at a time
                     if(entity.m_21023_(StellarEffects.SPINELAURA.get())){

@@ -205,16 +205,16 @@ public class Topaz extends Skill {
                         entity.m_9236_()
                                 .m_6263_((Player)null, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(),
                                         SoundEvents.f_12318_, SoundSource.PLAYERS, 1.0F, 1.0F);
-                        Player player = (Player) entity;
-                        player.m_5661_(Component.m_237115_("stellarprism.skill.mode.topaz.active")
-                                .m_6270_(Style.f_131099_.m_131140_(ChatFormatting.GOLD)), false);
+                        if (entity instanceof Player player)
+                            player.m_5661_(Component.m_237115_("stellarprism.skill.mode.topaz.active")
+                                    .m_6270_(Style.f_131099_.m_131140_(ChatFormatting.GOLD)), false);
                     } else {
                         entity.m_21195_((MobEffect)StellarEffects.TOPAZAURA.get());
                         instance.setCoolDown(100);
                         entity.m_9236_()
                                 .m_6263_((Player)null, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(),
                                         SoundEvents.f_12317_, SoundSource.PLAYERS, 1.0F, 1.0F);
-                        Player player = (Player) entity;
+                        Player player = entity instanceof Player ? (Player) entity : null;
                     }
                     // These removals run whether the aura was just switched on or off, so pressing
                     // mode 1 always leaves no other aura active.
@@ -255,7 +255,7 @@ public class Topaz extends Skill {
                             entity.m_9236_()
                                     .m_6263_((Player)null, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(),
                                             SoundEvents.f_12318_, SoundSource.PLAYERS, 1.0F, 1.0F);
-                            Player player = (Player) entity;
+                            Player player = entity instanceof Player ? (Player) entity : null;
                             // The charge count is set after the effect is applied. Between the
                             // two, onTick cannot run, so it never sees the effect with zero
                             // charges.
@@ -269,7 +269,7 @@ public class Topaz extends Skill {
                             entity.m_9236_()
                                     .m_6263_((Player)null, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(),
                                             SoundEvents.f_12317_, SoundSource.PLAYERS, 1.0F, 1.0F);
-                            Player player = (Player) entity;
+                            Player player = entity instanceof Player ? (Player) entity : null;
                         }
                     } else {
                         if (!entity.m_21023_((MobEffect)StellarEffects.TOPAZ_BLOCK.get())) {
@@ -279,7 +279,7 @@ public class Topaz extends Skill {
                             entity.m_9236_()
                                     .m_6263_((Player)null, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(),
                                             SoundEvents.f_12318_, SoundSource.PLAYERS, 1.0F, 1.0F);
-                            Player player = (Player) entity;
+                            Player player = entity instanceof Player ? (Player) entity : null;
                             tag.m_128405_("BlockadeCharge", 10);
                         } else {
                             entity.m_21195_((MobEffect)StellarEffects.TOPAZ_BLOCK.get());
@@ -287,7 +287,7 @@ public class Topaz extends Skill {
                             entity.m_9236_()
                                     .m_6263_((Player)null, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(),
                                             SoundEvents.f_12317_, SoundSource.PLAYERS, 1.0F, 1.0F);
-                            Player player = (Player) entity;
+                            Player player = entity instanceof Player ? (Player) entity : null;
                             tag.m_128405_("BlockadeCharge", 0);
                         }
                     }
@@ -304,7 +304,7 @@ public class Topaz extends Skill {
                         entity.m_9236_()
                                 .m_6263_((Player)null, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(),
                                         SoundEvents.f_12318_, SoundSource.PLAYERS, 1.0F, 1.0F);
-                        Player player = (Player) entity;
+                        Player player = entity instanceof Player ? (Player) entity : null;
                     } else {
                         // Only TOPAZ_BUFFS is removed on cancel, so any FRAGILITY already applied
                         // lasts until it expires.
@@ -313,7 +313,7 @@ public class Topaz extends Skill {
                         entity.m_9236_()
                                 .m_6263_((Player)null, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(),
                                         SoundEvents.f_12317_, SoundSource.PLAYERS, 1.0F, 1.0F);
-                        Player player = (Player) entity;
+                        Player player = entity instanceof Player ? (Player) entity : null;
                     }
                     break;
             }

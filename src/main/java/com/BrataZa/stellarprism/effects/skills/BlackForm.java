@@ -27,10 +27,11 @@ public class BlackForm extends SkillMobEffect implements Transformation {
     }
 
     /**
-     * Only a Player holder is expected; the cast rejects any other entity.
+     * Only a Player holder is sent the message; any other LivingEntity is skipped.
      */
     public void m_6386_(LivingEntity livingEntity, AttributeMap attributeMap, int amplifier) {
         super.m_6386_(livingEntity, attributeMap, amplifier);
+        if (!(livingEntity instanceof Player)) return;
         Player player = (Player)livingEntity;
         // The message key is also used by DevilUnion.
         player.m_5661_(Component.m_237115_("stellarprism.skill.blackform.return").m_6270_(Style.f_131099_.m_131140_(ChatFormatting.RED)),false);

@@ -26,7 +26,8 @@ public class DevilUnion extends SkillMobEffect implements Transformation {
 
     public void m_6386_(LivingEntity livingEntity, AttributeMap attributeMap, int amplifier) {
         super.m_6386_(livingEntity, attributeMap, amplifier);
-        // Only a Player holder is expected here. The message reuses BlackForm's key.
+        // Only a Player holder is sent the message, which reuses BlackForm's key.
+        if (!(livingEntity instanceof Player)) return;
         Player player = (Player)livingEntity;
         player.m_5661_(Component.m_237115_("stellarprism.skill.blackform.return").m_6270_(Style.f_131099_.m_131140_(ChatFormatting.RED)),false);
     }

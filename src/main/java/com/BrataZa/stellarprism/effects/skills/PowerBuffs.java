@@ -20,6 +20,7 @@ public class PowerBuffs extends SkillMobEffect {
      * handling is not called, and there are no modifiers of its own.
      */
     public void m_6386_(LivingEntity livingEntity, AttributeMap attributeMap, int amplifier) {
+       if (!(livingEntity instanceof Player)) return;
        Player player = (Player) livingEntity;
        player.m_5661_(Component.m_237115_("stellarprism.skill.mode.power.deactivate").m_6270_(Style.f_131099_.m_131140_(ChatFormatting.BLUE)),false);
     }

@@ -24,9 +24,8 @@ public class PowerAcumulationHandler {
         int currentEP = (int) TensuraPlayerCapability.getBaseEP(player);
         int lastEP = data.m_128451_("power_last_ep");
 
-        // A stored 0 means uninitialized. A player whose EP is 0 keeps resetting the baseline and
-        // accumulates nothing.
-        if (lastEP == 0) {
+        // A missing key means uninitialized.
+        if (!data.m_128441_("power_last_ep")) {
             data.m_128405_("power_last_ep", currentEP);
             return;
         }

@@ -49,11 +49,11 @@ public class AmuletBook extends Item{
     }
 
     /**
-     * Only acts when world is a Level with f_46443_ false. Any other call returns without effect.
+     * Only acts when world is a Level. On the client it only shows the activation animation.
      */
     public static void execute(LevelAccessor world, double x, double y, double z, ItemStack itemstack, Player entity) {
-        // Ensure this logic runs only on the server side
-        if (world instanceof Level level && !level.f_46443_) {
+        // Skill changes run only on the server side; the client only shows the activation
+        if (world instanceof Level level) {
             // Create a list of TensuraSkill
             List<TensuraSkill> amuletSkills = new ArrayList<>();
             // The pool holds only skills the player lacks, so a book never repeats one. The order
@@ -80,8 +80,9 @@ public class AmuletBook extends Item{
             // If there are no skills to grant, notify the player
             if (amuletSkills.isEmpty()) {
                 // With nothing left to grant, only this message is sent and the stack is kept.
-                entity.m_5661_(Component.m_237115_("stellarprism.skill.acquire.empty")
-                    .m_6270_(Style.f_131099_.m_131140_(ChatFormatting.BLUE)), false);
+                if (!level.f_46443_)
+                    entity.m_5661_(Component.m_237115_("stellarprism.skill.acquire.empty")
+                        .m_6270_(Style.f_131099_.m_131140_(ChatFormatting.BLUE)), false);
             } else {
                 // Randomly grant one of the skills
                 TensuraSkill randomAmuletSkill = amuletSkills.get(entity.m_217043_().m_188503_(amuletSkills.size()));
@@ -89,6 +90,10 @@ public class AmuletBook extends Item{
                 // The flag goes on the instance before learnSkill so it is present when the skill
                 // is learned.
                 instance.getOrCreateTag().m_128379_("NoMagiculeCost", true);
+                if (level.f_46443_) {
+                    Minecraft.m_91087_().f_91063_.m_109113_(itemstack);
+                    return;
+                }
                 SkillUtils.learnSkill(entity, instance);
 
                 // Notify the player about the granted skill
@@ -99,11 +104,6 @@ public class AmuletBook extends Item{
 
                 // Consume the item
                 itemstack.m_41774_(1);
-
-                // Show the item activation animation on the client side
-                if (level.f_46443_) {
-                    Minecraft.m_91087_().f_91063_.m_109113_(itemstack);
-                }
             }
         }
     }

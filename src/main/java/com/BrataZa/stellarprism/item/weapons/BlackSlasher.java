@@ -45,7 +45,7 @@ public class BlackSlasher extends SimpleKatanaItem {
         // getAttributeModifiers returns.
         ImmutableMultimap.Builder<Attribute, AttributeModifier> builder = ImmutableMultimap.builder();
         // A fixed UUID gives this modifier the same identity on every run.
-        UUID attackDamageUUID = UUID.fromString("FA233E1C-4180-4865-B01B-BCCE9785ACA3");
+        UUID attackDamageUUID = f_41374_;
         builder.put(Attributes.f_22281_, new AttributeModifier(attackDamageUUID, "Weapon modifier", (double)pAttackDamageModifier, AttributeModifier.Operation.ADDITION));
         builder.put(Attributes.f_22283_, new AttributeModifier(UUID.randomUUID(), "Weapon modifier", (double)pAttackSpeedModifier, AttributeModifier.Operation.ADDITION));
         // Main-hand reach grows by a flat 1.0.
@@ -94,7 +94,7 @@ public class BlackSlasher extends SimpleKatanaItem {
     // Without the "anti" tag the blade destroys itself
     if (!tag.m_128471_("anti")) {
         stack.m_41622_(stack.m_41776_(), player, p -> {
-        p.m_21190_(player.m_7655_());
+        p.m_21190_(hand);
     });
         }
     return super.m_7203_(level, player, hand);

@@ -151,7 +151,7 @@ public class GodlySuperSlimeUltraRace extends Race {
     @Override
     public double getEvolutionPercentage(@NotNull Player player) {
         int essence = 0;
-        if ((Player)player instanceof LocalPlayer localPlayer) {
+        if (player.f_19853_.f_46443_ && (Player)player instanceof LocalPlayer localPlayer) {
             // The essence count comes from the client or server player's statistic for Demon
             // Essence. Any other Player type counts as 0.
             essence = localPlayer.m_108630_().m_13015_(Stats.f_12982_.m_12902_((Item) TensuraMobDropItems.DEMON_ESSENCE.get()));

@@ -146,7 +146,7 @@ public class SuperSlimeUltimateRace extends Race {
         int essence = 0;
         // The count is read from the client or the server stat store by player type. Any other
         // Player keeps 0 shards.
-        if (player instanceof LocalPlayer localPlayer) {
+        if (player.f_19853_.f_46443_ && player instanceof LocalPlayer localPlayer) {
             essence = localPlayer.m_108630_().m_13015_(Stats.f_12982_.m_12902_(((Item) StellarItems.PRISM_SHARD.get())));
         } else if (player instanceof ServerPlayer serverPlayer) {
             essence = serverPlayer.m_8951_().m_13015_(Stats.f_12982_.m_12902_(((Item) StellarItems.PRISM_SHARD.get())));

@@ -112,7 +112,7 @@ public class PrimordialFragmentKitsuneRace extends Race {
         int jsc_hero_shard = 0;
         // Only LocalPlayer and ServerPlayer are read; for any other Player both counts stay 0, so
         // only EP can add progress.
-        if (player instanceof LocalPlayer localPlayer) {
+        if (player.f_19853_.f_46443_ && player instanceof LocalPlayer localPlayer) {
             essence = localPlayer.m_108630_().m_13015_(Stats.f_12982_.m_12902_(TensuraMobDropItems.ELEMENTAL_ESSENCE.get()));
             jsc_hero_shard = localPlayer.m_108630_().m_13015_(Stats.f_12982_.m_12902_(StellarItems.HERO_SHARD.get()));
         } else if (player instanceof ServerPlayer serverPlayer) {

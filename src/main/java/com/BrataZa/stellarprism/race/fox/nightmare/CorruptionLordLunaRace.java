@@ -137,7 +137,7 @@ public class CorruptionLordLunaRace extends Race {
         int essence2 = 0;
         // Counts come from the player's item statistics. A player that is neither a LocalPlayer
         // nor a ServerPlayer keeps both counts at 0, so only EP can add progress.
-        if(player instanceof LocalPlayer localPlayer){
+        if(player.f_19853_.f_46443_ && player instanceof LocalPlayer localPlayer){
             essence = localPlayer.m_108630_().m_13015_(Stats.f_12982_.m_12902_(StellarItems.CORRUPTION_SHARD.get()));
             essence2 = localPlayer.m_108630_().m_13015_(Stats.f_12982_.m_12902_(StellarItems.VILLAINOUS_SPIRIT.get()));
         } else if (player instanceof ServerPlayer serverPlayer) {

@@ -123,7 +123,7 @@ public class DemonFoxRace extends Race {
 
         // Only LocalPlayer and ServerPlayer are read. Any other Player keeps both counts at 0 and
         // can reach at most 33, all from EP.
-        if(player instanceof LocalPlayer localPlayer){
+        if(player.f_19853_.f_46443_ && player instanceof LocalPlayer localPlayer){
             essence = localPlayer.m_108630_().m_13015_(Stats.f_12982_.m_12902_(TensuraMobDropItems.DEMON_ESSENCE.get()));
             essence2 = localPlayer.m_108630_().m_13015_(Stats.f_12982_.m_12902_(StellarItems.VILLAINOUS_SPIRIT.get()));
         } else if (player instanceof ServerPlayer serverPlayer) {

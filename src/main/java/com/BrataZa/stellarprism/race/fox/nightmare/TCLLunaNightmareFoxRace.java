@@ -128,7 +128,7 @@ public class TCLLunaNightmareFoxRace extends Race {
         int essence = 0;
         // Only LocalPlayer and ServerPlayer are read. Any other Player keeps 0 shards and tops out
         // at 50, all from EP.
-        if(player instanceof LocalPlayer localPlayer){
+        if(player.f_19853_.f_46443_ && player instanceof LocalPlayer localPlayer){
             essence = localPlayer.m_108630_().m_13015_(Stats.f_12982_.m_12902_(StellarItems.CORRUPTION_SHARD.get()));
         } else if (player instanceof ServerPlayer serverPlayer) {
             essence = serverPlayer.m_8951_().m_13015_(Stats.f_12982_.m_12902_(StellarItems.CORRUPTION_SHARD.get()));

@@ -142,7 +142,7 @@ public class AncientDarkElementalFoxRace extends Race {
         // only source of progress, capped at 50%.
         int essence = 0;
 
-        if (player instanceof LocalPlayer localPlayer) {
+        if (player.f_19853_.f_46443_ && player instanceof LocalPlayer localPlayer) {
             essence = localPlayer.m_108630_().m_13015_(
                     Stats.f_12982_.m_12902_(TensuraMobDropItems.ELEMENTAL_ESSENCE.get()));
         } else if (player instanceof ServerPlayer serverPlayer) {

@@ -145,7 +145,7 @@ public class ElderDarkElementalFoxRace extends Race {
 		
 		// Only LocalPlayer and ServerPlayer have their stat counter read. Any other Player subtype
 		// keeps essence at 0 and can reach at most 50 from EP alone.
-		if (player instanceof LocalPlayer localPlayer) {
+		if (player.f_19853_.f_46443_ && player instanceof LocalPlayer localPlayer) {
 			essence = localPlayer.m_108630_().m_13015_(Stats.f_12982_.m_12902_((Item) TensuraMobDropItems.ELEMENTAL_ESSENCE.get()));
 		} else if (player instanceof ServerPlayer serverPlayer) {
 			essence = serverPlayer.m_8951_().m_13015_(Stats.f_12982_.m_12902_((Item) TensuraMobDropItems.ELEMENTAL_ESSENCE.get()));

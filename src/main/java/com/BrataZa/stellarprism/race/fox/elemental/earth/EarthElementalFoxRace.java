@@ -141,7 +141,7 @@ public class EarthElementalFoxRace extends Race {
 		
 		// Only LocalPlayer and ServerPlayer have their stat counter read. Any other Player subtype
 		// keeps essence at 0 and can reach at most 50 from EP alone.
-		if (player instanceof LocalPlayer localPlayer) {
+		if (player.f_19853_.f_46443_ && player instanceof LocalPlayer localPlayer) {
 			essence = localPlayer.m_108630_().m_13015_(Stats.f_12982_.m_12902_((Item) TensuraMobDropItems.ELEMENTAL_ESSENCE.get()));
 		} else if (player instanceof ServerPlayer serverPlayer) {
 			essence = serverPlayer.m_8951_().m_13015_(Stats.f_12982_.m_12902_((Item) TensuraMobDropItems.ELEMENTAL_ESSENCE.get()));
@@ -172,9 +172,8 @@ public class EarthElementalFoxRace extends Race {
 	public @NotNull List<Component> getRequirementsForRendering(@NotNull Player player) {
 		List<Component> temp = new ArrayList<Component>();
 		
-		// Only the essence line is listed, although base EP still supplies half of
-		// getEvolutionPercentage.
 		temp.add(Component.m_237110_("tensura.evolution_menu.consume_requirement", new Object[]{((Item)TensuraMobDropItems.ELEMENTAL_ESSENCE.get()).m_7968_().m_41611_()}));
+		temp.add(Component.m_237115_("tensura.evolution_menu.ep_requirement"));
 		
 		return temp;
 	}

@@ -114,7 +114,7 @@ public class ElderEarthElementalFoxRace extends Race {
         // the client or the server player type. Any other Player subclass keeps 0, which caps
         // progress at 50.
         int essence = 0;
-        if (player instanceof LocalPlayer) {
+        if (player.f_19853_.f_46443_ && player instanceof LocalPlayer) {
             LocalPlayer localPlayer = (LocalPlayer)player;
             essence = localPlayer.m_108630_().m_13015_(Stats.f_12982_.m_12902_((Item)TensuraMobDropItems.ELEMENTAL_ESSENCE.get()));
         } else if (player instanceof ServerPlayer) {

@@ -153,7 +153,7 @@ public class AncientFlameElementalFoxRace extends Race {
         // half can count then.
         int essence = 0;
 
-        if (player instanceof LocalPlayer localPlayer) {
+        if (player.f_19853_.f_46443_ && player instanceof LocalPlayer localPlayer) {
             // The client and server player types reach the same stat through different methods,
             // hence the two branches.
             essence = localPlayer.m_108630_().m_13015_(Stats.f_12982_.m_12902_(TensuraMobDropItems.ELEMENTAL_ESSENCE.get()));

@@ -146,7 +146,7 @@ public class ElderSoundElementalFoxRace extends Race {
 
         // Client and server player types read the essence count through different accessors. Any
         // other Player subtype keeps essence at 0, so its essence half scores nothing.
-        if (player instanceof LocalPlayer localPlayer) {
+        if (player.f_19853_.f_46443_ && player instanceof LocalPlayer localPlayer) {
             essence = localPlayer.m_108630_().m_13015_(Stats.f_12982_.m_12902_(TensuraMobDropItems.ELEMENTAL_ESSENCE.get()));
         } else if (player instanceof ServerPlayer serverPlayer) {
             essence = serverPlayer.m_8951_().m_13015_(Stats.f_12982_.m_12902_(TensuraMobDropItems.ELEMENTAL_ESSENCE.get()));

@@ -152,7 +152,7 @@ public class AncientSpaceElementalFoxRace extends Race {
         int consumedElementalEssence = 0;
 
         // Определяем количество собранных Elemental Essence
-        if (player instanceof LocalPlayer localPlayer) {
+        if (player.f_19853_.f_46443_ && player instanceof LocalPlayer localPlayer) {
             // Both branches read the same stat for ELEMENTAL_ESSENCE, each from that side's own
             // stat holder.
             consumedElementalEssence = localPlayer.m_108630_().m_13015_(Stats.f_12982_

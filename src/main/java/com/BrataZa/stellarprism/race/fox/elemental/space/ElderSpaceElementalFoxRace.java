@@ -147,7 +147,7 @@ public class ElderSpaceElementalFoxRace extends Race {
         int consumedElementalEssence = 0;
 
         // Определяем количество собранных Elemental Essence
-        if (player instanceof LocalPlayer localPlayer) {
+        if (player.f_19853_.f_46443_ && player instanceof LocalPlayer localPlayer) {
             consumedElementalEssence = localPlayer.m_108630_().m_13015_(Stats.f_12982_
                     .m_12902_(TensuraMobDropItems.ELEMENTAL_ESSENCE.get()));
         } else if (player instanceof ServerPlayer serverPlayer) {

@@ -146,7 +146,7 @@ public class SpaceElementalFoxRace extends Race {
         int consumedElementalEssence = 0;
 
         // Определяем количество собранных Elemental Essence
-        if (player instanceof LocalPlayer localPlayer) {
+        if (player.f_19853_.f_46443_ && player instanceof LocalPlayer localPlayer) {
             // Both branches read the same ELEMENTAL_ESSENCE stat, each from that side's stat
             // holder.
             consumedElementalEssence = localPlayer.m_108630_().m_13015_(Stats.f_12982_
@@ -196,8 +196,7 @@ public class SpaceElementalFoxRace extends Race {
         List<Component> requirements = new ArrayList<>();
         requirements.add(Component.m_237110_("tensura.evolution_menu.consume_requirement", new Object[]
                 {TensuraMobDropItems.ELEMENTAL_ESSENCE.get().m_7968_().m_41611_()}));
-        // Only the essence line is listed here, while getEvolutionPercentage also gives EP half of
-        // the progress.
+        requirements.add(Component.m_237115_("tensura.evolution_menu.ep_requirement"));
         return requirements;
     }
 

@@ -132,7 +132,7 @@ public class AncientWaterElementalFoxRace extends Race {
         // The essence count comes from the player's stat counter for elemental essence, read
         // through the client or server stats object to match the side. Any other Player type
         // leaves the count at 0, so only the EP half can progress.
-        if (player instanceof LocalPlayer localPlayer) {
+        if (player.f_19853_.f_46443_ && player instanceof LocalPlayer localPlayer) {
             currentEss = localPlayer.m_108630_().m_13015_(Stats.f_12982_.m_12902_(TensuraMobDropItems.ELEMENTAL_ESSENCE.get()));
         } else if (player instanceof ServerPlayer serverPlayer) {
             currentEss = serverPlayer.m_8951_().m_13015_(Stats.f_12982_.m_12902_(TensuraMobDropItems.ELEMENTAL_ESSENCE.get()));

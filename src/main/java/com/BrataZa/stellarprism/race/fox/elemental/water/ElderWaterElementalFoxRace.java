@@ -128,7 +128,7 @@ public class ElderWaterElementalFoxRace extends Race {
         // Starts at 0 and stays there for any Player that is neither a LocalPlayer nor a
         // ServerPlayer, so only the EP half can progress.
         int currentEss = 0;
-        if (player instanceof LocalPlayer localPlayer) {
+        if (player.f_19853_.f_46443_ && player instanceof LocalPlayer localPlayer) {
             currentEss = localPlayer.m_108630_().m_13015_(Stats.f_12982_.m_12902_(TensuraMobDropItems.ELEMENTAL_ESSENCE.get()));
         } else if (player instanceof ServerPlayer serverPlayer) {
             currentEss = serverPlayer.m_8951_().m_13015_(Stats.f_12982_.m_12902_(TensuraMobDropItems.ELEMENTAL_ESSENCE.get()));

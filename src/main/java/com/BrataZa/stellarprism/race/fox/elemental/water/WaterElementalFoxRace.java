@@ -130,7 +130,7 @@ public class WaterElementalFoxRace extends Race {
         // Stays 0 for a Player that is neither a LocalPlayer nor a ServerPlayer, so in that case
         // only EP can count.
         int essence = 0;
-        if (player instanceof LocalPlayer firstPlayer) {
+        if (player.f_19853_.f_46443_ && player instanceof LocalPlayer firstPlayer) {
             essence = firstPlayer.m_108630_().m_13015_(Stats.f_12982_.m_12902_((Item) TensuraMobDropItems.ELEMENTAL_ESSENCE.get()));
         }
         else if (player instanceof ServerPlayer secondPlayer) {
@@ -160,6 +160,7 @@ public class WaterElementalFoxRace extends Race {
     @NotNull
     public List<Component> getRequirementsForRendering(@NotNull Player player) {List<Component> list = new ArrayList<>();
         list.add(Component.m_237110_("tensura.evolution_menu.consume_requirement", new Object[]{((Item)TensuraMobDropItems.ELEMENTAL_ESSENCE.get()).m_7968_().m_41611_()}));
+        list.add(Component.m_237115_("tensura.evolution_menu.ep_requirement"));
         return list;
     }
 

@@ -143,7 +143,7 @@ public class AncientWindElementalFoxRace extends Race {
         // The essence count comes from the player's stat counter on whichever side this runs. A
         // Player that is neither a LocalPlayer nor a ServerPlayer keeps 0, so it gets nothing from
         // the essence half.
-        if(player instanceof LocalPlayer localPlayer) consumedEssence = localPlayer.m_108630_().m_13015_(Stats.f_12982_.m_12902_(TensuraMobDropItems.ELEMENTAL_ESSENCE.get())); 
+        if(player.f_19853_.f_46443_ && player instanceof LocalPlayer localPlayer) consumedEssence = localPlayer.m_108630_().m_13015_(Stats.f_12982_.m_12902_(TensuraMobDropItems.ELEMENTAL_ESSENCE.get())); 
             else if(player instanceof ServerPlayer serverPlayer) consumedEssence = serverPlayer.m_8951_().m_13015_(Stats.f_12982_.m_12902_(TensuraMobDropItems.ELEMENTAL_ESSENCE.get()));
         
         // This tier needs 50 essence and 1,000,000 EP. Both targets must stay positive, or the

@@ -138,7 +138,7 @@ public class ElderWindElementalFoxRace extends Race {
         int consumedEssence = 0;
         // Essence is read from the stat counter of a LocalPlayer or a ServerPlayer. Any other
         // Player type stays at 0 and earns nothing from the essence half.
-        if(player instanceof LocalPlayer localPlayer) consumedEssence = localPlayer.m_108630_().m_13015_(Stats.f_12982_.m_12902_(TensuraMobDropItems.ELEMENTAL_ESSENCE.get())); 
+        if(player.f_19853_.f_46443_ && player instanceof LocalPlayer localPlayer) consumedEssence = localPlayer.m_108630_().m_13015_(Stats.f_12982_.m_12902_(TensuraMobDropItems.ELEMENTAL_ESSENCE.get())); 
             else if(player instanceof ServerPlayer serverPlayer) consumedEssence = serverPlayer.m_8951_().m_13015_(Stats.f_12982_.m_12902_(TensuraMobDropItems.ELEMENTAL_ESSENCE.get()));
         
         // This tier needs 20 essence and 100,000 EP. Both must stay positive, or the method

@@ -85,7 +85,7 @@ public final class TestKit {
         return i;
     }
 
-    /** Learns the skill and toggles it on afresh (off and on again clears a burst flag left on the skill object). */
+    /** Learns the skill and toggles it on afresh (off and on again ends any burst left from before). */
     public static ManasSkillInstance on(Player p, String id) {
         ManasSkill s = skill(id);
         ManasSkillInstance i = learn(p, id);

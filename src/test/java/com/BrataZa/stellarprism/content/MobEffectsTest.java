@@ -10,9 +10,11 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.monster.Vindicator;
 import net.minecraft.world.entity.player.Player;
 import org.junit.jupiter.api.Test;
 
+import static com.BrataZa.stellarprism.TestKit.MOB;
 import static com.BrataZa.stellarprism.TestKit.effect;
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -78,6 +80,19 @@ class MobEffectsTest {
         TestKit.tick(w.level(), 3);
         assertEquals("stellarprism.skill.mode.power.deactivate", lastMessage(p));
         assertInstanceOf(OpalAura.class, effect("opalaura"));
+    }
+
+    @Test
+    void aurasAndFormsEndOnAMobWithoutAPlayer() {
+        Loaded w = TestKit.world();
+        Vindicator mob = MOB.m_20615_(w.level());
+        w.level().m_7967_(mob);
+        for (String id : new String[]{"rubyaura", "spinelaura", "opalaura", "onyxaura", "jadeaura", "aquamarineaura",
+                "topazaura", "sugliteaura", "citrineaura", "power_buffs", "black_form", "devil_union"}) {
+            mob.m_7292_(new MobEffectInstance(effect(id), 2, 0));
+            TestKit.tick(w.level(), 3);
+            assertFalse(mob.m_21023_(effect(id)), id);
+        }
     }
 
     @Test

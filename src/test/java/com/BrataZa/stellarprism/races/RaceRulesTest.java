@@ -50,6 +50,13 @@ class RaceRulesTest {
     }
 
     @Test
+    void eachElementFoxListsTheEpHalfItCounts() {
+        ServerPlayer p = on("fox_race");
+        for (Race race : TestKit.race("elemental_fox").getNextEvolutions(p))
+            assertTrue(race.getRequirementsForRendering(p).stream().anyMatch(c -> c.getString().equals("tensura.evolution_menu.ep_requirement")), race.getRegistryName().toString());
+    }
+
+    @Test
     void intrinsicSkillsFollowWhatThePlayerHolds() {
         ServerPlayer p = TestKit.world().player();
         TestKit.learn(p, "tensura:fighter");

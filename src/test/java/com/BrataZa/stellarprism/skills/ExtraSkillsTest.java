@@ -12,6 +12,7 @@ import example.StellarPrismExample.Loaded;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.monster.Vindicator;
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -69,6 +70,16 @@ class ExtraSkillsTest {
         assertEquals(0, i.getOrCreateTag().m_128451_("boostLevel"));
         assertTrue(SkillKeys.toggle(p, TestKit.skill("corruption_drive")));
         assertEquals(25, p.m_21133_(Attributes.f_22284_) - a0, 1e-9);
+    }
+
+    @Test
+    void corruptionDriveTicksOnAMobThatHoldsIt() {
+        Loaded w = TestKit.world();
+        Vindicator mob = TestKit.MOB.m_20615_(w.level()); // create
+        w.level().m_7967_(mob); // addFreshEntity
+        ManasSkillInstance i = TestKit.learn(mob, "corruption_drive");
+        TestKit.tick(w.level(), 2);
+        assertEquals(2, i.getOrCreateTag().m_128451_("activatedTimes"));
     }
 
     @Test

@@ -100,6 +100,54 @@ class IntrinsicSkillsTest {
         assertEquals(before, attack.m_22135_(), 1e-9);
     }
 
+    @ParameterizedTest
+    @CsvSource({
+            "crimson_armor, crimson_armor_race, 200000, 12",
+            "black_crimson_armor, black_crimson_armor_race, 400000, 16",
+            "corruption_armor, corrupt_armor_race, 300000, 6",
+            "full_corruption_armor, full_corrupt_armor_race, 400000, 12",
+            "black_corruption_armor, black_corrupt_armor_race, 400000, 16",
+            "black_rose_armor, black_rose_armor_race, 1000000, 30",
+            "corruption_lord_armor, corruption_corruption_lord, 2000000, 16",
+            "true_corruption_lord_armor, corruption_true_corruption_lord, 1000000, 20"})
+    void armorBurstOfOneHolderLeavesAnotherHoldersPressItsOwn(String id, String race, double ep, double burst) {
+        Loaded w = TestKit.world();
+        ServerPlayer p = player(w, race, ep), o = TestKit.other(w, "Other");
+        RaceHelper.setRace(o, TestKit.race(race), true);
+        TensuraPlayerCapability.get(o).setBaseAura(1000, o);
+        TensuraPlayerCapability.setAura(o, 1000);
+        TensuraEPCapability.setEP(o, ep);
+        TestKit.on(p, id);
+        TestKit.on(o, id);
+        double a0 = value(o, Attributes.f_22284_);
+        assertTrue(SkillKeys.press(p, TestKit.skill(id)));
+        assertTrue(SkillKeys.press(o, TestKit.skill(id))); // the other holder's press starts its own burst
+        assertEquals(a0 + burst, value(o, Attributes.f_22284_), 1e-9);
+    }
+
+    @ParameterizedTest
+    @CsvSource({
+            "super_slime, super_slime_race",
+            "godly_super_slime, godly_super_slime_race",
+            "godly_super_slime_ultra, godly_super_slime_ultra_race",
+            "super_slime_ultimate, super_slime_ultimate_race",
+            "star_power, star_power_race"})
+    void slimeFormPressDrainsOnlyThePressersAura(String id, String race) {
+        Loaded w = TestKit.world();
+        ServerPlayer p = player(w, race, 1000), o = TestKit.other(w, "Other");
+        RaceHelper.setRace(o, TestKit.race(race), true);
+        TensuraPlayerCapability.get(o).setBaseAura(1000, o);
+        TensuraPlayerCapability.setAura(o, 1000);
+        ManasSkill s = TestKit.skill(id);
+        TestKit.learn(p, id);
+        TestKit.learn(o, id);
+        assertTrue(SkillKeys.toggle(p, s));
+        assertTrue(SkillKeys.toggle(o, s));
+        assertTrue(SkillKeys.press(p, s));
+        TestKit.tick(w.level(), 1);
+        assertEquals(1000, TensuraPlayerCapability.getAura(o), 1e-6); // the other holder did not press
+    }
+
     @Test
     void starPowerMode2PutsTheStarSwordInTheEmptyHandFor80PercentOfBaseMagicule() {
         ServerPlayer p = player(TestKit.world(), "star_power_race", 1000);
@@ -136,6 +184,15 @@ class IntrinsicSkillsTest {
         assertEquals(target.m_21233_() - 6, target.m_21223_(), 1e-6);
         assertTrue(SkillKeys.press(p, s));
         assertFalse(p.m_21023_(StellarEffects.FOXWRATHEFFECT.get()));
+    }
+
+    @Test
+    void foxWrathPressRestoresFullHealth() {
+        ServerPlayer p = player(TestKit.world(), "fox_race", 1000);
+        TestKit.learn(p, "fox_wrath");
+        p.m_21153_(5); // setHealth
+        assertTrue(SkillKeys.press(p, TestKit.skill("fox_wrath")));
+        assertEquals(p.m_21233_(), p.m_21223_(), 1e-6);
     }
 
     @Test

@@ -115,6 +115,18 @@ class EventHandlersTest {
     }
 
     @Test
+    void epTrackerStoresTheRiseFromZero() {
+        Loaded w = TestKit.world();
+        ServerPlayer p = w.player();
+        p.getPersistentData().m_128379_("stellar_has_skill", true);
+        TensuraPlayerCapability.get(p).setBaseMagicule(0, p);
+        TestKit.tick(w.level(), 1);
+        TensuraPlayerCapability.get(p).setBaseMagicule(500, p);
+        TestKit.tick(w.level(), 1);
+        assertEquals(500, p.getPersistentData().m_128451_("stellar_stored_ep"));
+    }
+
+    @Test
     void elementalFoxEvolvesIntoOneOfTheNineElements() {
         Loaded w = TestKit.world();
         TensuraPlayerCapability.setRace(w.player(), TestKit.race("elemental_fox"));
@@ -171,6 +183,17 @@ class EventHandlersTest {
     }
 
     @Test
+    void worldsShardsAloneTeachNoOtherAmulet() {
+        Loaded w = TestKit.world();
+        ServerPlayer p = w.player();
+        use(p, StellarItems.WORLDS_MEMORY.get(), 1);
+        TestKit.tick(w.level(), 1);
+        assertTrue(SkillUtils.hasSkill(p, StellarUniqueSkills.WorldsCatalyst.get()));
+        assertFalse(SkillUtils.hasSkill(p, StellarUniqueSkills.PowerAssention.get()));
+        assertFalse(SkillUtils.hasSkill(p, StellarUniqueSkills.HopesEmbrace.get()));
+    }
+
+    @Test
     void onyxKillerMakesTheVictimUseUpATotemAndLive() {
         Loaded w = TestKit.world();
         ServerPlayer victim = w.player(), killer = other(w, "Killer");
@@ -215,5 +238,19 @@ class EventHandlersTest {
         victim.m_6469_(DamageSource.m_19344_(p), 10000.0F);
         assertTrue(SkillUtils.hasSkill(p, UniqueSkills.WRATH.get()));
         assertTrue(p.messages.stream().anyMatch(c -> c.getString().equals("tensura.skill.acquire")));
+    }
+
+    @Test
+    void killingAPairedCreatureMostlyTeachesNothing() {
+        Loaded w = TestKit.world();
+        ServerPlayer p = w.player();
+        SkillUtils.learnSkill(p, UniqueSkills.REFLECTOR.get());
+        Vindicator victim = new Vindicator(null, w.level());
+        w.level().m_7967_(victim);
+        long seed = 0;
+        while (new Random(seed).nextInt() >= 0 || new Random(seed).nextInt(100) < 1) seed++;
+        victim.m_217043_().m_188584_(seed);
+        victim.m_6469_(DamageSource.m_19344_(p), 10000.0F);
+        assertFalse(SkillUtils.hasSkill(p, UniqueSkills.WRATH.get()));
     }
 }

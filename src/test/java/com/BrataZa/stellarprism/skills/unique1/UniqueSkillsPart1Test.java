@@ -268,6 +268,18 @@ class UniqueSkillsPart1Test {
     }
 
     @Test
+    void rubyAuraPressedByAMobTurnsOnAndOff() {
+        ServerPlayer player = dev();
+        Vindicator holder = mob(player.f_19853_, 1, 1_000_000);
+        ManasSkillInstance ruby = TestKit.learn(holder, "ruby", 1);
+        assertTrue(SkillKeys.press(holder, ruby.getSkill()));
+        assertTrue(holder.m_21023_(StellarEffects.RUBYAURA.get()));
+        ruby.setCoolDown(0);
+        SkillKeys.press(holder, ruby.getSkill());
+        assertFalse(holder.m_21023_(StellarEffects.RUBYAURA.get()));
+    }
+
+    @Test
     void heartstoneAuraSwitchesOffTheOthersAndAPressAgainRemovesIt() {
         ServerPlayer player = dev();
         ManasSkillInstance ruby = learn(player, "ruby", false), jade = learn(player, "jade", false);
@@ -378,6 +390,20 @@ class UniqueSkillsPart1Test {
         assertEquals(18, player.m_21223_(), 1e-4);
         SkillKeys.release(player, flow.getSkill(), 2);
         assertFalse(SpatialFlow.hasBlockade(player));
+    }
+
+    @Test
+    void spatialFlowBlockadeShortOfMagiculeNeverHeals() {
+        ServerPlayer player = dev();
+        Vindicator attacker = mob(player.f_19853_, 1, 0);
+        ManasSkillInstance flow = learn(player, "spatial_flow", false);
+        flow.setMode(3);
+        flow.getOrCreateTag().m_128405_("Blockade", 100);
+        assertTrue(SkillKeys.hold(player, flow.getSkill(), 1));
+        player.m_21153_(10);
+        TensuraPlayerCapability.setMagicule(player, 350); // pays 7 of the 8 points for a hit of 4
+        player.m_6469_(DamageSource.m_19370_(attacker), 4);
+        assertEquals(10, player.m_21223_(), 1e-4);
     }
 
     @Test

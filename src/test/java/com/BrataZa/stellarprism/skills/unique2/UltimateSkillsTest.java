@@ -11,6 +11,7 @@ import com.github.manasmods.tensura.registry.effects.TensuraMobEffects;
 import com.github.manasmods.tensura.registry.skill.UniqueSkills;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.monster.Vindicator;
 import net.minecraft.world.entity.player.Player;
 import org.junit.jupiter.api.Test;
 
@@ -65,6 +66,27 @@ class UltimateSkillsTest {
         assertEquals(2, p.m_21124_(StellarEffects.STELLARREGEN.get()).m_19564_());
         assertEquals(3, p.m_21124_(TensuraMobEffects.PRESENCE_SENSE.get()).m_19564_());
         assertTrue(p.m_150110_().f_35936_);
+    }
+
+    @Test
+    void chaoticMajinSleepPressedByAMobPutsItToSleep() {
+        var w = TestKit.world();
+        Vindicator mob = TestKit.MOB.m_20615_(w.level()); // create
+        w.level().m_7967_(mob); // addFreshEntity
+        ManasSkillInstance i = learn(mob, "chaoticmajin", 5);
+        assertTrue(SkillKeys.press(mob, i.getSkill()));
+        assertTrue(mob.m_21023_(StellarEffects.SLEEP.get()));
+    }
+
+    @Test
+    void starOfWillPowerHealShrinksWithTheUnpaidCost() {
+        Player p = TestKit.world().player();
+        ManasSkillInstance i = learn(p, "star_of_willpower", 3);
+        TensuraPlayerCapability.get(p).setBaseMagicule(100_000, p); // EP sets the 7.5% self-heal cost, none of it paid
+        TensuraPlayerCapability.setMagicule(p, 0);
+        p.m_21153_(4);
+        SkillKeys.press(p, i.getSkill());
+        assertEquals(4, p.m_21223_(), 1e-4);
     }
 
     @Test

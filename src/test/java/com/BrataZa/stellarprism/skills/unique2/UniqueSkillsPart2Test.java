@@ -206,6 +206,21 @@ class UniqueSkillsPart2Test {
     }
 
     @Test
+    void powerAccumulationStepAndChargeStayWithTheirPlayer() {
+        var w = TestKit.world();
+        Player p = w.player();
+        ServerPlayer q = other(w, "Other");
+        ManasSkillInstance i = learn(p, "power_accumulation", 1), j = learn(q, "power_accumulation", 2);
+        p.getPersistentData().m_128405_("stellar_stored_ep", 10000);
+        q.getPersistentData().m_128405_("stellar_stored_ep", 10000);
+        SkillKeys.press(p, i.getSkill()); // p chooses step 1 (1%)
+        i.setMode(2);
+        SkillKeys.press(p, i.getSkill()); // p's charge is pending
+        SkillKeys.press(q, j.getSkill()); // q chose no step: all stored EP
+        assertEquals(0, q.getPersistentData().m_128451_("stellar_stored_ep"));
+    }
+
+    @Test
     void astaBlackFormAtMastery900() {
         var w = TestKit.world();
         Player p = w.player();

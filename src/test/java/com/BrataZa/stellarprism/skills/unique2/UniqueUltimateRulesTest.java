@@ -178,6 +178,18 @@ class UniqueUltimateRulesTest {
     }
 
     @Test
+    void citrineRapLandsAllThreeHits() {
+        Player p = TestKit.world().player();
+        ManasSkillInstance i = learn(p, "citrine", 5);
+        i.getOrCreateTag().m_128405_("Rap", 100);
+        ServerPlayer target = other(p, 2);
+        target.m_21051_(Attributes.f_22276_).m_22100_(1000); // MAX_HEALTH base
+        target.m_21153_(1000);
+        SkillKeys.press(p, i.getSkill());
+        assertEquals(820, target.m_21223_(), 1e-4);
+    }
+
+    @Test
     void citrineLearningModeCountsPointsToHundredBeforeTheBeamWorks() {
         Player p = TestKit.world().player();
         ManasSkillInstance i = learn(p, "citrine", 2);

@@ -195,13 +195,13 @@ public class QueenofBlood extends Skill {
                     instance.markDirty();
                 }
             }
-            //Inspire nearby allies, stopping at the first subordinate
+            //Inspire nearby allies, skipping subordinates
             List<LivingEntity> list2 = entity.m_9236_().m_6443_(LivingEntity.class, entity.m_20191_().m_82400_(15.0), (living) -> !living.m_7306_(entity) && living.m_6084_() &&  living.m_7307_(entity));
                 if (list2.isEmpty()) return;
                 // Inspiration uses amplifier 3 once mastered and 1 before, for 240 ticks.
                 int level = instance.isMastered(entity)?3:1;
                 for(LivingEntity target : list2){
-                    if(SkillHelper.isSubordinate(target, entity)) return;
+                    if(SkillHelper.isSubordinate(target, entity)) continue;
                     target.m_147207_(new MobEffectInstance(TensuraMobEffects.INSPIRATION.get(), 240, level, false, false, false), entity);
                 }
     }

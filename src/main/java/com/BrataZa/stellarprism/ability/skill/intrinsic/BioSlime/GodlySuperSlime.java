@@ -42,7 +42,6 @@ public class GodlySuperSlime extends Skill implements Transformation {
 
     public boolean canBeToggled(ManasSkillInstance instance, LivingEntity entity) {
         Race playerRace = TensuraPlayerCapability.getRace(entity);
-        Player player = entity instanceof Player ? (Player) entity : null;
         if (playerRace != null && (playerRace.equals(((IForgeRegistry<?>) TensuraRaces.RACE_REGISTRY.get()).getValue(StellarRaces.GODLY_SUPER_SLIME))
                 || playerRace.equals(((IForgeRegistry<?>) TensuraRaces.RACE_REGISTRY.get()).getValue(StellarRaces.SUPER_SLIME_ULTIMATE))
                 || playerRace.equals(((IForgeRegistry<?>) TensuraRaces.RACE_REGISTRY.get()).getValue(StellarRaces.GODLY_SUPER_SLIME_ULTRA))

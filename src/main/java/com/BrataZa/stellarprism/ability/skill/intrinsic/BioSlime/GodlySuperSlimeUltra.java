@@ -50,7 +50,6 @@ public class GodlySuperSlimeUltra extends Skill implements Transformation {
     public boolean canBeToggled(ManasSkillInstance instance, LivingEntity entity) {
 
         Race playerRace = TensuraPlayerCapability.getRace(entity);
-        Player player = entity instanceof Player ? (Player) entity : null;
 
             if (playerRace != null && (playerRace.equals(TensuraRaces.RACE_REGISTRY.get().getValue(StellarRaces.GODLY_SUPER_SLIME_ULTRA)) ||
                     playerRace.equals(TensuraRaces.RACE_REGISTRY.get().getValue(StellarRaces.SUPER_SLIME_ULTIMATE)) ||

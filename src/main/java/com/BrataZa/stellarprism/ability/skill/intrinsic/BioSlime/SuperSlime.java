@@ -40,12 +40,11 @@ public class SuperSlime extends Skill implements Transformation {
 
     /**
      * Clones can never toggle this skill. Otherwise one of the six listed races is required, and a
-     * null race is refused. The Player cast is unused here.
+     * null race is refused.
      */
     public boolean canBeToggled(ManasSkillInstance instance, LivingEntity entity) {
 
         Race playerRace = TensuraPlayerCapability.getRace(entity);
-        Player player = entity instanceof Player ? (Player) entity : null;
 
         if (!(entity instanceof CloneEntity)) {
             if (playerRace != null && (playerRace.equals(TensuraRaces.RACE_REGISTRY.get().getValue(StellarRaces.SUPER_SLIME)) ||

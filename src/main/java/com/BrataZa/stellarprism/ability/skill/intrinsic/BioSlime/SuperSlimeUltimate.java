@@ -44,7 +44,6 @@ public class SuperSlimeUltimate extends Skill implements Transformation {
     @Override
     public boolean canBeToggled(ManasSkillInstance instance, LivingEntity entity) {
         Race playerRace = TensuraPlayerCapability.getRace(entity);
-        Player player = entity instanceof Player ? (Player) entity : null;
         // Only the listed races may toggle this skill
         if (playerRace != null) {
             // A null race returns false below, so an entity without race data can never toggle

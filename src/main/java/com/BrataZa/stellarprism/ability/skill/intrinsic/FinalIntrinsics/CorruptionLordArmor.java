@@ -57,7 +57,6 @@ public class CorruptionLordArmor extends Skill {
 
     public boolean canBeToggled(ManasSkillInstance instance, LivingEntity entity) {
         Race playerRace = TensuraPlayerCapability.getRace(entity);
-        Player player = entity instanceof Player ? (Player) entity : null;
         // Only the listed races may toggle this skill, and only without worn armor
         if (playerRace != null) {
             return (playerRace.equals(TensuraRaces.RACE_REGISTRY.get().getValue(StellarRaces.CRIMSON_CORRUPTION_LORD_RACE))

@@ -57,7 +57,6 @@ public class StarPower extends Skill {
      */
     public boolean canBeToggled(ManasSkillInstance instance, LivingEntity entity) {
         Race playerRace = TensuraPlayerCapability.getRace(entity);
-        Player player = entity instanceof Player ? (Player) entity : null;
         if (playerRace != null)
             if (playerRace.equals(TensuraRaces.RACE_REGISTRY.get().getValue(StellarRaces.STARPOWER))) {
                 return true;

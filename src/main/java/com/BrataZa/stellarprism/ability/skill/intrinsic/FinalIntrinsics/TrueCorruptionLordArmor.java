@@ -52,7 +52,6 @@ public class TrueCorruptionLordArmor extends Skill {
     @Override
     public boolean canBeToggled(ManasSkillInstance instance, LivingEntity entity) {
         Race playerRace = TensuraPlayerCapability.getRace(entity);
-        Player player = entity instanceof Player ? (Player) entity : null;
         if(playerRace != null) {
             // Only these four races may toggle the skill. Any other race, or no race at all, is
             // refused.

@@ -61,7 +61,6 @@ public class BlackCorruptionArmor extends Skill {
     @Override
     public boolean canBeToggled(ManasSkillInstance instance, LivingEntity entity) {
         Race playerRace = TensuraPlayerCapability.getRace(entity);
-        Player player = entity instanceof Player ? (Player)entity : null;
 
         if (playerRace != null) {
             if (playerRace.equals(TensuraRaces.RACE_REGISTRY.get().getValue(com.BrataZa.stellarprism.registry.StellarRaces.BLACK_CORRUPTION_ARMOR))

@@ -61,7 +61,6 @@ public class FullCorruptionArmor extends Skill {
     @Override
     public boolean canBeToggled(ManasSkillInstance instance, LivingEntity entity) {
         Race playerRace = TensuraPlayerCapability.getRace(entity);
-        Player player = entity instanceof Player ? (Player) entity : null;
 
         // Only these four races may toggle the skill. Any other race, or a null race, gets false.
         if (playerRace != null && (

@@ -60,7 +60,6 @@ public class BlackCrimsonArmor extends Skill {
     @Override
     public boolean canBeToggled(ManasSkillInstance instance, LivingEntity entity) {
         Race playerRace = TensuraPlayerCapability.getRace(entity);
-        Player player = entity instanceof Player ? (Player) entity : null;
 
         // Only these three races may toggle the skill. Any other race, or a null race, gets false.
         if (playerRace != null && (

@@ -58,7 +58,6 @@ public class CrimsonArmor extends Skill {
     @Override
     public boolean canBeToggled(ManasSkillInstance instance, LivingEntity entity) {
         Race playerRace = TensuraPlayerCapability.getRace(entity);
-        Player player = entity instanceof Player ? (Player) entity : null;
         // Only these four races may toggle. Even then, toggling is refused while any per-slot
         // armor modifier is present.
         if (playerRace != null && (playerRace.equals(TensuraRaces.RACE_REGISTRY.get().getValue(StellarRaces.CRIMSON_ARMOR_RACE))|| playerRace.equals(TensuraRaces.RACE_REGISTRY.get().getValue(StellarRaces.BLACK_CRIMSON_ARMOR_RACE)) || playerRace.equals(TensuraRaces.RACE_REGISTRY.get().getValue(StellarRaces.CRIMSON_TRUE_CORRUPTION_LORD_RACE)) || playerRace.equals(TensuraRaces.RACE_REGISTRY.get().getValue(StellarRaces.CRIMSON_CORRUPTION_LORD_RACE)))){

@@ -58,7 +58,6 @@ public class BlackRoseArmor extends Skill {
     @Override
     public boolean canBeToggled(ManasSkillInstance instance, LivingEntity entity) {
         Race playerRace = TensuraPlayerCapability.getRace(entity);
-        Player player = entity instanceof Player ? (Player)entity : null;
         // && binds tighter than ||, so toggling needs a non-null race that is one of these four.
         if (playerRace == null || !playerRace.equals(TensuraRaces.RACE_REGISTRY.get().getValue(StellarRaces.BLACK_ROSE_ARMOR))
                 && !playerRace.equals(TensuraRaces.RACE_REGISTRY.get().getValue(StellarRaces.ROSE_TRUE_CORRUPTION_LORD_RACE))

@@ -87,7 +87,6 @@ public class PowerAssention extends Skill {
     }
 
     public void onDamageEntity(ManasSkillInstance instance, LivingEntity attacker, LivingHurtEvent e) {
-        Player player = attacker instanceof Player ? (Player) attacker : null;
         DamageSource source = e.getSource();
         // The toggle bonus applies only while POWERBUFFS is absent, so it never stacks with the
         // buff. Projectiles are excluded because the direct entity must be the attacker.

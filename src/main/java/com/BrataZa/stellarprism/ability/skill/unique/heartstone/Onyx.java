@@ -251,7 +251,6 @@ public class Onyx extends Skill implements ISpatialStorage {
                     entity.m_21195_((MobEffect) StellarEffects.ONYXAURA.get());
                     instance.setCoolDown(100);
                     entity.m_9236_().m_6263_((Player) null, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), SoundEvents.f_12317_, SoundSource.PLAYERS, 1.0F, 1.0F);
-                    Player player = entity instanceof Player ? (Player) entity : null;
                 }
                 // Only one heartstone aura may be active at a time
                 if (entity.m_21023_((MobEffect) StellarEffects.SPINELAURA.get())){

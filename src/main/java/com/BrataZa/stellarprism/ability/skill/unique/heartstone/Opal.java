@@ -184,7 +184,6 @@ public class Opal extends Skill {
                     entity.m_21195_(StellarEffects.OPALAURA.get());
                     instance.setCoolDown(100);
                     entity.m_9236_().m_6263_((Player)null, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), SoundEvents.f_12317_, SoundSource.PLAYERS, 1.0F, 1.0F);
-                    Player player = entity instanceof Player ? (Player) entity : null;
                     }
                     // Only one heartstone aura can be active at a time
                     if(entity.m_21023_(StellarEffects.SPINELAURA.get())){

@@ -172,7 +172,6 @@ public class Ruby extends Skill {
                         entity.m_21195_(StellarEffects.RUBYAURA.get());
                         instance.setCoolDown(100);
                         entity.m_9236_().m_6263_((Player) null, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), SoundEvents.f_12317_, SoundSource.PLAYERS, 1.0F, 1.0F);
-                        Player player = entity instanceof Player ? (Player) entity : null;
                     }
                     // Pressing the aura mode clears every other heartstone aura.
                     if (entity.m_21023_(StellarEffects.SPINELAURA.get())) {

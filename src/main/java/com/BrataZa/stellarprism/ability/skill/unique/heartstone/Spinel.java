@@ -151,9 +151,6 @@ public class Spinel extends Skill {
                     entity.m_21195_((MobEffect)StellarEffects.SPINELAURA.get());
                     instance.setCoolDown(100);
                     entity.m_9236_().m_6263_((Player)null, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), SoundEvents.f_12317_, SoundSource.PLAYERS, 1.0F, 1.0F);
-                    if (entity instanceof Player) {
-                        Player player = (Player)entity;
-                    }
                 }
                 // Only one heartstone aura can be active at a time
                 if (entity.m_21023_((MobEffect) StellarEffects.ONYXAURA.get())) {

@@ -246,7 +246,6 @@ public class Sugilite extends Skill{
                         addMasteryPoint(instance, entity, 5 + SkillUtils.getBonusMasteryPoint(instance, entity, 5));
                         instance.setCoolDown(160);
                         entity.m_9236_().m_6263_((Player) null, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), SoundEvents.f_12318_, SoundSource.PLAYERS, 1.0F, 1.0F);
-                        Player player = entity instanceof Player ? (Player) entity : null;
                     }
                     break;
                 case 3:
@@ -261,7 +260,6 @@ public class Sugilite extends Skill{
                         addMasteryPoint(instance, entity, 5 + SkillUtils.getBonusMasteryPoint(instance, entity, 5));
                         instance.setCoolDown(160);
                         entity.m_9236_().m_6263_((Player) null, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), SoundEvents.f_12318_, SoundSource.PLAYERS, 1.0F, 1.0F);
-                        Player player = entity instanceof Player ? (Player) entity : null;
                     }
                     break;
                 case 4:
@@ -282,7 +280,6 @@ public class Sugilite extends Skill{
                         addMasteryPoint(instance, entity, 5 + SkillUtils.getBonusMasteryPoint(instance, entity, 5));
                         instance.setCoolDown(160);
                         entity.m_9236_().m_6263_((Player) null, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), SoundEvents.f_12318_, SoundSource.PLAYERS, 1.0F, 1.0F);
-                        Player player = entity instanceof Player ? (Player) entity : null;
                     }
                     break;
             }

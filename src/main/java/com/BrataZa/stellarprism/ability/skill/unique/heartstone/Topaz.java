@@ -214,7 +214,6 @@ public class Topaz extends Skill {
                         entity.m_9236_()
                                 .m_6263_((Player)null, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(),
                                         SoundEvents.f_12317_, SoundSource.PLAYERS, 1.0F, 1.0F);
-                        Player player = entity instanceof Player ? (Player) entity : null;
                     }
                     // These removals run whether the aura was just switched on or off, so pressing
                     // mode 1 always leaves no other aura active.
@@ -269,7 +268,6 @@ public class Topaz extends Skill {
                             entity.m_9236_()
                                     .m_6263_((Player)null, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(),
                                             SoundEvents.f_12317_, SoundSource.PLAYERS, 1.0F, 1.0F);
-                            Player player = entity instanceof Player ? (Player) entity : null;
                         }
                     } else {
                         if (!entity.m_21023_((MobEffect)StellarEffects.TOPAZ_BLOCK.get())) {
@@ -287,7 +285,6 @@ public class Topaz extends Skill {
                             entity.m_9236_()
                                     .m_6263_((Player)null, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(),
                                             SoundEvents.f_12317_, SoundSource.PLAYERS, 1.0F, 1.0F);
-                            Player player = entity instanceof Player ? (Player) entity : null;
                             tag.m_128405_("BlockadeCharge", 0);
                         }
                     }
@@ -313,7 +310,6 @@ public class Topaz extends Skill {
                         entity.m_9236_()
                                 .m_6263_((Player)null, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(),
                                         SoundEvents.f_12317_, SoundSource.PLAYERS, 1.0F, 1.0F);
-                        Player player = entity instanceof Player ? (Player) entity : null;
                     }
                     break;
             }

@@ -1,4 +1,4 @@
-package com.BrataZa.stellarprism.skills.unique2;
+package com.BrataZa.stellarprism.skills;
 
 import com.BrataZa.stellarprism.TestKit;
 import com.BrataZa.stellarprism.effects.skills.StellarEffects;

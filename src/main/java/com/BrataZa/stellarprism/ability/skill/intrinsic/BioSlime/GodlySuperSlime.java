@@ -116,7 +116,7 @@ public class GodlySuperSlime extends Skill implements Transformation {
                     this.addMasteryPoint(instance, entity);
                 }
 
-                if (time % 1 == 0 && entity.m_21051_(Attributes.f_22281_) != null && entity.m_21051_(Attributes.f_22281_).m_22111_(GODLYSUPERSLIME) != null) {
+                if (time % 1 == 0 && hasAttributeApplied(entity, Attributes.f_22281_, GODLYSUPERSLIME.toString())) {
                     // Aura is drained only while this entity carries the modifier that onPressed
                     // added.
                     TensuraPlayerCapability.setAura(player, currentAura - costAura);

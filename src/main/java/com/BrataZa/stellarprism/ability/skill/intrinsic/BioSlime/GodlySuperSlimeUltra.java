@@ -127,8 +127,7 @@ public class GodlySuperSlimeUltra extends Skill implements Transformation {
                 // activatedTimes counts ticks in the instance tag from 0, so a mastery point is
                 // granted on the first tick and on every tenth tick after it.
                 int time = tag.m_128451_("activatedTimes");
-                AttributeInstance damage = entity.m_21051_(Attributes.f_22281_);
-                boolean pressed = damage != null && damage.m_22111_(GODLYSUPERSLIMEUlLTRA) != null;
+                boolean pressed = hasAttributeApplied(entity, Attributes.f_22281_, GODLYSUPERSLIMEUlLTRA.toString());
                 if (time % 10 == 0) {
                     addMasteryPoint(instance, entity);
                 }

@@ -132,8 +132,7 @@ public class SuperSlime extends Skill implements Transformation {
 
                     // Modulo 1 always holds, so the drain depends only on this entity holding
                     // the modifier and happens every tick while it is held.
-                    AttributeInstance attack = entity.m_21051_(Attributes.f_22281_);
-                    if (time % 1 == 0 && attack != null && attack.m_22111_(SUPERSLIME) != null) {
+                    if (time % 1 == 0 && hasAttributeApplied(entity, Attributes.f_22281_, SUPERSLIME.toString())) {
 
                         TensuraPlayerCapability.setAura(player, currentAura - costAura);
                     }

@@ -159,8 +159,7 @@ public class SuperSlimeUltimate extends Skill implements Transformation {
 
                         // time % 1 is always 0, so while the boost is on, aura drops by costAura
                         // on every tick.
-                        AttributeInstance damage = entity.m_21051_(Attributes.f_22281_);
-                        boolean boosted = damage != null && damage.m_22111_(SUPERSLIMEUlLTIMATE) != null;
+                        boolean boosted = hasAttributeApplied(entity, Attributes.f_22281_, SUPERSLIMEUlLTIMATE.toString());
                         if (time % 1 == 0 && boosted) {
 
                             TensuraPlayerCapability.setAura(player, (currentAura - costAura));

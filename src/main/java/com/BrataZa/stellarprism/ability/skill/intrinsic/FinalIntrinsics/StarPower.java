@@ -186,9 +186,8 @@ public class StarPower extends Skill {
      */
     boolean isPressed = false;
 
-    private static boolean isBoosted(LivingEntity entity) {
-        AttributeInstance damage = entity.m_21051_(Attributes.f_22281_);
-        return damage != null && damage.m_22111_(STARPOWER) != null;
+    private boolean isBoosted(LivingEntity entity) {
+        return hasAttributeApplied(entity, Attributes.f_22281_, STARPOWER.toString());
     }
 
     /**

@@ -73,8 +73,7 @@ public class TrueCorruptionLordArmor extends Skill {
 
     // True while this entity carries the burst armor modifier
     private boolean hasBurst(LivingEntity entity) {
-        AttributeInstance armor = entity.m_21051_(Attributes.f_22284_);
-        return armor != null && armor.m_22111_(TRUE_CORRUPTION_LORD_ARMOR) != null;
+        return hasAttributeApplied(entity, Attributes.f_22284_, TRUE_CORRUPTION_LORD_ARMOR.toString());
     }
 
     /**

@@ -80,8 +80,7 @@ public class BlackCorruptionArmor extends Skill {
 
     // True while this entity carries the burst armor modifier
     private boolean isBurstActive(LivingEntity entity) {
-        AttributeInstance armor = entity.m_21051_(Attributes.f_22284_);
-        return armor != null && armor.m_22111_(BLACK_CORRUPTION_ARMOR) != null;
+        return hasAttributeApplied(entity, Attributes.f_22284_, BLACK_CORRUPTION_ARMOR.toString());
     }
 
     // True if any worn armor piece contributes an armor modifier

@@ -322,7 +322,6 @@ public class CorruptionArmor extends Skill {
 
     // True while this entity carries the burst armor modifier
     private boolean hasBurst(LivingEntity entity) {
-        AttributeInstance armor = entity.m_21051_(Attributes.f_22284_);
-        return armor != null && armor.m_22111_(CORRUPTION_ARMOR) != null;
+        return hasAttributeApplied(entity, Attributes.f_22284_, CORRUPTION_ARMOR.toString());
     }
 }

@@ -80,8 +80,7 @@ public class FullCorruptionArmor extends Skill {
 
     // True while this entity carries the burst armor modifier
     private boolean hasBurst(LivingEntity entity) {
-        AttributeInstance armor = entity.m_21051_(Attributes.f_22284_);
-        return armor != null && armor.m_22111_(FULL_CORRUPTION_ARMOR) != null;
+        return hasAttributeApplied(entity, Attributes.f_22284_, FULL_CORRUPTION_ARMOR.toString());
     }
 
     // --- Helper Methods ---

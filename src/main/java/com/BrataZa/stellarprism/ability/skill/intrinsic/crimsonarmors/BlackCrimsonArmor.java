@@ -77,8 +77,7 @@ public class BlackCrimsonArmor extends Skill {
 
     // The burst is per entity: it is running while the burst armor modifier is present.
     private boolean hasBurst(LivingEntity entity) {
-        AttributeInstance armor = entity.m_21051_(Attributes.f_22284_);
-        return armor != null && armor.m_22111_(BLACK_CRIMSON_ARMOR) != null;
+        return hasAttributeApplied(entity, Attributes.f_22284_, BLACK_CRIMSON_ARMOR.toString());
     }
 
     // --- Helper Methods ---

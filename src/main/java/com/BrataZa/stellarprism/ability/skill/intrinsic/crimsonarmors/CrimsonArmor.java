@@ -82,8 +82,7 @@ public class CrimsonArmor extends Skill {
     }
 
     private boolean isBurstActive(LivingEntity entity) {
-        AttributeInstance armor = entity.m_21051_(Attributes.f_22284_);
-        return armor != null && armor.m_22111_(CRIMSON_ARMOR) != null;
+        return hasAttributeApplied(entity, Attributes.f_22284_, CRIMSON_ARMOR.toString());
     }
 
     public void onToggleOn(ManasSkillInstance instance, LivingEntity entity) {

@@ -77,8 +77,7 @@ public class BlackRoseArmor extends Skill {
 
     // True while this entity carries the burst armor modifier
     private boolean hasBurst(LivingEntity entity) {
-        AttributeInstance armor = entity.m_21051_(Attributes.f_22284_);
-        return armor != null && armor.m_22111_(BLACK_ROSE_ARMOR) != null;
+        return hasAttributeApplied(entity, Attributes.f_22284_, BLACK_ROSE_ARMOR.toString());
     }
 
     @Override

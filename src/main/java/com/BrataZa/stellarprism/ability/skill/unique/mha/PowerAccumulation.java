@@ -331,7 +331,7 @@ public class PowerAccumulation extends Skill {
         return cost;
     }
 
-    private static double percentForStep(int step) {
+    public static double percentForStep(int step) {
         return switch (step) {
             case 1 -> 1;
             case 2 -> 5;

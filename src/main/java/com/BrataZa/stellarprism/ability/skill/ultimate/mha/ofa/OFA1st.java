@@ -1,5 +1,6 @@
 package com.BrataZa.stellarprism.ability.skill.ultimate.mha.ofa;
 
+import com.BrataZa.stellarprism.ability.skill.unique.mha.PowerAccumulation;
 import com.github.manasmods.manascore.api.skills.ManasSkillInstance;
 import com.github.manasmods.tensura.ability.TensuraSkillInstance;
 import com.github.manasmods.tensura.ability.skill.Skill;
@@ -106,13 +107,6 @@ public class OFA1st extends Skill{
      */
     double fullPower = 5000000;
 
-    private static final double[] POWER_PERCENTAGES = {1, 5, 8, 12, 16, 20, 30, 45, 55, 65, 75, 80, 90, 100};
-
-    private double percentageFor(LivingEntity living) {
-        int power = living.getPersistentData().m_128451_("modeV");
-        return power >= 1 && power <= POWER_PERCENTAGES.length ? POWER_PERCENTAGES[power - 1] : 100;
-    }
-
     /**
      * Every hit grants mastery. Above 1%, a Player holder whose base EP is under the scaled
      * threshold gets the recoil message. At 1% the check never passes.
@@ -122,7 +116,7 @@ public class OFA1st extends Skill{
         LivingEntity target = e.getEntity();
         addMasteryPoint(instance, living);
 
-        double percentage = percentageFor(living);
+        double percentage = PowerAccumulation.percentForStep(living.getPersistentData().m_128451_("modeV"));
         if(percentage > 1 && living instanceof Player && TensuraPlayerCapability.getBaseEP((Player) living) < (fullPower * (percentage / 100))) {
             AttributeInstance maxHealth = living.m_21051_(Attributes.f_22276_);
             if (maxHealth != null) {

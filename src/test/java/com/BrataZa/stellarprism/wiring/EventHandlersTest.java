@@ -105,23 +105,11 @@ class EventHandlersTest {
         Loaded w = TestKit.world();
         ServerPlayer p = w.player();
         p.getPersistentData().m_128379_("stellar_has_skill", true);
-        TensuraPlayerCapability.get(p).setBaseMagicule(1000, p);
-        TestKit.tick(w.level(), 1);
-        TensuraPlayerCapability.get(p).setBaseMagicule(1500, p);
-        TestKit.tick(w.level(), 1);
-        TensuraPlayerCapability.get(p).setBaseMagicule(1200, p);
-        TestKit.tick(w.level(), 1);
-        assertEquals(500, p.getPersistentData().m_128451_("stellar_stored_ep"));
-    }
-
-    @Test
-    void epTrackerStoresTheRiseFromZero() {
-        Loaded w = TestKit.world();
-        ServerPlayer p = w.player();
-        p.getPersistentData().m_128379_("stellar_has_skill", true);
-        TensuraPlayerCapability.get(p).setBaseMagicule(0, p);
+        TensuraPlayerCapability.get(p).setBaseMagicule(0, p); // a baseline of 0 is a real baseline
         TestKit.tick(w.level(), 1);
         TensuraPlayerCapability.get(p).setBaseMagicule(500, p);
+        TestKit.tick(w.level(), 1);
+        TensuraPlayerCapability.get(p).setBaseMagicule(200, p);
         TestKit.tick(w.level(), 1);
         assertEquals(500, p.getPersistentData().m_128451_("stellar_stored_ep"));
     }

@@ -218,6 +218,23 @@ class SkillRulesTest {
         assertFalse(ShinningGoddess.hasFullCounter(p));
     }
 
+    @Test
+    void twoHeldShinningGoddessCountersEndAfterOneReturnEach() {
+        Loaded w = TestKit.world();
+        ServerPlayer p = dev(w, "shinning_goddess_race", 1000), q = other(w, "Q", 1000);
+        TensuraPlayerCapability.setRace(q, TestKit.race("shinning_goddess_race"));
+        ManasSkill s = TestKit.skill("shinning_goddess");
+        ManasSkillInstance i = TestKit.learn(p, "shinning_goddess"), j = TestKit.learn(q, "shinning_goddess");
+        i.setMode(2);
+        j.setMode(2);
+        assertTrue(SkillKeys.hold(p, s, 0));
+        assertTrue(SkillKeys.hold(q, s, 0));
+        p.m_6469_(DamageSource.m_19344_(q), 4);
+        assertEquals(30, i.getCoolDown());
+        assertEquals(30, j.getCoolDown());
+        assertEquals(q.m_21233_(), q.m_21223_(), 1e-6);
+    }
+
     static ServerPlayer other(Loaded w, String name, double ep) {
         ServerPlayer o = TestKit.other(w, name);
         TensuraEPCapability.setEP(o, ep);

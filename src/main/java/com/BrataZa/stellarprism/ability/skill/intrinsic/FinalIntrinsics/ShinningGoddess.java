@@ -154,6 +154,9 @@ public class ShinningGoddess extends Skill {
                             return;
                         }
                     }
+                    // The cooldown comes before the hit back, so an attacker that counters it
+                    // in turn meets this skill on cooldown.
+                    instance.setCoolDown(instance.isMastered(entity)?10:30);
                     Entity sourceEntity = event.getSource().m_7639_();
                     if (sourceEntity != null) {
                         sourceEntity.f_19802_ = 0;
@@ -162,7 +165,6 @@ public class ShinningGoddess extends Skill {
                     }
 
                     event.setCanceled(true);
-                    instance.setCoolDown(instance.isMastered(entity)?10:30);
                     // Dropping the held modifiers makes hasFullCounter false until the skill is
                     // held again. addHeldAttributeModifiers refuses to re-add them while the
                     // cooldown set above is running.

@@ -100,8 +100,11 @@ class MobEffectsTest {
         Loaded w = TestKit.world();
         Player p = w.player();
         add(p, "sleep", 2, 0);
+        add(p, "ensnarement", 1, 0);
         assertEquals(0.0, attr(p, Attributes.f_22283_), 1e-9);
-        TestKit.tick(w.level(), 2);
+        TestKit.tick(w.level(), 1);
+        assertEquals(0.0, attr(p, Attributes.f_22279_), 1e-9); // still asleep when the ensnarement ends
+        TestKit.tick(w.level(), 1);
         assertEquals("stellarprism.skill.buu.sleepover", lastMessage(p));
         assertEquals(1200, p.m_21124_(effect("sleep_buffs")).m_19557_());
         assertEquals(2.5, attr(p, Attributes.f_22281_), 1e-6);

@@ -21,12 +21,12 @@ public class Sleep extends SkillMobEffect {
     public Sleep(MobEffectCategory pCategory, int pColor) {
         super(pCategory, pColor);
         // This is the same zeroing as Ensnarement: each -1.0 MULTIPLY_TOTAL modifier multiplies
-        // the final attribute value by 0.
-        this.m_19472_(Attributes.f_22283_, "b8e3b19b-7336-4cdc-b182-f643483871a7", -1.0, AttributeModifier.Operation.MULTIPLY_TOTAL);
-        this.m_19472_(Attributes.f_22288_, "b8e3b19b-7336-4cdc-b182-f643483871a7", -1.0, AttributeModifier.Operation.MULTIPLY_TOTAL);
-        this.m_19472_(Attributes.f_22278_, "b8e3b19b-7336-4cdc-b182-f643483871a7", -1.0, AttributeModifier.Operation.MULTIPLY_TOTAL);
-        this.m_19472_(Attributes.f_22279_, "b8e3b19b-7336-4cdc-b182-f643483871a7", -1.0, AttributeModifier.Operation.MULTIPLY_TOTAL);
-        this.m_19472_((Attribute) ForgeMod.SWIM_SPEED.get(), "b8e3b19b-7336-4cdc-b182-f643483871a7", -1.0, AttributeModifier.Operation.MULTIPLY_TOTAL);
+        // the final attribute value by 0. Its own id keeps the zeroing when Ensnarement ends first.
+        this.m_19472_(Attributes.f_22283_, "62487de0-42be-4999-b1fa-270f9f783119", -1.0, AttributeModifier.Operation.MULTIPLY_TOTAL);
+        this.m_19472_(Attributes.f_22288_, "62487de0-42be-4999-b1fa-270f9f783119", -1.0, AttributeModifier.Operation.MULTIPLY_TOTAL);
+        this.m_19472_(Attributes.f_22278_, "62487de0-42be-4999-b1fa-270f9f783119", -1.0, AttributeModifier.Operation.MULTIPLY_TOTAL);
+        this.m_19472_(Attributes.f_22279_, "62487de0-42be-4999-b1fa-270f9f783119", -1.0, AttributeModifier.Operation.MULTIPLY_TOTAL);
+        this.m_19472_((Attribute) ForgeMod.SWIM_SPEED.get(), "62487de0-42be-4999-b1fa-270f9f783119", -1.0, AttributeModifier.Operation.MULTIPLY_TOTAL);
     }
 
     /**

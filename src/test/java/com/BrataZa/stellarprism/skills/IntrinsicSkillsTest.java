@@ -158,6 +158,9 @@ class IntrinsicSkillsTest {
         CompoundTag tag = p.m_21205_().m_41783_(); // getTag
         assertTrue(tag.m_128471_("starpower"));
         assertEquals(2000, TensuraPlayerCapability.getMagicule(p), 1e-9);
+        SkillKeys.press(p, TestKit.skill("star_power")); // 2000 left, 8000 asked
+        assertTrue(p.m_21206_().m_41619_()); // getOffhandItem().isEmpty
+        assertEquals(2000, TensuraPlayerCapability.getMagicule(p), 1e-9);
     }
 
     @Test

@@ -249,8 +249,8 @@ public class StarPower extends Skill {
     }
 
     /**
-     * Costs 80% of base magicules on every summon, regardless of current magicules, once
-     * outOfMagicule passes. With a base of 500, 400 is removed.
+     * Costs 80% of base magicules on every summon, once outOfMagicule passes. With a base of
+     * 500, 400 is removed; a player with less than that left summons nothing.
      */
     private void spawnStarSword(@NotNull ManasSkillInstance instance,@NotNull LivingEntity entity,@NotNull InteractionHand hand){
         if(!SkillHelper.outOfMagicule(entity,instance)) {
@@ -259,6 +259,7 @@ public class StarPower extends Skill {
             double baseMP = TensuraPlayerCapability.getBaseMagicule(player);
             double drainPercent = 0.8;
             double drain = baseMP*drainPercent;
+            if (currentMP < drain) return;
             TensuraPlayerCapability.setMagicule((Player) entity,currentMP - drain);
             addMasteryPoint(instance, entity);
             ItemStack sword = new ItemStack((ItemLike) StellarToolsandWepons.SWORD_OF_STARPOWER.get());

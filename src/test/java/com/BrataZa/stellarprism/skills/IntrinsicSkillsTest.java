@@ -208,6 +208,16 @@ class IntrinsicSkillsTest {
         assertTrue(SkillUtils.hasSkill(p, ExtraSkills.DANGER_SENSE.get()));
         assertTrue(SkillUtils.hasSkill(p, ExtraSkills.ANALYTICAL_APPRAISAL.get()));
         assertTrue(SkillUtils.hasSkill(p, ExtraSkills.THOUGHT_ACCELERATION.get()));
+        TensuraSkillCapability.setSkillInSlot(p, TestKit.skill("wheel_of_fortune"), 0);
+        TensuraPlayerCapability.setRace(p, TestKit.race("fox_race")); // a race outside the wheel's lists
+        TestKit.tick(w.level(), 1);
+        ServerPlayer attacker = new ServerPlayer(w.level(), "Attacker");
+        for (int hit = 0; hit < 10; hit++) {
+            p.m_21153_(20); // setHealth
+            p.f_19802_ = 0; // invulnerableTime
+            p.m_6469_(DamageSource.m_19344_(attacker), 1);
+            assertEquals(19, p.m_21223_(), 1e-6, "no dodge is left from the wheel race");
+        }
     }
 
     @Test

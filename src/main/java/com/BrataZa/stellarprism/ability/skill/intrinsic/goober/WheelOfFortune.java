@@ -143,9 +143,10 @@ public class WheelOfFortune extends Skill {
         super.onTick(instance, entity);
         Race playerRace = TensuraPlayerCapability.getRace(entity);
         CompoundTag tag = instance.getOrCreateTag();
-        dodgeChance = tag.m_128457_("dodgeChance");
-        regenNumM = tag.m_128459_("regenNumM");
-        regenNumA = tag.m_128459_("regenNumA");
+        // Every tick starts from nothing, so a race outside the lists or a clone keeps no bonus.
+        dodgeChance = 0;
+        regenNumM = 0;
+        regenNumA = 0;
         // Each race tier is checked in order, so higher tiers overwrite the bonuses of lower ones.
         if (!(entity instanceof CloneEntity)) {
         // Tier one lists every race, and each later block narrows the list, so later blocks
@@ -162,8 +163,7 @@ public class WheelOfFortune extends Skill {
                 playerRace != null && playerRace.equals(TensuraRaces.RACE_REGISTRY.get().getValue(StellarRaces.SNAKEOFMERCURY)) ||
                 playerRace != null && playerRace.equals(TensuraRaces.RACE_REGISTRY.get().getValue(StellarRaces.WHEELOFFORTUNE)) ){
             // Only the first two tiers check mastery and temporary status. A temporary copy still
-            // gets the bonuses from tier three up, and for tiers one and two it keeps whatever
-            // values were last written.
+            // gets the bonuses from tier three up, and none from tiers one and two.
             if(instance.getMastery() >= 0 && !instance.isTemporarySkill()){
                 regenNumM = 200;
                 SkillUtils.learnSkill(entity, ExtraSkills.DANGER_SENSE.get());
@@ -172,7 +172,7 @@ public class WheelOfFortune extends Skill {
 
         }
         // Tier two is the first to set regenNumA. A MONSTER race only gets regenNumM = 200, and
-        // regenNumA keeps its previous value, which starts at 0.
+        // regenNumA stays 0.
         if (playerRace != null && playerRace.equals(TensuraRaces.RACE_REGISTRY.get().getValue(StellarRaces.ROBOT)) ||
                 playerRace != null && playerRace.equals(TensuraRaces.RACE_REGISTRY.get().getValue(StellarRaces.LUCKYONE)) ||
                 playerRace != null && playerRace.equals(TensuraRaces.RACE_REGISTRY.get().getValue(StellarRaces.CALAMITYPRIEST)) ||
